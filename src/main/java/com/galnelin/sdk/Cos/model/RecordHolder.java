@@ -1,0 +1,17 @@
+package com.galnelin.sdk.Cos.model;
+
+import java.util.List;
+
+public class RecordHolder {
+    private List<RecordInfo> records;
+
+    /**
+     * Stores the caller's list reference, not a copy.
+     */
+    public void setRecords(List<RecordInfo> records) {
+        this.records = records;
+    }
+
+    public void setNotice(String notice) {
+    }
+}

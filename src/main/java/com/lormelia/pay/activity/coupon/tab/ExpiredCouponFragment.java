@@ -1,0 +1,176 @@
+package com.lormelia.pay.activity.coupon.tab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import cn.dorvoza.json.CouponInfo;
+import cn.dorvoza.util.PreferenceStore;
+
+import com.lormelia.pay.R;
+import com.lormelia.pay.model.adapter.CouponAdapter;
+import com.alvovo.util.ActivityStack;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists coupons with status "03". The adapter shares the coupons list, so clearing or adding
+ * entries shows after notifyDataSetChanged.
+ */
+public class ExpiredCouponFragment extends Fragment {
+
+    private List<CouponInfo> coupons = new ArrayList<>();
+    private LinearLayout emptyView;
+    private ListView listView;
+    private Activity activity;
+    private CouponAdapter adapter;
+
+    /**
+     * Message 2 is the 300 ms retry for the empty view. If onCreateView still has not run, the
+     * null access is caught and nothing is shown.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                default:
+                    break;
+                case 2:
+                    try {
+                        emptyView.setVisibility(View.VISIBLE);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 配置优惠券列表
+     */
+    private void setupList() {
+        // Built around this fragment's coupons list, so entries added before the view existed are
+        // shown once this runs.
+        adapter = new CouponAdapter(coupons, null, activity, 2);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent();
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("couponInfo", (Parcelable) coupons.get(position));
+                intent.putExtras(bundle);
+            }
+        });
+    }
+
+    /**
+     * 过滤出过期的优惠券
+     * @param list 所有优惠券
+     */
+    private void filterCoupons(List<CouponInfo> list) {
+        // Appends to the existing entries, so clearCoupons must come first on a reload. Before
+        // onCreateView the adapter is null; the exception is caught, but the matching entries are
+        // already in coupons.
+        try {
+            if (list != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    CouponInfo coupon = list.get(i);
+                    if ("03".equals(coupon.getStatus())) {
+                        coupons.add(coupon);
+                    }
+                }
+            }
+            adapter.setCoupons(coupons);
+            adapter.notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 清除数据
+     */
+    public void clearCoupons() {
+        // Needs the adapter from setupList, so it works only after onCreateView.
+        coupons.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 展示优惠券
+     * @param list 所有优惠券
+     */
+    public void showCoupons(List<CouponInfo> list) {
+        // An empty list shows the empty view, or schedules one retry after 300 ms while the view
+        // does not exist. A null list gets no retry.
+        if (list != null) {
+            if (list.size() > 0) {
+                filterCoupons(list);
+            } else {
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    handler.sendEmptyMessageDelayed(2, 300);
+                }
+            }
+        } else {
+            if (emptyView != null) {
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getActivity();
+        View model = inflater.inflate(2131427394, container, false);
+        listView = (ListView)model.findViewById(R.id.listview);
+        emptyView = (LinearLayout)model.findViewById(R.id.empty); // 空视图
+        ActivityStack.getInstance();
+        PreferenceStore.getInstance(activity);
+
+        setupList();
+
+        return model;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+}

@@ -1,0 +1,74 @@
+package com.lormelia.pay.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cn.dorvoza.util.AppUtil;
+import cn.dorvoza.util.PreferenceStore;
+
+import com.alvovo.util.ActivityStack;
+
+public class SessionExpiredDialog {
+    private static Dialog dialog;
+
+    public static void showSessionExpiredDialog(Context context) {
+        try {
+
+            final PreferenceStore store = PreferenceStore.getInstance(context);
+            final ActivityStack stack = ActivityStack.getInstance();
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog.cancel();
+            }
+            if (context == null) {
+                return;
+            }
+            dialog = new Dialog(context);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(2131427433);
+
+
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setCanceledOnTouchOutside(false);
+
+            Button button = (Button) dialog.findViewById(2131231156);
+            TextView textView = (TextView) dialog.findViewById(2131231157);
+            textView.setText(2131559128);
+            button.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    AppUtil.logout(store);
+                    store.clearAccount();
+
+                    stack.startPayActivity("com.lormelia.pay.activity.homepage.MainActivity");
+
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+                        return true;
+                    } else {
+                        return false; // 默认返回 false
+                    }
+                }
+            });
+            if (dialog != null) {
+                dialog.show();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        PayUtils.cleanHceCard(context);
+    }
+}

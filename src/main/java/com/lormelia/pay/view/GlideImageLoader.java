@@ -1,0 +1,25 @@
+package com.lormelia.pay.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.youth.banner.loader.ImageLoader;
+
+/**
+ * Glide图片加载类
+ *
+ */
+
+public class GlideImageLoader extends ImageLoader {
+    /**
+     * Called by the banner for each image. path must be a String for the cast below.
+     */
+    @Override
+    public void displayImage(Context context, Object path, ImageView imageView) {
+        // 使用glide框架加载图片
+        Glide.with(context).load(path).into(imageView);
+        imageView.setImageURI(Uri.parse((String) path));
+    }
+}
