@@ -3,7 +3,7 @@ package app.cardsync;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.hce.card.sdk.CardSdk;
+import app.sdk.CardSdk;
 import app.hce.util.DateUtil;
 import app.hce.util.DeviceInfo;
 import app.hce.util.HttpSender;

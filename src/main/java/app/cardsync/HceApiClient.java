@@ -75,7 +75,7 @@ public class HceApiClient{
             info.setTxndate(dateTime.substring(0,8));
             info.setTxntime(dateTime.substring(8,14));
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -128,7 +128,7 @@ public class HceApiClient{
             HttpSender httpSender = new HttpSender(context);
             // Sign type "1" goes with the HCE URL and is passed again to prepareSigner for the
             // response. The PHP URL methods use "2" in both places, so keep each pair matched.
-            httpSender.post2(context,gson.toJson(info),UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context,gson.toJson(info),UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -143,7 +143,7 @@ public class HceApiClient{
                         String txninfo = dataInfo.getTxninfo();
                         // The check runs on the raw txninfo string before it is parsed, so the
                         // string handed to onComplete is the same text that was verified. The "1"
-                        // here must stay equal to the sign type given to post2 for this request.
+                        // here must stay equal to the sign type given to postSigned for this request.
                         boolean verify = SignParams.prepareSigner(context, txninfo, signature,"1");
                         if (verify) {
                             // This info is the parsed response. It shadows the request object of
@@ -184,7 +184,7 @@ public class HceApiClient{
             info.setTxntime(dateTime.substring(8,14));
             info.setReturn_app("1");
             HttpSender httpSender = new HttpSender(callback.context);
-            httpSender.post2(callback.context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(callback.context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -234,7 +234,7 @@ public class HceApiClient{
             info.setTxndate(dateTime.substring(0,8));
             info.setTxntime(dateTime.substring(8,14));
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -300,7 +300,7 @@ public class HceApiClient{
             info.setSystem(DeviceInfo.getSystem());
             Gson gson = new Gson();
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -346,7 +346,7 @@ public class HceApiClient{
             logonInfo.setTxncode(CommonParamInfo.TXNCODE_SENDSMS);
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(logonInfo), UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(logonInfo), UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -401,7 +401,7 @@ public class HceApiClient{
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             info.setAttach(gson.toJson(attachInfo));
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -466,7 +466,7 @@ public class HceApiClient{
 
             String paramJson = gson.toJson(info);
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -532,7 +532,7 @@ public class HceApiClient{
                 cityType = 1;
             }
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -585,7 +585,7 @@ public class HceApiClient{
             info.setAttach(gson.toJson(attachInfo));
 
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -644,7 +644,7 @@ public class HceApiClient{
             }
             String paramJson = gson.toJson(info);
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -699,7 +699,7 @@ public class HceApiClient{
             attachInfo.setMobiletype(DeviceInfo.getModel());
             info.setAttach(gson.toJson(attachInfo));
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -774,7 +774,7 @@ public class HceApiClient{
 
             String paramJson = gson.toJson(info);
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, paramJson, UrlConfig.getHceUrl(context), null, "1", cityType, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -822,7 +822,7 @@ public class HceApiClient{
             info.setTxncode(CommonParamInfo.TXNCODE_BREAKOFF_CONTRACTS);
             info.setSyssesq(RandomStrings.generate(20,0));
             HttpSender httpSender = new HttpSender(callback.context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -870,7 +870,7 @@ public class HceApiClient{
             info.setSyssesq(RandomStrings.generate(20,0));
             Gson gson = new Gson();
             HttpSender httpSender = new HttpSender(callback.context);
-            httpSender.post2(callback.context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(callback.context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -934,7 +934,7 @@ public class HceApiClient{
             info.setVoucherno(prefUtil.getValue("cur_account_phone",""));
 
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
+            httpSender.postSigned(context, gson.toJson(info), UrlConfig.getHceUrl(context), null, "1", info.getCityType(), new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -981,7 +981,7 @@ public class HceApiClient{
             Gson gson = new Gson();
             String jsonData = gson.toJson(info);
             HttpSender httpSender = new HttpSender(context);
-            httpSender.post2(context, jsonData, UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, jsonData, UrlConfig.getPhpUrl(context), null, "2", 0, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);
@@ -1038,7 +1038,7 @@ public class HceApiClient{
             }
 
             new HttpSender(context)
-                    .post2(context, paramJson, aidListUrl, null, "1", cityType, new ResultCallback<String>(context) {
+                    .postSigned(context, paramJson, aidListUrl, null, "1", cityType, new ResultCallback<String>(context) {
                         @Override
                         public void onResult(String data) {
                             super.onResult(data);
@@ -1086,7 +1086,7 @@ public class HceApiClient{
             Gson gson = new Gson();
             // The same signType is used for the post and for verifying the response. urlStr and
             // signType therefore have to belong together.
-            httpSender.post2(context, jsonStr, urlStr, null,signType, cityType, new ResultCallback<String>(context) {
+            httpSender.postSigned(context, jsonStr, urlStr, null,signType, cityType, new ResultCallback<String>(context) {
                 @Override
                 public void onResult(String data) {
                     super.onResult(data);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.nfc.cardemulation.HostApduService;
 import android.text.TextUtils;
 
-import app.cardsdk.CardSdk;
-import app.cardsdk.CardSdkListener;
+import app.sdk.CardSdk;
+import com.galnelin.sdk.cardCos.galnelinAPI.HceCallBack;
 import app.hce.util.DateUtil;
 import app.hce.util.HexUtil;
 import app.hce.util.NetUtil;
@@ -305,7 +305,7 @@ public class HceCardService {
 
             // Both onError and onSuccess set processing to true, so the following APDUs in the tap
             // skip the session checks.
-            CardSdkListener listener = new CardSdkListener() {
+            HceCallBack listener = new HceCallBack() {
                 @Override
                 public void onError(String s) {
                     callback.onError("" + s, "" + s);

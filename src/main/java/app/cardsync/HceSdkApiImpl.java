@@ -9,7 +9,7 @@ import app.hce.util.DateUtil;
 import app.hce.util.HexUtil;
 import app.hce.util.UrlConfig;
 
-import app.hce.sdk.CardSdk;
+import app.sdk.CardSdk;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -58,7 +58,7 @@ public class HceSdkApiImpl implements HceSdkApi {
 
     private static String socketUrl;  //socket初始化参数
     private String logTag = "HceSdkApiUtil"; // log 标识
-    private static UpdatePledgePay cardUpdater;
+    private static PledgePayManager cardUpdater;
     private static HceSdkApiImpl instance = null;
     private ArrayList<String> trafficLog=new ArrayList<>();
     private HceApiClient hceBusiness;
@@ -95,7 +95,7 @@ public class HceSdkApiImpl implements HceSdkApi {
             synchronized (HceSdkApiImpl.class){
                 if(instance == null){
                     instance = new HceSdkApiImpl(context);
-                    cardUpdater = new UpdatePledgePay(context);
+                    cardUpdater = new PledgePayManager(context);
                     CardSdk.init(context);
                 }
             }
@@ -578,7 +578,7 @@ public class HceSdkApiImpl implements HceSdkApi {
     @Override
     public void sendConsumeData(final Context context, String type, final HceSdkCallback callback) {
         final SPrefUtil prefs = SPrefUtil.getInstance(context);
-        final UpdatePledgePay payManager = new UpdatePledgePay(context);
+        final PledgePayManager payManager = new PledgePayManager(context);
         final CloudDataKey cloudDataKey = CloudDataKeyParamInfo.getCloudDataKeyObject(context);
         final String userId = prefs.getValue("user_id", "");
         String recordData = CardOperations.fetchCloudData(context, userId, cloudDataKey);

@@ -5,7 +5,7 @@ import app.hce.util.ResultCallback;
 import app.hce.util.RandomStrings;
 import app.hce.util.TaskExecutor;
 import app.hce.util.DeviceInfo;
-import app.sdk.device.util.CardSdk;
+import app.sdk.CardSdk;
 
 import android.app.Activity;
 import android.content.ComponentName;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.hce.card.sdk.CardSdk;
+import app.sdk.CardSdk;
 import app.hce.util.LogUtil;
 import app.hce.util.ResultCallback;
 import app.hce.util.ServiceConstants;
@@ -46,7 +46,7 @@ public class RetryUploader {
     * 记录拓展
     **/
     private void saveRecord(String userId) {
-        CardSdk.storeRecord(context,userId);
+        CardSdk.clearConsumeRecord(context,userId);
     }
     /**
      * 上送云平台记录

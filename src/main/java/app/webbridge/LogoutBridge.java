@@ -27,7 +27,7 @@ public class LogoutBridge {
             @Override
             public void run() {
                 PreferenceStore.getInstance(activity).clearAccount();
-                AppUtil.clearLocalState(PreferenceStore.getInstance(activity));
+                AppUtil.clearCardInfo(PreferenceStore.getInstance(activity));
                 // The result code is set before onBackPressed so that it is delivered when this
                 // activity finishes.
                 activity.setResult(1);

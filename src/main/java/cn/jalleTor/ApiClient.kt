@@ -6,8 +6,10 @@ import java.security.cert.X509Certificate
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
 import okhttp3.OkHttpClient
-import retrofit2.r
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
 
@@ -52,18 +54,18 @@ object ApiClient {
         .addInterceptor(HeaderInterceptor())
         .build()
 
-    private fun <T> createService(cls: Class<T>) = r.b_2()
-        .g(createHttpClient())
-        .b(retrofit2.w.a.a_2.f())
-        .a(e.b.a.a.a.a.a_2.a.a())
-        .c("https://payment.example")
-        .e().b(cls)
+    private fun <T> createService(cls: Class<T>) = Retrofit.Builder()
+        .client(createHttpClient())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(CoroutineCallAdapterFactory())
+        .baseUrl("https://payment.example")
+        .build().create(cls)
 
 
     /**
      * Synchronized lazy init, so concurrent first callers share one service instance.
      */
-    private val apiService: RechargeApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val rechargeApi: RechargeApi by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         createService(RechargeApi::class.java)
     }
 
@@ -76,7 +78,7 @@ object ApiClient {
     }
 
     fun getApiService(): RechargeApi {
-        return apiService
+        return rechargeApi
     }
 
 }

@@ -1,12 +1,13 @@
 package cn.jalleTor
 
-import retrofit2.x.e_2
-import retrofit2.x.o
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface RechargeApi {
 
-    @e_2
-    @o("/recharge/changzhou")
-    suspend fun recharge(@retrofit2.x.c_2("data") data: String): HttpResponse<String>
+    @FormUrlEncoded
+    @POST("/recharge/changzhou")
+    suspend fun recharge(@Field("data") data: String): HttpResponse<String>
 
 }

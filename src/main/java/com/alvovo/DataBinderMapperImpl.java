@@ -62,4 +62,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return "layout/activity_title_0".equals(tag) ? R.layout.activity_title : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // 本模块的布局没有绑定变量，BR 只有 _all
+        return id == 0 ? "_all" : null;
+    }
 }

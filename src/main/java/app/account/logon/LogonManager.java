@@ -260,15 +260,15 @@ public class LogonManager {
                                     LogUtil.logErrorLong("退出登录接口", "退出登录成功！");
 
                                     accountPrefs.clearAccount();
-                                    AppUtil.clearLoginState(accountPrefs);
+                                    AppUtil.clearCardInfo(accountPrefs);
                                     Message.obtain(handler, 1055).sendToTarget();
                                 } else if (jsonLogoInfo.getResponsecode().equals("500")) {
                                     accountPrefs.clearAccount();
-                                    AppUtil.clearLoginState(accountPrefs);
+                                    AppUtil.clearCardInfo(accountPrefs);
                                     Message.obtain(handler, 500).sendToTarget();
                                 } else {
                                     accountPrefs.clearAccount();
-                                    AppUtil.clearLoginState(accountPrefs);
+                                    AppUtil.clearCardInfo(accountPrefs);
                                     AppUtil.showToast(context, jsonLogoInfo.getResponsedesc());
                                     Message.obtain(handler, 1047).sendToTarget();
                                 }

@@ -25,6 +25,8 @@ import app.signing.SignParams;
 
 public class HttpSender {
     private String tag;
+    // AES/CBC 偏移量，与服务端约定
+    private static final String IV = "0000000000000000";
 
     public HttpSender(Context context) {
         this.tag = HttpSender.class.getSimpleName();
@@ -78,7 +80,7 @@ public class HttpSender {
                 return;
             }
             String data = "data=" + gson.toJson(SignParams.buildSignMap(context, content, pub));
-            String postStr = 1 == encrypt ? AesCipher.encrypt(data, KeyLoader.decodeBlobB(), "") : data;
+            String postStr = 1 == encrypt ? AesCipher.encrypt(data, KeyLoader.decodeBlobB(), IV) : data;
             RequestBody body = RequestBody.create(mediaType, postStr);
             Request request = new Request.Builder().url(url).post(body).build();
             OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
@@ -98,7 +100,7 @@ public class HttpSender {
                     if (1 == encrypt) {
                         try {
                             result = HexUtil.bytesToHex(response.body().bytes());
-                            result = AesCipher.decrypt(result, KeyLoader.decodeBlobB(), "");
+                            result = AesCipher.decrypt(result, KeyLoader.decodeBlobB(), IV);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -16,7 +16,7 @@ public class UrlConfig {
 
     public static String getHceUrl(Context context) {
         if (TextUtils.isEmpty(hceUrl)) {
-            hceUrl = SPrefUtil.getInstance(context).getValue("", "");
+            hceUrl = SPrefUtil.getInstance(context).getValue("hceUrl", "");
         }
         return hceUrl;
     }

@@ -10,7 +10,7 @@ import android.nfc.tech.IsoDep;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.example.vfuchonglib.cpucard.CardBaseInfo;
+import com.example.vfuchonglib.cpucard.form.CardBaseInfo;
 import com.example.vfuchonglib.cpucard.CommonParamInfo;
 import com.example.vfuchonglib.cpucard.manager.CardManager;
 import com.example.vfuchonglib.cpucard.util.Iso7816;
@@ -21,6 +21,7 @@ import com.example.vfuchonglib.sign.rsa.RsaUtil;
 import com.example.vfuchonglib.sign.rsa.TradeSignParams;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import cn.dorvoza.util.PreferenceStore;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -70,7 +71,7 @@ public class GalnelinImpl implements Galnelin {
 	public boolean setUrl(boolean isdebug, String url) {
 		// The debug flag is always applied. An empty url leaves the previous publicUrl in place
 		// and returns false.
-		DebugLog.enabled = isdebug;
+		DebugLog.debugEnabled = isdebug;
 		if (!TextUtils.isEmpty(url)) {
 			CommonParamInfo.publicUrl = url;
 			return true;
@@ -121,18 +122,18 @@ public class GalnelinImpl implements Galnelin {
 		int index = 0;
 		int flag = 0;
 
-		// From Android 12 (S), a PendingIntent must declare its mutability, so FLAG_IMMUTABLE is
-		// used there. Earlier versions pass no flags.
+		// From Android 12 (S), a PendingIntent must declare its mutability. It is FLAG_MUTABLE so
+		// that NFC dispatch can add the tag extras. Earlier versions pass no flags.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-			flag = PendingIntent.FLAG_IMMUTABLE;
+			flag = PendingIntent.FLAG_MUTABLE;
 			index = 0;
 		} else {
 			index = 0;
 			flag = 0;
 		}
-		// 创建NFC前台分发使用的PendingIntent
+		// 创建NFC前台分发使用的PendingIntent，发现的标签交给当前页面
 		pendingIntent = PendingIntent.getActivity(activity, index, new Intent(activity,
-				GalnelinImpl.class), flag);
+				activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), flag);
 		// Without an adapter, nothing is registered and nothing is reported. The intent filters
 		// and tech lists come from CardManager.
 		if (nfcAdapter != null) {
@@ -273,10 +274,10 @@ public class GalnelinImpl implements Galnelin {
 			}
 			request.setOrdid(info.getOrdId());
 			request.setCardSerial(info.getCardSerial());
-			PrefsStore prefs = new PrefsStore(appContext);
+			PreferenceStore prefs = PreferenceStore.getInstance(appContext);
 			// This is the phone number stored after a type-3 bind lookup. If none was ever stored,
 			// the voucher number is empty.
-			String phone = prefs.readPref("VfcphoneNum", "");
+			String phone = prefs.getString("VfcphoneNum", "");
 
 			request.setVoucherno(phone);
 
@@ -340,8 +341,8 @@ public class GalnelinImpl implements Galnelin {
 			}
 			request.setOrdid(info.getOrdId());
 
-			PrefsStore prefs = new PrefsStore(appContext);
-			String phone = prefs.readPref("VfcphoneNum", "");
+			PreferenceStore prefs = PreferenceStore.getInstance(appContext);
+			String phone = prefs.getString("VfcphoneNum", "");
 
 			request.setVoucherno(phone);
 
@@ -427,8 +428,8 @@ public class GalnelinImpl implements Galnelin {
 			public void onComplete(String object) {
 				super.onComplete(object);
 				if (!TextUtils.isEmpty(object)) {
-					PrefsStore prefs = new PrefsStore(activity);
-					prefs.writePref("VfcphoneNum", object);
+					PreferenceStore prefs = PreferenceStore.getInstance(activity);
+					prefs.putString("VfcphoneNum", object);
 					info.setPhone(object);
 					// cardHandler is read when the bind reply arrives, so the helper set by the
 					// most recent call is the one used.
@@ -591,8 +592,8 @@ public class GalnelinImpl implements Galnelin {
 				public void onComplete(String object) {
 					super.onComplete(object);
 					if (!TextUtils.isEmpty(object)) {
-						PrefsStore prefs = new PrefsStore(activity);
-						prefs.writePref("VfcphoneNum", object);
+						PreferenceStore prefs = PreferenceStore.getInstance(activity);
+						prefs.putString("VfcphoneNum", object);
 						info.setPhone(object);
 						cardHandler.startCardManage(info, (Tag) CardBaseInfo.tag, callback);
 					} else {
@@ -652,8 +653,8 @@ public class GalnelinImpl implements Galnelin {
 			}
 			request.setCardno(info.getCardNo());
 			request.setOrdid(info.getOrdId());
-			PrefsStore prefs = new PrefsStore(appContext);
-			prefs.readPref("VfcphoneNum", "");
+			PreferenceStore prefs = PreferenceStore.getInstance(appContext);
+			prefs.getString("VfcphoneNum", "");
 			request.setVoucherno(info.getPhone());
 			request.setCity(info.getCity());
 			Gson gson = new Gson();

@@ -20,6 +20,7 @@ import com.example.vfuchonglib.cpucard.manager.CardManager;
 import com.example.vfuchonglib.cpucard.util.Iso7816;
 import com.example.vfuchonglib.cpucard.util.PbocCard;
 import com.example.vfuchonglib.sign.rsa.RsaUtil;
+import cn.dorvoza.util.DeviceInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.belvaNix.Galnelin.AttachInfo;
@@ -98,7 +99,7 @@ public class NfcRechargeHelper {
             }
             tinfo.setCardno(info.getCardNo());
 
-            String imei = DeviceUtil.getDeviceId2(activity);
+            String imei = DeviceInfo.getAndroidId(activity);
             if(!TextUtils.isEmpty(imei)){
                 tinfo.setImei(imei);
             }else{
@@ -110,6 +111,7 @@ public class NfcRechargeHelper {
                     tinfo.setVoucherno(info.getPhone());
                 }else{
                     callback.onError(314,"手机号码为空");
+                    return;
                 }
             }
 
@@ -621,18 +623,18 @@ public class NfcRechargeHelper {
            Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
             if (tag != null) {
                 //卡片信息
-                CardBaseInfo.tag = tag;
+                com.example.vfuchonglib.cpucard.form.CardBaseInfo.tag = tag;
                 cardInfo = new CardBaseInfo();
 
                 try{
-                    cardInfo = CardManager.loadCPU(CardBaseInfo.tag,appId);
+                    cardInfo = CardManager.loadCPU(com.example.vfuchonglib.cpucard.form.CardBaseInfo.tag,appId);
                     if(cardInfo!=null && "341".equals(cardInfo.getCode())){
                         callback.onError(341,"没有贴卡");
                         return;
                     }
 
                     if (cardInfo == null || TextUtils.isEmpty(cardInfo.getCardYE()) || TextUtils.isEmpty(cardInfo.getCardIssue()) || PbocCard.CARDISSUE_UNKNOWN.equals(cardInfo.getCardIssue())) {
-                        cardInfo = CardManager.loadCPU(CardBaseInfo.tag,appId);
+                        cardInfo = CardManager.loadCPU(com.example.vfuchonglib.cpucard.form.CardBaseInfo.tag,appId);
                         if(cardInfo==null || TextUtils.isEmpty(cardInfo.getCardYE()) || TextUtils.isEmpty(cardInfo.getCardIssue())){
                             //不支持的卡片
                             callback.onError(320,"不支持充值的卡片");
@@ -760,7 +762,7 @@ public class NfcRechargeHelper {
                 tinfo.setVoucherno(info.getPhone());
             }
 
-            String imei = DeviceUtil.getDeviceId2(activity);
+            String imei = DeviceInfo.getAndroidId(activity);
             if(!TextUtils.isEmpty(imei)){
                 tinfo.setImei(imei);
             }else{

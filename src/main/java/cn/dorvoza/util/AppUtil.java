@@ -117,7 +117,7 @@ public class AppUtil {
 	}
 	
 	private static String buildDeviceId(Context context) {
-		String deviceId = Settings.System.getString(context.getContentResolver(),
+		String deviceId = Settings.Secure.getString(context.getContentResolver(),
 				"android_id").trim();
 		// deviceId长度为16位
 		int zero;

@@ -24,7 +24,7 @@ public class DeviceInfo {
         String ANDROID_ID = "";
 
         // A null value from the settings lookup makes trim() throw, and nothing here catches it.
-        ANDROID_ID = Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+        ANDROID_ID = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
         ANDROID_ID = ANDROID_ID.trim();
 
         int i = ANDROID_ID.length();

@@ -45,7 +45,7 @@ public class HttpClientUtil {
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             final MediaType JSON = MediaType.parse("text/x-markdown; charset=utf-8");
 
-            Map<String,Object> map = new HashMap<String,Object>();
+            Map<String,String> map = new HashMap<String,String>();
             LogUtil.logInfo(logTag, "url=" + serviceName);
             // 按请求地址选择签名类型
             if (ServerUrls.userUrl.equals(serviceName)) {

@@ -111,14 +111,13 @@ public class PreferenceStore {
     }
 
     /**
-     * When the key is missing, a non-empty defaultValue is itself passed to decrypt, and if that
-     * fails the result is "". Only an empty or null stored value, or null prefs, returns
-     * defaultValue unchanged.
+     * A missing key, an empty stored value or null prefs returns defaultValue unchanged; a value
+     * that fails to decrypt gives "".
      */
     public String getString(String key, String defaultValue) {
         String value = defaultValue;
         if (prefs != null) {
-            String stored = prefs.getString(key, defaultValue);
+            String stored = prefs.getString(key, null);
             if (!TextUtils.isEmpty(stored)) {
                 try {
                     value = cipher.decrypt(stored);

@@ -84,12 +84,12 @@ public class RootUtil {
     }
 	
 	/**
-	 * True whenever the which command could be started, even if it printed nothing, because
-	 * runShellCommand returns null only when launching fails.
+	 * True only when which prints a path for su; runShellCommand returns null when launching
+	 * fails and an empty list when su is not found.
 	 */
 	private static boolean hasSuViaWhich() {
         ArrayList output = runShellCommand(SHELL_CMD.check_su_binary);
-        return output != null;
+        return output != null && !output.isEmpty();
     }
 	
 	/**

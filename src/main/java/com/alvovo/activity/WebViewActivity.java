@@ -18,7 +18,7 @@ import cn.dorvoza.util.LogUtil;
 import com.alvovo.R;
 import com.alvovo.common.TitleCommonActivity;
 import com.alvovo.view.HeadLineView;
-import com.alvovo.view.ProWebView;
+import com.brabetix.baseview.view.ProWebView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URL;
@@ -109,7 +109,7 @@ public class WebViewActivity extends TitleCommonActivity {
                 }
             }
             if ((titleSize = bundle.getInt("titleSize", 0)) > 0) {
-                views.headLine.binding.titleText.setTextSize(titleSize);
+                views.headLine.views.titleText.setTextSize(titleSize);
             }
         }
         if (!TextUtils.isEmpty(url)) {
@@ -230,7 +230,7 @@ public class WebViewActivity extends TitleCommonActivity {
         if (webView.canGoBack()) {
             if (webView.getUrl().equals(url)) {
                 if (startedFromApp) {
-                    ActivityNavigator2.returnToActivity("com.galnelin.activity.homepage.MainActivity");
+                    manager.startPayActivity("com.lormelia.pay.activity.homepage.MainActivity");
                 }
                 super.onBackPressed();
             } else {
@@ -238,14 +238,14 @@ public class WebViewActivity extends TitleCommonActivity {
             }
         } else {
             if (startedFromApp) {
-                ActivityNavigator2.returnToActivity("com.galnelin.activity.homepage.MainActivity");
-            } else if (ActivityNavigator2.getActivityCount() == 1 && ActivityNavigator2.currentActivity() == this) {
+                manager.startPayActivity("com.lormelia.pay.activity.homepage.MainActivity");
+            } else if (manager.size() == 1 && manager.getTopActivity() == this) {
                 // 仅剩当前界面时回到 InitActivity
-                ActivityNavigator2.returnToActivity("com.lormelia.pay.activity.InitActivity");
+                manager.startPayActivity("com.lormelia.pay.activity.InitActivity");
             }
             super.onBackPressed();
         }
-        ActivityNavigator2.removeActivity(this);
+        manager.finishActivity(this);
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.alvovo.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListAdapter extends m {
+public class FragmentListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {

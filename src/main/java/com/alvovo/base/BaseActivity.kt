@@ -43,7 +43,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity(), Corouti
 
     override fun onDestroy() {
         // The guard skips this call when onCreate never reached the binding assignment.
-        if (::binding.isInitialized) binding.E()
+        if (::binding.isInitialized) binding.unbind()
         super.onDestroy()
         // Cancels every coroutine launched from this activity.
         cancel()

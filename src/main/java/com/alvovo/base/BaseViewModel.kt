@@ -1,15 +1,15 @@
 package com.alvovo.base
 
-import androidx.lifecycle.r
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
-open class BaseViewModel : z() {
+open class BaseViewModel : ViewModel() {
 
     /**
      * Runs once per instance, before any subclass initializer.
      */
     init {
         // the instance is created and not kept
-        r<Any>()
+        MutableLiveData<Any>()
     }
 }

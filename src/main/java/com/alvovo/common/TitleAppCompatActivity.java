@@ -26,6 +26,7 @@ import com.alvovo.util.ActivityStack;
 import com.alvovo.util.StatusBarUtil;
 import com.alvovo.view.HeadLineView;
 import com.alvovo.view.SildingFinishLayout;
+import com.example.vfuchonglib.cpucard.manager.CardManager;
 
 /**
  * Base activity. It loads the common title layout, registers itself in ActivityStack, watches
@@ -137,7 +138,7 @@ public class TitleAppCompatActivity extends AppCompatActivity implements HeadLin
 		// again.
 		if(nfcAdapter != null && nfcAdapter.isEnabled()){
 			nfcAdapter.enableForegroundDispatch(this, pendingIntent,
-					NfcConstants.filters, NfcConstants.techLists);
+					CardManager.FILTERS, CardManager.TECHLISTS);
 		}
 		
 	}

@@ -38,6 +38,8 @@ import com.alvovo.util.ActivityStack;
 import com.alvovo.util.StatusBarUtil;
 import com.alvovo.view.HeadLineView;
 import com.alvovo.view.SildingFinishLayout;
+import com.example.vfuchonglib.cpucard.manager.CardManager;
+import com.tool.retain.SPrefUtil;
 
 /**
  * 头布局通用Activity
@@ -119,7 +121,7 @@ public class TitleCommonActivity extends FragmentActivity implements HeadLineVie
 			// A null adapter means the device has no NFC. When NFC is switched off, dispatch is
 			// skipped.
 			if (defaultAdapter != null && defaultAdapter.isEnabled()) {
-				defaultAdapter.enableForegroundDispatch(this, pendingIntent, NfcConstants.intentFilters, NfcConstants.techLists);
+				defaultAdapter.enableForegroundDispatch(this, pendingIntent, CardManager.FILTERS, CardManager.TECHLISTS);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -143,17 +145,17 @@ public class TitleCommonActivity extends FragmentActivity implements HeadLineVie
 	private void retryConsumeData(){
 		LogUtil.logErrorLong(TAG, "BroadcastReceiver network and retry sendConsumeData() ...");
 		Intent intentService = new Intent();
-		// Only the exact string "false" triggers a retry. A missing key reads as "" and does
-		// nothing.
-		String consumeStatus = store.getString("consumeEnd", "");
+		// Only the exact string "false" (written by the HCE SDK's SPrefUtil) triggers a retry. A
+		// missing key reads as "" and does nothing.
+		String consumeStatus = SPrefUtil.getInstance(this).getValue("consumeEnd", "");
 		if("false".equals(consumeStatus)){  //检查刷卡是否全部发送结束
 			// On a rooted device the service is never started; the check is only logged.
-			if(RootUtil.isRooted(store)){
+			if(RootUtil.checkRoot(store)){
 				LogUtil.logErrorLong(TAG, " check root: true");
 			}else{
 				LogUtil.logErrorLong(TAG, " check root: false");
 				LogUtil.logErrorLong(TAG, "retry sendConsumeData() ......");
-				intentService.setComponent(new ComponentName("com.lormelia.pay", "com.brabetix.hce.activity.service.SupplementDataService"));
+				intentService.setComponent(new ComponentName("com.lormelia.pay", "com.brabetix.baseview.service.SendConsumeDataService"));
 				startService(intentService);
 			}
 		}

@@ -19,12 +19,14 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
 import cn.dorvoza.util.DelayedTask
 import cn.dorvoza.util.LogUtil
+import cn.dorvoza.util.PreferenceStore
 import cn.dorvoza.util.RootUtil
-import cn.dorvoza.util.SPrefUtil
 import cn.dorvoza.util.ViewQuery
 import com.alvovo.R
-import com.alvovo.util.ActivityManager
+import com.alvovo.util.ActivityStack
 import com.alvovo.util.StatusBarUtil
+import com.example.vfuchonglib.cpucard.manager.CardManager
+import com.tool.retain.SPrefUtil
 
 /**
  * Base activity that shows a no-network bar, keeps NFC foreground dispatch on only while resumed,
@@ -38,11 +40,11 @@ abstract class TitleCommonActivity2<VB : ViewDataBinding> : FragmentActivity() {
     protected lateinit var binding: VB
 
     val query = ViewQuery(this)
-    val activityStack: ActivityManager = ActivityManager.getInstance()
+    val activityStack: ActivityStack = ActivityStack.getInstance()
     private var receiverRegistered = false
     private var nfcAdapter: NfcAdapter? = null
     private var pendingIntent: PendingIntent? = null
-    private val prefUtil: SPrefUtil = SPrefUtil.getInstance(this)
+    private val prefUtil: SPrefUtil by lazy { SPrefUtil.getInstance(this) }
 
     private val networkReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -156,7 +158,7 @@ abstract class TitleCommonActivity2<VB : ViewDataBinding> : FragmentActivity() {
             // The adapter is null on devices without NFC, and dispatch is skipped when NFC is
             // switched off.
             if (adapter?.isEnabled == true) {
-                adapter.enableForegroundDispatch(this, pendingIntent, NfcDispatchConfig.intentFilters, NfcDispatchConfig.techLists)
+                adapter.enableForegroundDispatch(this, pendingIntent, CardManager.FILTERS, CardManager.TECHLISTS)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -166,18 +168,18 @@ abstract class TitleCommonActivity2<VB : ViewDataBinding> : FragmentActivity() {
     private fun retryConsumeData() {
         LogUtil.logErrorLong(TAG, "BroadcastReceiver network and retry sendConsumeData() ...")
         val intent = Intent()
-        val isEnd = prefUtil.getString("consumeEnd", "")
+        val isEnd = prefUtil.getValue("consumeEnd", "")
         // Retries only when the stored value is exactly "false"; a missing key gives "" and
         // returns.
         if (isEnd != "false") return
-        if (RootUtil.isRooted(prefUtil)) {
+        if (RootUtil.checkRoot(PreferenceStore.getInstance(this))) {
             LogUtil.logErrorLong(TAG, " check root: true")
             return
         }
         LogUtil.logErrorLong(TAG, " check root: false")
         LogUtil.logErrorLong(TAG, "retry sendConsumeData() ......")
         // Explicit component, so only this service in the other package is started.
-        intent.component = ComponentName("com.lormelia.pay", "com.brabetix.hce.activity.service.SupplementDataService")
+        intent.component = ComponentName("com.lormelia.pay", "com.brabetix.baseview.service.SendConsumeDataService")
         startService(intent)
     }
 

@@ -65,6 +65,12 @@ public class TitleCommonBinding extends TitleLayoutBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables are declared in activity_title.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -115,7 +115,7 @@ public class HeadLineView extends RelativeLayout implements View.OnClickListener
 	 * Relies on the context field, which initViews sets before its first call here.
 	 */
 	private int dpToPx(float dpValue) {
-		return BitmapUtils.dip2px(context, dpValue);
+		return BitmapUtils.dpToPx(context, dpValue);
 	}
 
 	private void initViews(Context context) {

@@ -506,6 +506,6 @@ public class TradeInfo {
 	 */
 	public String GetUrl(String cardmode){
 		// cardmode is ignored: every issuer code, null included, gets the same publicUrl.
-		return TradeInfo.publicUrl;
+		return CommonParamInfo.publicUrl;
 	}
 }

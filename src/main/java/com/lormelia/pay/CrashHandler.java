@@ -80,7 +80,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // The log is written only when external storage reports "mounted". Older files in the
             // folder are deleted first, and the file name never changes.
             if (Environment.getExternalStorageState().equals("mounted")) {
-                String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/paylite/log/").toString();
+                String path = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/galnelin/log/").toString();
                 File dir = new File(path);
                 if (!dir.exists()) {
                     dir.mkdirs();
@@ -94,11 +94,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                         i++;
                     }
                 }
-                FileOutputStream fos = new FileOutputStream(String.valueOf(path) + "payliteLog.txt");
+                FileOutputStream fos = new FileOutputStream(String.valueOf(path) + "galnelinLog.txt");
                 fos.write(log.toString().getBytes());
                 fos.close();
             }
-            return "payliteLog.txt";
+            return "galnelinLog.txt";
         } catch (Exception e) {
             LogUtil.logErrorLong("CrashHandler", "an error occured while writing file...".concat(String.valueOf(e)));
             return null;

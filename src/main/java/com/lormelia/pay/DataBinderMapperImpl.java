@@ -79,4 +79,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new RuntimeException("view must have a tag");
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_account_info_0":
+                return R.layout.activity_account_info;
+            case "layout/activity_coupon_list2_0":
+                return R.layout.activity_coupon_list2;
+            case "layout/coupon_list_item_layout2_0":
+                return R.layout.coupon_list_item_layout2;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * BR ids of this module: 0 is _all, 1 viewModel (AccountBinding) and 2 coupon (CouponBinding).
+     */
+    @Override
+    public String convertBrIdToString(int id) {
+        switch (id) {
+            case 0:
+                return "_all";
+            case 1:
+                return "viewModel";
+            case 2:
+                return "coupon";
+            default:
+                return null;
+        }
+    }
 }

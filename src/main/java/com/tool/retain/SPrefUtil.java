@@ -106,12 +106,11 @@ public class SPrefUtil {
             try {
                 String data = "";
                 if (!TextUtils.isEmpty(value)) {
-                    if (null != cipherUtil) {
-                        //获得加密后的数据
-                        data = cipherUtil.encrypt(value);
-                    } else {
+                    if (null == cipherUtil) {
                         cipherUtil = new PrefsCipher(context);
                     }
+                    //获得加密后的数据
+                    data = cipherUtil.encrypt(value);
                 }
                 spEdit.putString(key, data);
                 spEdit.commit();

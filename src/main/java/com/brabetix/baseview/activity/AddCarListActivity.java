@@ -1,5 +1,6 @@
 package com.brabetix.baseview.activity;
 
+import com.brabetix.baseview.util.ActivityStackManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import com.brabetix.baseview.util.ContractPayApi;
 import com.brabetix.baseview.util.LogUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.galnelin.ParameterInfo;
-import com.brabetix.baseview.view.MyListView;
+import com.brabetix.baseview.myview.VfcListView;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
 
 import java.text.DecimalFormat;
@@ -38,8 +39,8 @@ public class AddCarListActivity extends BaseActivity {
     private CardListAdapter cardAdapter;
     private CardListAdapter moreAdapter;
     private ProgressBar loadingBar;
-    private MyListView createFailList;
-    private MyListView moreCardList;
+    private VfcListView createFailList;
+    private VfcListView moreCardList;
     private List<CloudCardListsInfo> creatFailCards = new ArrayList<CloudCardListsInfo>();
     private List<CloudCardListsInfo> moreCards;
     //hceSdk regid
@@ -268,9 +269,9 @@ public class AddCarListActivity extends BaseActivity {
         setColoredText(R.id.tv_title_txt, R.color.color_4A4A4A, R.string.add_transportation_card);
         setImageById(R.id.iv_title_back, R.mipmap.return_back);
         //创建失败列表
-        createFailList = (MyListView) findViewById(R.id.lv_create_fail);
+        createFailList = (VfcListView) findViewById(R.id.lv_create_fail);
         //更多交通卡
-        moreCardList = (MyListView) findViewById(R.id.lv_more_transportation_car);
+        moreCardList = (VfcListView) findViewById(R.id.lv_more_transportation_car);
         loadingBar = (ProgressBar) findViewById(R.id.loading_wait);
         loadingBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_gray));
         cardAdapter = new CardListAdapter(this);
@@ -328,6 +329,6 @@ public class AddCarListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActivityHelper.onBack(this);
+        ActivityStackManager.getInstance().finishActivity(this);
     }
 }

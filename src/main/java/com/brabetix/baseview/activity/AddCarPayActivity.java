@@ -1,5 +1,6 @@
 package com.brabetix.baseview.activity;
 
+import com.brabetix.baseview.util.ActivityStackManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -77,7 +78,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
     
     private ProgressBar loadingBar;
     private String cityName;
-    public static String cityExtraKey;
+    public static String cityExtraKey = "cityInfo";
     private boolean paying;
     private CheckBox weChatPayCheckBox;
     private String payType = "1";
@@ -100,7 +101,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
         pledgePayInfo.setActivitySubType("00");
         pledgePayInfo.setActivityType("00");
         pledgePayInfo.setCity(cardCity);
-        pledgePayInfo.setMch_userid(prefUtil.getValue(PrefKeys.USER_ID, ""));
+        pledgePayInfo.setMch_userid(prefUtil.getValue(PrefKeys.useridKey, ""));
         pledgePayInfo.setInstid(instId);
         pledgePayInfo.setMchntid(mchntId);
         // Success posts 4 to show the activity price. Failure posts 3, which switches to the
@@ -251,7 +252,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
         PledgePayInfo pledgePayInfo = new PledgePayInfo();
         AttachInfo attachInfo = new AttachInfo();
         attachInfo.setApplycardcity(apply_city);
-        attachInfo.setLoginToken(prefUtil.getValue(PrefKeys.LOGIN_TOKEN, ""));
+        attachInfo.setLoginToken(prefUtil.getValue(PrefKeys.accountTokenKey, ""));
         pledgePayInfo.setGoods_body(cityName + "·" + "开卡");
         pledgePayInfo.setGoods_detail(cityName + "·" + "开卡");
         pledgePayInfo.setRechargeType("1");
@@ -268,8 +269,8 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
         } else {
             pledgePayInfo.setPayinst(payInst);
         }
-        pledgePayInfo.setUserid(prefUtil.getValue(PrefKeys.USER_ID, ""));
-        pledgePayInfo.setMch_userid(prefUtil.getValue(PrefKeys.USER_ID, ""));
+        pledgePayInfo.setUserid(prefUtil.getValue(PrefKeys.useridKey, ""));
+        pledgePayInfo.setMch_userid(prefUtil.getValue(PrefKeys.useridKey, ""));
         pledgePayInfo.setAttach(gson.toJson(attachInfo));
         pledgePayInfo.setCity(apply_city);
         // payType is only changed by onClick and updatePayWays.
@@ -316,7 +317,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
             mchntInfo.setOrderId(pledgePayInfo.getOrdid());
             // The merchant info and order id are saved before payment starts, because this
             // activity finishes right after handing off.
-            prefUtil.setValue(PrefKeys.MCHNT_INFO, gson.toJson(mchntInfo));
+            prefUtil.setValue(PrefKeys.mchntinfoKey, gson.toJson(mchntInfo));
             if ("1".equals(payType)) {
                 WxPayHelper wxPayHelper = new WxPayHelper(this);
                 wxPayHelper.pay(attachInfo);
@@ -342,7 +343,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
         super.onBackPressed();
         // The transition is set after super.onBackPressed so it applies to this finish.
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
-        ActivityHelper.removeActivity(this);
+        ActivityStackManager.getInstance().finishActivity(this);
     }
 
     @Override
@@ -423,8 +424,8 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        showActivityTitle(R.id.tv_title_txt, R.color.color_4A4A4A, R.string.add_transportation_card);
-        setBackIcon(R.id.iv_title_back, R.mipmap.return_back);
+        setColoredText(R.id.tv_title_txt, R.color.color_4A4A4A, R.string.add_transportation_card);
+        setImageById(R.id.iv_title_back, R.mipmap.return_back);
         agreeCheckBox = (CheckBox) findViewById(R.id.cb_hce_open_agree);
         weChatPayCheckBox = (CheckBox) findViewById(R.id.add_car_pay_weChat_pay_checkbox);
         icbcPayCheckBox = (CheckBox) findViewById(R.id.add_car_pay_icbc_pay_checkbox);

@@ -21,7 +21,7 @@ import com.brabetix.baseview.util.LogUtil;
 import com.brabetix.baseview.util.NetworkUtil;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.PrefKeys;
-import com.brabetix.baseview.view.MyListView;
+import com.brabetix.baseview.myview.VfcListView;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
 import com.galnelin.hce.sdk.galnelin.HceSdkFactory;
@@ -37,7 +37,7 @@ public class CardListActivity extends BaseActivity {
 
 	private final String tag =CardListActivity.class.getSimpleName();
 	private HceSdkApi hceSdkApi;
-	private MyListView listView;
+	private VfcListView listView;
 	private CardListAdapter2 adapter;
 	private Gson gson = new Gson();
 	private SPrefUtil prefUtil;
@@ -326,7 +326,7 @@ public class CardListActivity extends BaseActivity {
 		setColoredText(R.id.tv_title_txt, R.color.color_4A4A4A, R.string.my_hce_cars);
 		setImageById(R.id.iv_title_back, R.mipmap.return_back);
 
-		listView = (MyListView) findViewById(R.id.lv_car);
+		listView = (VfcListView) findViewById(R.id.lv_car);
 		loadingBar = (ProgressBar) findViewById(R.id.loading_wait);
 		loadingBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_gray));
 

@@ -1,5 +1,6 @@
 package com.brabetix.baseview.activity;
 
+import com.brabetix.baseview.util.ActivityStackManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -76,7 +77,7 @@ public class CreateCarActivity extends BaseActivity {
      * Every way out of this page goes through here.
      */
     private void exitPage() {
-        ActivityHelper.finishActivity();
+        ActivityStackManager.getInstance().finishActivity(ActivityStackManager.getInstance().getTopActivity());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.brabetix.baseview.activity;
 
+import com.brabetix.baseview.util.ActivityStackManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -106,7 +107,7 @@ public class HceCreateStartActivity extends BaseActivity {
         super.onBackPressed();
         // Applied after super so the closing transition uses the reverse slide of the opening one.
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
-        ActivityHelper.closeActivity(this);
+        ActivityStackManager.getInstance().finishActivity(this);
     }
 
     @Override

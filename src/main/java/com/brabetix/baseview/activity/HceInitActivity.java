@@ -28,6 +28,7 @@ import com.brabetix.baseview.util.ContractPayApi;
 import com.brabetix.baseview.util.LogUtil;
 import com.brabetix.baseview.util.NetworkUtil;
 import com.brabetix.baseview.util.RsaKeyUtil;
+import com.example.vfuchonglib.sign.rsa.RsaUtil;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
@@ -89,7 +90,7 @@ public class HceInitActivity extends Activity {
             @Override
             public void onCode(String logCode, String error) {
                 super.onCode(logCode, error);
-                LogUtil.d(tag, "cleanCard() code=" + logCode + "  error=" + error);
+                LogUtil.debug(tag, "cleanCard() code=" + logCode + "  error=" + error);
                 initCardState();
             }
 
@@ -112,16 +113,16 @@ public class HceInitActivity extends Activity {
         baseInfo.setInstid(hceInstid);
         baseInfo.setMchntid(hceMchntid);
         baseInfo.setPhone(phone);
-        baseInfo.setUserid(prefUtil.getValue(PrefKeys.USER_ID,""));
-        baseInfo.setLoginToken(prefUtil.getValue(PrefKeys.LOGIN_TOKEN, ""));
+        baseInfo.setUserid(prefUtil.getValue(PrefKeys.useridKey,""));
+        baseInfo.setLoginToken(prefUtil.getValue(PrefKeys.accountTokenKey, ""));
         baseInfo.setLocationCity(locationCitycode);
         baseInfo.setLocationName(locationCityName);
         hceSdkApi.initHceApi(this, baseInfo); //hce相关卡片初始化操作
     }
     private void initCardState() {
-        // Must run before initHce and queryCard, because both read USER_ID back from preferences
+        // Must run before initHce and queryCard, because both read useridKey back from preferences
         // rather than from the field.
-        prefUtil.setValue(PrefKeys.USER_ID, userId);
+        prefUtil.setValue(PrefKeys.useridKey, userId);
         initHce();
         queryCard();
     }
@@ -130,9 +131,9 @@ public class HceInitActivity extends Activity {
         GalnelinHceInfo cvinfo = new GalnelinHceInfo();
         cvinfo.setInstid(hceInstid);
         cvinfo.setMchntid(hceMchntid);
-        cvinfo.setUserid(prefUtil.getValue(PrefKeys.USER_ID, ""));
+        cvinfo.setUserid(prefUtil.getValue(PrefKeys.useridKey, ""));
         cvinfo.setPhone(phone);
-        cvinfo.setLoginToken(prefUtil.getValue(PrefKeys.LOGIN_TOKEN, ""));
+        cvinfo.setLoginToken(prefUtil.getValue(PrefKeys.accountTokenKey, ""));
         cvinfo.setLocationCity(locationCitycode);
         hceSdkApi.queryVfcCard(cvinfo, new HceSdkCallback<String>(this) {
             @Override
@@ -144,7 +145,7 @@ public class HceInitActivity extends Activity {
             @Override
             public void onCode(String logCode, String error) {
                 super.onCode(logCode, error);
-                LogUtil.e(tag, "code=" + logCode + "  error=" + error);
+                LogUtil.error(tag, "code=" + logCode + "  error=" + error);
                 // The error path passes the code, while onComplete passes the whole result string,
                 // so onQueryResult matches both against the same code list.
                 onQueryResult(logCode);
@@ -191,9 +192,9 @@ public class HceInitActivity extends Activity {
         baseInfo.setInstid(hceInstid); //记得设置渠道相关信息
         baseInfo.setMchntid(hceMchntid);
         baseInfo.setLocationCity(locationCitycode); //设置地理区域号
-        baseInfo.setUserid(prefUtil.getValue(PrefKeys.USER_ID, ""));
-        baseInfo.setLoginToken(prefUtil.getValue(PrefKeys.LOGIN_TOKEN, ""));
-        baseInfo.setCardCity(prefUtil.getValue(PrefKeys.CARD_CITY, "")); //需要选择默认卡城市代码
+        baseInfo.setUserid(prefUtil.getValue(PrefKeys.useridKey, ""));
+        baseInfo.setLoginToken(prefUtil.getValue(PrefKeys.accountTokenKey, ""));
+        baseInfo.setCardCity(prefUtil.getValue(PrefKeys.cardCityKey, "")); //需要选择默认卡城市代码
         baseInfo.setType("0");
         // Type and version are fixed for every update request sent from here.
         baseInfo.setVersion("1.4");
@@ -201,14 +202,14 @@ public class HceInitActivity extends Activity {
             @Override
             public void onComplete(String result) {
                 super.onComplete(result);
-                LogUtil.d(tag, "result=" + result);
+                LogUtil.debug(tag, "result=" + result);
                 Message.obtain(handler, 0).sendToTarget();
             }
 
             @Override
             public void onCode(String logCode, String error) {
                 super.onCode(logCode, error);
-                LogUtil.d(tag, "code=" + logCode + " error=" + error);
+                LogUtil.debug(tag, "code=" + logCode + " error=" + error);
                 Message.obtain(handler, 0, error).sendToTarget();
             }
         });
@@ -220,9 +221,9 @@ public class HceInitActivity extends Activity {
             return;
         }
         //判断卡片信息
-        if (prefUtil.getValue(PrefKeys.USER_ID, "").equals(userId)) {
+        if (prefUtil.getValue(PrefKeys.useridKey, "").equals(userId)) {
             //卡片信息不用清空
-            prefUtil.setValue(PrefKeys.USER_ID, userId);
+            prefUtil.setValue(PrefKeys.useridKey, userId);
             // State 0 opens the main page directly, and this activity is not finished on this
             // path, unlike gotoNextPage.
             if (hceSdkApi.vQuery(userId).getState() == 0) {
@@ -363,7 +364,7 @@ public class HceInitActivity extends Activity {
             intent.putExtra("MCHNTID_HCE", hceMchntid);
             intent.putExtra("intoType", "1");
             // The card city comes from preferences, not from the launch extras.
-            intent.putExtra("city", prefUtil.getValue(PrefKeys.CARD_CITY, ""));
+            intent.putExtra("city", prefUtil.getValue(PrefKeys.cardCityKey, ""));
         }
         startActivity(intent);
         overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
@@ -378,22 +379,22 @@ public class HceInitActivity extends Activity {
         String encode = "";
         Gson gson = new Gson();
         UserInfo userInfo = new UserInfo();
-        userInfo.setIdenfiycardno(prefUtil.getValue(PrefKeys.ID_CARD_NO, ""));
-        userInfo.setTruename(prefUtil.getValue(PrefKeys.TRUE_NAME, ""));
-        userInfo.setMobile(prefUtil.getValue(PrefKeys.MOBILE, ""));
+        userInfo.setIdenfiycardno(prefUtil.getValue(PrefKeys.idenfiycardnoKey, ""));
+        userInfo.setTruename(prefUtil.getValue(PrefKeys.truenameKey, ""));
+        userInfo.setMobile(prefUtil.getValue(PrefKeys.phoneKey, ""));
         String sVerifiedInfo = gson.toJson(userInfo);
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
         byte[] data = sVerifiedInfo.getBytes();
         try {
-            byte[] ret = RsaKeyUtil.encrypt(RsaKeyUtil.getPublicKey(ConfigUtil.publicModulus, "10001", 16), data);
-            encode = RsaKeyUtil.encode(ret);
+            byte[] ret = RsaKeyUtil.encrypt(RsaUtil.buildPublicKey(ConfigUtil.publicModulus, "10001", 16), data);
+            encode = CommonUtil.encode(ret);
         } catch (Exception e) {
             e.printStackTrace();
         }
         RealNameInfo info = new RealNameInfo();
         info.setInstid(hceInstid);
         info.setMchntid(hceMchntid);
-        info.setMch_userid(prefUtil.getValue(PrefKeys.USER_ID, ""));
+        info.setMch_userid(prefUtil.getValue(PrefKeys.useridKey, ""));
         info.setVerifiedinfo(encode);
         //单独处理
         if ("10000031".equals(hceInstid)) {
@@ -404,14 +405,14 @@ public class HceInitActivity extends Activity {
             @Override
             public void onComplete(String result) {
                 super.onComplete(result);
-                LogUtil.d(tag, "realNameRegister() result=" + result);
+                LogUtil.debug(tag, "realNameRegister() result=" + result);
                 gotoNextPage(0);
             }
 
             @Override
             public void onCode(String logCode, String error) {
                 super.onCode(logCode, error);
-                LogUtil.d(tag, "code=" + logCode + " error=" + error);
+                LogUtil.debug(tag, "code=" + logCode + " error=" + error);
                 // The server's error text is shown to the user as given, then the retry layout.
                 CommonUtil.showToast(HceInitActivity.this, error);
                 showErrorLayout();

@@ -24,7 +24,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +31,7 @@ import com.google.gson.Gson;
 import com.tool.retain.SPrefUtil;
 import com.alvovo.view.MySwipeRefreshLayout;
 import com.brabetix.baseview.R;
-import com.brabetix.baseview.data.cache.CardCacheHolder;
+import com.brabetix.baseview.nfc.CardCacheHolder;
 import com.brabetix.baseview.service.AdvertisingService;
 import com.brabetix.baseview.service.HceService;
 import com.brabetix.baseview.util.CityCodeMapper;
@@ -227,11 +226,11 @@ public class HceMainActivity extends BaseActivity {
         layoutParams.height = cardHeight;
         TextView cardNumView = (TextView) findViewById(R.id.tv_hce_main_card_num);
         String imageUrl;
-        // For "copyCard", the number and image come from CardCacheHolder.cachedCardJson, not from
+        // For "copyCard", the number and image come from CardCacheHolder.CARD_JSON, not from
         // the argument, and the number is shown unformatted. The city, name and number fields
         // below still come from the argument.
         if ("copyCard".equals(cardType)) {
-            VfcCardInfo cachedInfo = gson.fromJson(CardCacheHolder.cachedCardJson, VfcCardInfo.class);
+            VfcCardInfo cachedInfo = gson.fromJson(CardCacheHolder.CARD_JSON, VfcCardInfo.class);
             if (null == cachedInfo) {
                 CommonUtil.showToastIfNotShowing(this, "get cache path fail !");
                 imageUrl = "";
@@ -425,7 +424,7 @@ public class HceMainActivity extends BaseActivity {
         sdkReceiver = new SdkEventReceiver();
         // The receiver is not exported, but system broadcasts such as CONNECTIVITY_ACTION still
         // reach it.
-        ContextCompat.registerReceiver(this, sdkReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(sdkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         refreshingBalance = false;
 
         registerConnectivityReceiver();
@@ -848,7 +847,7 @@ public class HceMainActivity extends BaseActivity {
             else if (ConnectivityManager.CONNECTIVITY_ACTION
                     .equals(action)) {
                 View layout = findViewById(R.id.lay_network_error);
-                if (CommonUtil.isNetworkConnected(HceMainActivity.this)) {
+                if (NetworkUtil.isNetworkAvailable(HceMainActivity.this)) {
 
                     layout.setVisibility(View.GONE);
                 } else {

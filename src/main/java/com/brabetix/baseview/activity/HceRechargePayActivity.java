@@ -1,5 +1,6 @@
 package com.brabetix.baseview.activity;
 
+import com.brabetix.baseview.util.ActivityStackManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -268,7 +269,7 @@ public class HceRechargePayActivity extends BaseActivity implements View.OnClick
         super.onBackPressed();
         // Called after super so the slide animation replaces the default exit transition.
         overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
-        ActivityHelper.finishActivity(HceRechargePayActivity.this);
+        ActivityStackManager.getInstance().finishActivity(HceRechargePayActivity.this);
     }
 
     @Override

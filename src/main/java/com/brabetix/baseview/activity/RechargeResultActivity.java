@@ -1,5 +1,6 @@
 package com.brabetix.baseview.activity;
 
+import com.brabetix.baseview.util.ActivityStackManager;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -118,12 +119,12 @@ public class RechargeResultActivity extends BaseActivity {
     }
 
     /**
-     * Order data comes from the MCHNT_INFO preference when it is set, otherwise from the intent's
+     * Order data comes from the mchntinfoKey preference when it is set, otherwise from the intent's
      * "orderDetail" extra. If neither is present, the fields stay null and the price stays 0, and
      * the recharge is still requested.
      */
     private void loadOrderInfo() {
-        CardInfo useCardInfo = hceSdkApi.vQuery(prefs.getValue(PrefKeys.USER_ID, ""));
+        CardInfo useCardInfo = hceSdkApi.vQuery(prefs.getValue(PrefKeys.useridKey, ""));
         if (useCardInfo != null) {
             // Balance and card id are taken only for state 0. Otherwise they stay null and are
             // sent as null in the recharge request.
@@ -132,15 +133,15 @@ public class RechargeResultActivity extends BaseActivity {
                 cardId = useCardInfo.getCardId();
             }
         }
-        String value = prefs.getValue(PrefKeys.MCHNT_INFO, "");
+        String value = prefs.getValue(PrefKeys.mchntinfoKey, "");
         if (TextUtils.isEmpty(value)) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                locationCityCode = prefs.getValue(PrefKeys.LOCATION_CITY_CODE, "");
-                String locationCityName = prefs.getValue(PrefKeys.LOCATION_CITY_NAME, "");
-                instId = prefs.getValue(PrefKeys.INST_ID, "");
-                mchntId = prefs.getValue(PrefKeys.MCHNT_ID, "");
-                payInst = prefs.getValue(PrefKeys.PAY_INST, "");
+                locationCityCode = prefs.getValue(PrefKeys.locationCitycodeKey, "");
+                String locationCityName = prefs.getValue(PrefKeys.locationCitynameKey, "");
+                instId = prefs.getValue(PrefKeys.instidHceKey, "");
+                mchntId = prefs.getValue(PrefKeys.mchntidHceKey, "");
+                payInst = prefs.getValue(PrefKeys.payinsitKey, "");
                 String orderDetail = bundle.getString("orderDetail");
                 if (!TextUtils.isEmpty(orderDetail)) {
                     CloudCardOrdList cloudCardOrdList = gson.fromJson(orderDetail, CloudCardOrdList.class);
@@ -175,7 +176,7 @@ public class RechargeResultActivity extends BaseActivity {
             originalPrice = mchntInfo.getOriginalPrice();
             // Cleared after reading, so the next time this screen opens it falls back to the
             // intent extras instead of reusing this order.
-            prefs.setValue(PrefKeys.MCHNT_INFO, "");
+            prefs.setValue(PrefKeys.mchntinfoKey, "");
         }
         requestRecharge();
     }
@@ -184,7 +185,7 @@ public class RechargeResultActivity extends BaseActivity {
     public void onBackPressed() {
         // Errors while finishing HceMainActivity are swallowed so back navigation still completes.
         try {
-            ActivityHelper.finishActivity(HceMainActivity.class);
+            ActivityStackManager.getInstance().finishActivity(HceMainActivity.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,8 +228,8 @@ public class RechargeResultActivity extends BaseActivity {
         pledgePayInfo.setPayinst(payInst);
         pledgePayInfo.setInstid(instId);
         pledgePayInfo.setMchntid(mchntId);
-        pledgePayInfo.setUserid(prefs.getValue(PrefKeys.USER_ID, ""));
-        pledgePayInfo.setToken(prefs.getValue(PrefKeys.LOGIN_TOKEN, ""));
+        pledgePayInfo.setUserid(prefs.getValue(PrefKeys.useridKey, ""));
+        pledgePayInfo.setToken(prefs.getValue(PrefKeys.accountTokenKey, ""));
         pledgePayInfo.setCity(cardCity);
         // Sent as a string of cents, e.g. 1050 for 10.50.
         pledgePayInfo.setTxmamt("" + originalPrice);
@@ -291,10 +292,10 @@ public class RechargeResultActivity extends BaseActivity {
         PledgePayInfo pledgePayInfo = new PledgePayInfo();
         pledgePayInfo.setInstid(instId);
         pledgePayInfo.setMchntid(mchntId);
-        pledgePayInfo.setLoginToken(prefs.getValue(PrefKeys.LOGIN_TOKEN, ""));
+        pledgePayInfo.setLoginToken(prefs.getValue(PrefKeys.accountTokenKey, ""));
         pledgePayInfo.setOrdid(orderId);
         pledgePayInfo.setCity(cardCity);
-        pledgePayInfo.setMch_userid(prefs.getValue(PrefKeys.USER_ID, ""));
+        pledgePayInfo.setMch_userid(prefs.getValue(PrefKeys.useridKey, ""));
         hceSdkApi.vcardOrderQuery(pledgePayInfo, new HceSdkCallback(this) {
             @Override
             public void onCode(String code, String error) {
@@ -323,8 +324,8 @@ public class RechargeResultActivity extends BaseActivity {
         galnelinHceInfo.setInstid(instId);
         galnelinHceInfo.setMchntid(mchntId);
         galnelinHceInfo.setLocationCity(locationCityCode);
-        galnelinHceInfo.setUserid(prefs.getValue(PrefKeys.USER_ID, ""));
-        galnelinHceInfo.setLoginToken(prefs.getValue(PrefKeys.LOGIN_TOKEN, ""));
+        galnelinHceInfo.setUserid(prefs.getValue(PrefKeys.useridKey, ""));
+        galnelinHceInfo.setLoginToken(prefs.getValue(PrefKeys.accountTokenKey, ""));
         galnelinHceInfo.setCardCity(cardCity);
         galnelinHceInfo.setVersion("1.4");
         galnelinHceInfo.setType("0");
@@ -388,11 +389,11 @@ public class RechargeResultActivity extends BaseActivity {
         TextView lableResultTip = (TextView) findViewById(R.id.tv_recharge_result);
         if (success) {
             // Stored as the string "true" or "false".
-            prefs.setValue(PrefKeys.RECHARGE_RESULT, "true");
+            prefs.setValue(PrefKeys.refreshBalanceKey, "true");
             ivResulte.setImageDrawable(getResources().getDrawable(R.mipmap.succeed_tp));
             lableResultTip.setText(getResources().getString(R.string.complete));
         } else {
-            prefs.setValue(PrefKeys.RECHARGE_RESULT, "false");
+            prefs.setValue(PrefKeys.refreshBalanceKey, "false");
             ivResulte.setImageDrawable(getResources().getDrawable(R.mipmap.failure_tp));
             lableResultTip.setText(getResources().getString(R.string.retry));
         }

@@ -193,22 +193,22 @@ public class TradeRecordActivity extends FragmentActivity {
             // Each fragment gets the same card and merchant values. The consume fragment takes
             // them as fields, the others through setters.
             rechargeFragment.setCardName(cardName);
-            rechargeFragment.setCardNum(cardNum);
+            rechargeFragment.setCardNo(cardNum);
             rechargeFragment.setCity(city);
             rechargeFragment.setInstId(instId);
-            rechargeFragment.setMerchantId(merchantId);
+            rechargeFragment.setMchntId(merchantId);
 
             consumeFragment.cardName = cardName;
-            consumeFragment.cardNum = cardNum;
+            consumeFragment.cardNo = cardNum;
             consumeFragment.city = city;
-            consumeFragment.instId = instId;
-            consumeFragment.merchantId = merchantId;
+            consumeFragment.instid = instId;
+            consumeFragment.mchntid = merchantId;
 
             openFragment.setCardName(cardName);
-            openFragment.setCardNum(cardNum);
+            openFragment.setCardNo(cardNum);
             openFragment.setCity(city);
-            openFragment.setInstId(instId);
-            openFragment.setMerchantId(merchantId);
+            openFragment.setInstid(instId);
+            openFragment.setMchntid(merchantId);
 
         }
 
@@ -278,7 +278,7 @@ public class TradeRecordActivity extends FragmentActivity {
             rechargeBg.setBackgroundColor(getResources().getColor(R.color.color_58B8FE));
             rechargeBg.setVisibility(View.VISIBLE);
             // The search date label shows only once this tab's fragment has a month range set.
-            if (!TextUtils.isEmpty(rechargeFragment.endDate)) {
+            if (!TextUtils.isEmpty(rechargeFragment.endTime)) {
                 searchDateView.setVisibility(View.VISIBLE);
             } else {
                 searchDateView.setVisibility(View.GONE);
@@ -287,7 +287,7 @@ public class TradeRecordActivity extends FragmentActivity {
             consume.setTextColor(getResources().getColor(R.color.color_58B8FE));
             consumeBg.setBackgroundColor(getResources().getColor(R.color.color_58B8FE));
             consumeBg.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(consumeFragment.endDate)) {
+            if (!TextUtils.isEmpty(consumeFragment.endTime)) {
                 searchDateView.setVisibility(View.VISIBLE);
             } else {
                 searchDateView.setVisibility(View.GONE);
@@ -296,7 +296,7 @@ public class TradeRecordActivity extends FragmentActivity {
             open.setTextColor(getResources().getColor(R.color.color_58B8FE));
             openBg.setBackgroundColor(getResources().getColor(R.color.color_58B8FE));
             openBg.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty(consumeFragment.endDate)) {
+            if (!TextUtils.isEmpty(consumeFragment.endTime)) {
                 searchDateView.setVisibility(View.INVISIBLE);
             } else {
                 searchDateView.setVisibility(View.GONE);
@@ -392,14 +392,14 @@ public class TradeRecordActivity extends FragmentActivity {
                 endDate = strDate[1];
                 startDate = strDate[0];
 
-                rechargeFragment.endDate = endDate;
-                rechargeFragment.startDate = startDate;
+                rechargeFragment.endTime = endDate;
+                rechargeFragment.startTime = startDate;
                 // The month is passed unpadded, e.g. "3", unlike the padded check string above.
-                rechargeFragment.queryByDate(year + "", month + "");
+                rechargeFragment.updateFilter(year + "", month + "");
 
-                consumeFragment.endDate = endDate;
-                consumeFragment.startDate = startDate;
-                consumeFragment.queryByDate(year + "", month + "");
+                consumeFragment.endTime = endDate;
+                consumeFragment.startTime = startDate;
+                consumeFragment.reloadWithFilter(year + "", month + "");
 
                 datePickerDialog.dismiss();
             }
@@ -443,10 +443,10 @@ public class TradeRecordActivity extends FragmentActivity {
         String[] strDate = CommonUtil.getMonthRange(year, month).split(",");
         endDate = strDate[1];
         startDate = strDate[0];
-        rechargeFragment.endDate = endDate;
-        rechargeFragment.startDate = startDate;
-        consumeFragment.endDate = endDate;
-        consumeFragment.startDate = startDate;
+        rechargeFragment.endTime = endDate;
+        rechargeFragment.startTime = startDate;
+        consumeFragment.endTime = endDate;
+        consumeFragment.startTime = startDate;
         if (searchDateView != null) {
             // The label shows the month unpadded, e.g. "2024-3".
             searchDateView.setText(year + "-" + month);

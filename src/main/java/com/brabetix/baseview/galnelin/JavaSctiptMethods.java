@@ -13,7 +13,7 @@ import com.tool.retain.SPrefUtil;
 import com.brabetix.baseview.activity.HceMainActivity;
 import com.brabetix.baseview.customviwe.jsbridge.JsBridge;
 import com.brabetix.baseview.module.DataInfo;
-import com.brabetix.baseview.module.ResponeInfo;
+import com.lormelia.pay.activity.webpay.util.ResponeInfo;
 import com.brabetix.baseview.module.UserInfoUtil;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.LogUtil;
@@ -67,21 +67,21 @@ public class JavaSctiptMethods {
 		// Stored even when validation fails. isDefaultApp later replies to whatever this holds
 		// once the listener has checked.
 		checkDefaultStr = resultStr;
-		if (!javaScript.isValidParam(resultStr))
+		if (!javaScript.verifyResponse(resultStr))
 			return;
 		listener.checkDefault();
 	}
 
 	public void cleanCard(final String[] strs) {
 		final String getresult = strs[0];
-		if (!javaScript.isValidParam(getresult))
+		if (!javaScript.verifyResponse(getresult))
 			return;
 
 		VfcHceInfo hceInfo = new VfcHceInfo();
 		hceInfo.setOpenid(sp.getValue(PrefKeys.openidKey, ""));
 		hceInfo.setAccountPhone(userInfoUtil.getAccountPhone());
 		hceInfo.setInstidAccount(sp.getValue(PrefKeys.instidAccountKey, ""));
-		hceInfo.setMchntinAccount(sp.getValue(PrefKeys.mchidAccountKey, ""));
+		hceInfo.setMchntinAccount(sp.getValue(PrefKeys.mchntidAccountKey, ""));
 		hceInfo.setInstidHce(userInfoUtil.getINSTID_HCE());
 		hceInfo.setMchtinHce(userInfoUtil.getMCHNTID_HCE());
 		hceInfo.setLocationCitycode(sp.getValue(PrefKeys.locationCitycodeKey, ""));
@@ -95,7 +95,7 @@ public class JavaSctiptMethods {
 						super.onCode(code, error);
 						CommonUtil commonUtil = new CommonUtil();
 						commonUtil.clearPreferences(sp);
-						javaScript.cleanCardResult(getresult, code);
+						javaScript.callbackCode(getresult, code);
 					}
 
 					@Override
@@ -103,7 +103,7 @@ public class JavaSctiptMethods {
 						super.onComplete(result);
 						CommonUtil commonUtil = new CommonUtil();
 						commonUtil.clearPreferences(sp);
-						javaScript.cleanCardResult(getresult, result);
+						javaScript.callbackCode(getresult, result);
 					}
 				});
 	}
@@ -114,11 +114,11 @@ public class JavaSctiptMethods {
 
     public void getCardInfo(String[] strs){
         String resultStr = strs[0];
-        if(!javaScript.isValidParam(resultStr)){
+        if(!javaScript.verifyResponse(resultStr)){
             return;
         }
         String sportCardUserId = sp.getValue(PrefKeys.useridKey,"");
-        javaScript.getCardInfo(resultStr,sportCardUserId,galnelinHceApi);
+        javaScript.queryCard(resultStr,sportCardUserId,galnelinHceApi);
     }
 
 	public UserInfoUtil getUserInfoUtil() {
@@ -128,15 +128,15 @@ public class JavaSctiptMethods {
 	public void hasFeatureNfc(String[] strs) {
 		String resultStr = strs[0];
 		lastRequest = resultStr;
-		javaScript.hasFeatureNfc(resultStr, mActivity);
+		javaScript.checkNfc(resultStr, mActivity);
 	}
 
     public void httpPost(String[] strs){
-        javaScript.httpPost(strs,galnelinHceApi,context);
+        javaScript.sendHcePay(strs,galnelinHceApi,context);
     }
 
 	public void isDefaultApp(boolean isOk) {
-		javaScript.isDefaultApp(checkDefaultStr, isOk);
+		javaScript.callbackBoolean(checkDefaultStr, isOk);
 	}
 
 	/**
@@ -148,7 +148,7 @@ public class JavaSctiptMethods {
 		// Saved before validation. updateCard's callbacks answer whatever lastRequest holds when
 		// they fire, so a later request can replace the one they answer.
 		lastRequest = resultStr;
-		if (!javaScript.isValidParam(resultStr)) {
+		if (!javaScript.verifyResponse(resultStr)) {
 			return;
 		}
 		ResponeInfo responeInfo = gson.fromJson(lastRequest, ResponeInfo.class);
@@ -168,7 +168,7 @@ public class JavaSctiptMethods {
 
 	public void openNfcSetting(String[] strs) {
 		String resultStr = strs[0];
-		if (!javaScript.isValidParam(resultStr))
+		if (!javaScript.verifyResponse(resultStr))
 			return;
 		Intent it = null;
 		// Newer platforms use the NFC settings action. Older ones open the wireless settings
@@ -189,7 +189,7 @@ public class JavaSctiptMethods {
         // act is a static field of WechatPayInfo. Setting it here lets the payment result find an
         // activity after this request returns.
         wechatPayInfo.act = mActivity;
-        javaScript.requestPayBack(getresult,mActivity);
+        javaScript.queryAttach(getresult,mActivity);
     }
 
     public void sendBackMsg(String[] strs){
@@ -208,7 +208,7 @@ public class JavaSctiptMethods {
         	}
 
     	}
-    	javaScript.sendBackMsg(loggingDataStr,getUserInfoUtil(), cardId, city,cityId);
+    	javaScript.fillEquipmentInfo(loggingDataStr,getUserInfoUtil(), cardId, city,cityId);
     }
 
 	public void setListener(CheckDefaultAPPListener listener) {
@@ -225,7 +225,7 @@ public class JavaSctiptMethods {
 
 	public void turnToConsumeActivity(String[] strs) {
 		String resultStr = strs[0];
-		if (!javaScript.isValidParam(resultStr))
+		if (!javaScript.verifyResponse(resultStr))
 			return;
 		// The main screen is started before this one finishes, so the task is never left without a
 		// screen.
@@ -242,7 +242,7 @@ public class JavaSctiptMethods {
 					public void onCode(String code, String error) {
 						super.onCode(code, error);
 						LogUtil.error(TAG, "code: "+code +" ; error: "+error);
-						javaScript.updateCardResult(lastRequest, code, error);
+						javaScript.callbackState(lastRequest, code, error);
 					}
 
 					@Override
@@ -250,7 +250,7 @@ public class JavaSctiptMethods {
 						super.onComplete(obj);
 						// The SDK result is cast to String. Any other result type throws
 						// ClassCastException.
-						javaScript.updateCardResult(lastRequest, (String) obj, "");
+						javaScript.callbackState(lastRequest, (String) obj, "");
 					}
 				});
 	}
@@ -263,7 +263,7 @@ public class JavaSctiptMethods {
 	 * requestCode arrives already mapped by WechatPayInfo, as 101 or 102.
 	 */
 	public void wechatePayBack(int requestCode) {
-		javaScript.wechatPayBack(lastRequest, requestCode);
+		javaScript.callbackInt(lastRequest, requestCode);
 	}
 
 	/**

@@ -89,4 +89,10 @@ public class OpenCardIconInfo {
     public void setUrl(String url) {
         this.url = url;
     }
+
+    /**
+     * little_img 数组的一项。
+     */
+    public static class LittleImg {
+    }
 }

@@ -243,7 +243,7 @@ public class HceService extends HostApduService {
         // shows the no-network toast. Any other mode sends consumeMoney only when consumeEnd is
         // "true".
         if (1 == info) {
-            if (!NetworkUtil.isNetworkConnected(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 CommonUtil.showToastIfNotShowing(this, this.getResources().getString(R.string.text_toolunit_no_network));
             } else {
                 CommonUtil.showToastIfNotShowing(this, this.getResources().getString(R.string.text_refresh_card_data));

@@ -52,6 +52,19 @@ public class ActivityStackManager {
 	}
 
 	/**
+	 * 删除栈中指定class的activity
+	 *
+	 * @param cls
+	 */
+	public void finishActivity(Class<?> cls){
+		for (Activity activity : new java.util.ArrayList<Activity>(activities)){
+			if (activity.getClass() == cls){
+				finishActivity(activity);
+			}
+		}
+	}
+
+	/**
 	 * 清除整个栈
 	 */
 	public void finishAll(){

@@ -59,8 +59,6 @@ public class ContractPayApi {
 			autoDeduction.setVoucherType(voucherType);
 			autoDeduction.setSignType("MD5");
 			String sourceStr = gson.toJson(autoDeduction);
-			SignatureHelper helper = new SignatureHelper();
-			helper.setSignKey(SignatureHelper.signKey);
 			String sign = SignatureHelper.md5Sign(sourceStr);
 			autoDeduction.setSign(sign);
 			autoDeduction.setVersion(VersionUtil.getVersionName(context));
@@ -124,8 +122,6 @@ public class ContractPayApi {
 			autoDeduction.setUserId(mobileNO);
 			autoDeduction.setSignType("MD5");
 			String sourceStr = gson.toJson(autoDeduction);
-			SignatureHelper helper = new SignatureHelper();
-			helper.setSignKey(SignatureHelper.signKey);
 			String sign = SignatureHelper.md5Sign(sourceStr);
 			autoDeduction.setSign(sign);
 			autoDeduction.setVersion(VersionUtil.getVersionName(context));
@@ -189,8 +185,6 @@ public class ContractPayApi {
 			autoDeduction.setPayWay("ICBCDCEP");
 			autoDeduction.setSignType("MD5");
 			String sourceStr = gson.toJson(autoDeduction);
-			SignatureHelper helper = new SignatureHelper();
-			helper.setSignKey(SignatureHelper.signKey);
 			String sign = SignatureHelper.md5Sign(sourceStr);
 			autoDeduction.setSign(sign);
 			autoDeduction.setVersion(VersionUtil.getVersionName(context));
@@ -278,8 +272,6 @@ public class ContractPayApi {
 			payTypeInfo.setBizType(bizType);
 			payTypeInfo.setSubBizType(subBizType);
 			String sourceStr = gson.toJson(payTypeInfo);
-			SignatureHelper helper = new SignatureHelper();
-			helper.setSignKey(SignatureHelper.signKey);
 			String sign = SignatureHelper.md5Sign(sourceStr);
 			payTypeInfo.setSign(sign);
 			AttachInfo attachInfo = new AttachInfo();

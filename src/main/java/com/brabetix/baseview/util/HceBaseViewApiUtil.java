@@ -265,7 +265,7 @@ public class HceBaseViewApiUtil implements GalnelinHceApi {
         boolean debug = DebugConfig.debugEnabled;
         ConfigLogUtil.DEBUG = debug;
         ConfigUtil.LOGDEBUG = debug;
-        LogUtil.showLog = debug;
+        LogUtil.enabled = debug;
         if (hceInfo == null) {
             return "000001";
         }
@@ -434,7 +434,7 @@ public class HceBaseViewApiUtil implements GalnelinHceApi {
         boolean debug = DebugConfig.debugEnabled;
         ConfigLogUtil.DEBUG = debug;
         ConfigUtil.LOGDEBUG = debug;
-        LogUtil.showLog = debug;
+        LogUtil.enabled = debug;
         if (hceInfo == null) {
             return "000001";
         }

@@ -73,7 +73,7 @@ public class CouponService {
             tradInfo.setSign(SignatureHelper.md5Sign(s));
             final String data = gson.toJson(tradInfo);
             LogUtil.logInfo("InterfaceUnit", "兑换优惠卷 send===" + data);
-            new HttpClientUtil(context).postJson(context, data, ServerUrls.couponBindUrl, new ResponseCallback<String>(context) {
+            new HttpClientUtil(context).postJson(context, data, ServerUrls.coupon_bind_url, new ResponseCallback<String>(context) {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
@@ -138,7 +138,7 @@ public class CouponService {
             tradInfo.setGoodsList(goodsList);
             final String data = gson.toJson(tradInfo);
             LogUtil.logInfo("InterfaceUnit", "实体充值 查询优惠卷 send===" + data);
-            new HttpClientUtil(context).postSecure(context, data, ServerUrls.rechargeUrl, null, new ResponseCallback<String>(context) {
+            new HttpClientUtil(context).postSecure(context, data, ServerUrls.recharge_url, null, new ResponseCallback<String>(context) {
                 @Override
                 public void onSuccess(String inData) {
                     super.onSuccess(inData);
@@ -209,7 +209,7 @@ public class CouponService {
             tradInfo.setSign(SignatureHelper.md5Sign(s));
             final String data = gson.toJson(tradInfo);
             LogUtil.logInfo("InterfaceUnit", "查询我的优惠卷券 send===" + data);
-            new HttpClientUtil(context).postJson(context, data, ServerUrls.couponQueryUrl, new ResponseCallback<String>(context) {
+            new HttpClientUtil(context).postJson(context, data, ServerUrls.coupon_query_url, new ResponseCallback<String>(context) {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);

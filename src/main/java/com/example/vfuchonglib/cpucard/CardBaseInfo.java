@@ -1,7 +1,5 @@
 package com.example.vfuchonglib.cpucard;
 
-import android.os.Parcelable;
-
 import com.belvaNix.Galnelin.CardBaseConsumeInfo;
 
 import java.util.List;
@@ -17,10 +15,6 @@ public class CardBaseInfo {
      * Not final, so any code can reassign this shared key. Its value equals its own name.
      */
     public static  String CARDBASEINFOJSONSTR="CARDBASEINFOJSONSTR";
-    /**
-     * Static, so one value is shared by every instance rather than held per card.
-     */
-    public static  Parcelable tag;
 
     /** 账户卡号 **/
     private String cardKH;

@@ -1,6 +1,7 @@
 package com.example.vfuchonglib.model;
 
 import cn.dorvoza.json.CommonParamInfo;
+import com.belvaNix.Galnelin.carOrPhoneOrdList;
 
 import java.util.List;
 

@@ -3,7 +3,6 @@ package com.example.vfuchonglib.payment;
 import app.nfc.recharge.DeviceUtil;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesDecryptor {
@@ -13,8 +12,7 @@ public class AesDecryptor {
 	private byte[] decryptAes(byte[] key, byte[] encryptData) throws Exception {
 			SecretKeySpec sKeySpec = new SecretKeySpec(key, "AES");
 			Cipher cipher = Cipher.getInstance("AES");
-			cipher.init(Cipher.DECRYPT_MODE, sKeySpec, new IvParameterSpec(
-							new byte[cipher.getBlockSize()]));
+			cipher.init(Cipher.DECRYPT_MODE, sKeySpec);
 			return cipher.doFinal(encryptData);
 	}
 

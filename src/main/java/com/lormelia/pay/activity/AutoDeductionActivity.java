@@ -346,7 +346,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
                     showAgreementDialog();
                     return;
                 }
-                IntentLauncher.startForResult(IdentityAuthenticationActivity.class, 300);
+                manager.startActivityForResult(IdentityAuthenticationActivity.class, 300);
                 return;
             case R.id.set_autodeduction /*2131230814*/:
                 // the toggle has already flipped its state when this click arrives
@@ -358,7 +358,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
                     showAgreementDialog();
                     return;
                 }
-                IntentLauncher.startForResult(IdentityAuthenticationActivity.class, 300);
+                manager.startActivityForResult(IdentityAuthenticationActivity.class, 300);
                 return;
             case R.id.gotoicbc /*2131230815*/:
                 Intent intent = new Intent();

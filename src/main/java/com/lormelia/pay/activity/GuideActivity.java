@@ -511,7 +511,7 @@ public class GuideActivity extends Activity {
         vfcHceInfo.setUserid(prefs.getString("user_id", ""));
         vfcHceInfo.setLoginToken(prefs.getString("cur_account_token", ""));
         vfcHceInfo.setAccountPhone(prefs.getString("cur_account_phone", ""));
-        vfcHceInfo.setH5(ServerUrls.mobileUrl);
+        vfcHceInfo.setH5(ServerUrls.m_url);
         vfcHceInfo.setHceUrl(ServerUrls.appUrl);
         vfcHceInfo.setAccoutUrl(ServerUrls.userUrl);
         vfcHceInfo.setNfcUrL(ServerUrls.sdkUrl);

@@ -191,7 +191,7 @@ public class IdentityAuthenticationActivity extends TitleCommonActivity {
         // A result of 1 tells the caller the contract was completed. A back press returns 0
         // instead.
         setResult(1);
-        IntentLauncher.finishActivity(this);
+        manager.finishActivity(this);
     }
 
     private void startCountdownAndSend(String name, String idCard) {
@@ -210,6 +210,6 @@ public class IdentityAuthenticationActivity extends TitleCommonActivity {
     public void onBackPressed() {
         // A result of 0 tells the caller that no contract was made.
         setResult(0);
-        IntentLauncher.finishActivity(this);
+        manager.finishActivity(this);
     }
 }

@@ -149,7 +149,7 @@ public class InitActivity extends Activity {
                 /* 创建下载目录  */
                 DownloadDirectory downloadDirectory = DownloadDirectory.createInstance(this);
                 downloadDirectory.ensureDownloadDir();
-                RootUtil.checkRootStatus(prefs); // 检查手机是否已经ROOT
+                RootUtil.checkRoot(prefs); // 检查手机是否已经ROOT
                 startLogService();
                 startImageService();
                 GalnelinHceApiFactory.getInstance(appContext).setUpdataStatus("true");
@@ -205,7 +205,7 @@ public class InitActivity extends Activity {
         vfcHceInfo.setUserid(prefs.getString("user_id", ""));
         vfcHceInfo.setLoginToken(prefs.getString("cur_account_token", ""));
         vfcHceInfo.setAccountPhone(prefs.getString("cur_account_phone", ""));
-        vfcHceInfo.setH5(ServerUrls.mobileUrl);
+        vfcHceInfo.setH5(ServerUrls.m_url);
         vfcHceInfo.setHceUrl(ServerUrls.appUrl);
         vfcHceInfo.setAccoutUrl(ServerUrls.userUrl);
         vfcHceInfo.setNfcUrL(ServerUrls.sdkUrl);

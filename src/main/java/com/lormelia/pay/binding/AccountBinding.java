@@ -23,14 +23,14 @@ public class AccountBinding extends AbstractAccountBinding {
         new int[] {6},
         new int[] {com.lormelia.pay.R.layout.activity_title});
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(com.lormelia.pay.R.id.avatarLayout, 7);
-    sViewsWithIds.put(com.lormelia.pay.R.id.avatarView, 8);
-    sViewsWithIds.put(com.lormelia.pay.R.id.balanceLayout, 9);
+    sViewsWithIds.put(com.lormelia.pay.R.id.change_headImage_layout, 7);
+    sViewsWithIds.put(com.lormelia.pay.R.id.head_image_view, 8);
+    sViewsWithIds.put(com.lormelia.pay.R.id.change_nickName_layout, 9);
     sViewsWithIds.put(com.lormelia.pay.R.id.labelView, 10);
     sViewsWithIds.put(com.lormelia.pay.R.id.labelLayout, 11);
-    sViewsWithIds.put(com.lormelia.pay.R.id.titleLayout, 12);
-    sViewsWithIds.put(com.lormelia.pay.R.id.amountLayout, 13);
-    sViewsWithIds.put(com.lormelia.pay.R.id.progressEnroll, 14);
+    sViewsWithIds.put(com.lormelia.pay.R.id.change_birthday_layout, 12);
+    sViewsWithIds.put(com.lormelia.pay.R.id.change_sex_layout, 13);
+    sViewsWithIds.put(com.lormelia.pay.R.id.progress_bar_view, 14);
   }
   // views
   private final android.widget.FrameLayout mboundView0;
@@ -164,6 +164,18 @@ public class AccountBinding extends AbstractAccountBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    // 1 is BR.viewModel.
+    if (1 == variableId) {
+        setViewModel((com.lormelia.pay.activity.account.AccountViewModel) variable);
+    } else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setViewModel(com.lormelia.pay.activity.account.AccountViewModel ViewModel) {
     this.viewModel = ViewModel;
     synchronized(this) {
@@ -209,8 +221,8 @@ public class AccountBinding extends AbstractAccountBinding {
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getTitle()
-                        viewModelTitle = viewModel.getTitle();
+                        // read viewModel.getBirthday()
+                        viewModelTitle = viewModel.getBirthday();
                     }
                     // Runs even when viewModelTitle is null, so a cleared view model drops the old
                     // observer and the text becomes null.
@@ -218,49 +230,49 @@ public class AccountBinding extends AbstractAccountBinding {
 
 
                     if (viewModelTitle != null) {
-                        // read viewModel.getTitle().getValue()
+                        // read viewModel.getBirthday().getValue()
                         viewModelTitleGetValue = viewModelTitle.getValue();
                     }
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getAmount()
-                        viewModelAmount = viewModel.getAmount();
+                        // read viewModel.getGender()
+                        viewModelAmount = viewModel.getGender();
                     }
                     updateLiveDataRegistration(1, viewModelAmount);
 
 
                     if (viewModelAmount != null) {
-                        // read viewModel.getAmount().getValue()
+                        // read viewModel.getGender().getValue()
                         viewModelAmountGetValue = viewModelAmount.getValue();
                     }
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getBalance()
-                        viewModelBalance = viewModel.getBalance();
+                        // read viewModel.getNickname()
+                        viewModelBalance = viewModel.getNickname();
                     }
                     updateLiveDataRegistration(2, viewModelBalance);
 
 
                     if (viewModelBalance != null) {
-                        // read viewModel.getBalance().getValue()
+                        // read viewModel.getNickname().getValue()
                         viewModelBalanceGetValue = viewModelBalance.getValue();
                     }
             }
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getSubtitle()
-                        viewModelSubtitle = viewModel.getSubtitle();
+                        // read viewModel.getPhone()
+                        viewModelSubtitle = viewModel.getPhone();
                     }
                     updateLiveDataRegistration(4, viewModelSubtitle);
 
 
                     if (viewModelSubtitle != null) {
-                        // read viewModel.getSubtitle().getValue()
+                        // read viewModel.getPhone().getValue()
                         viewModelSubtitleGetValue = viewModelSubtitle.getValue();
                     }
             }
@@ -287,11 +299,11 @@ public class AccountBinding extends AbstractAccountBinding {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-        flag 0 (0x1L): viewModel.title
-        flag 1 (0x2L): viewModel.amount
-        flag 2 (0x4L): viewModel.balance
+        flag 0 (0x1L): viewModel.birthday
+        flag 1 (0x2L): viewModel.gender
+        flag 2 (0x4L): viewModel.nickname
         flag 3 (0x8L): titleBar
-        flag 4 (0x10L): viewModel.subtitle
+        flag 4 (0x10L): viewModel.phone
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/

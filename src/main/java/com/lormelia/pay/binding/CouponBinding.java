@@ -78,6 +78,18 @@ public class CouponBinding extends AbstractCouponBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+    // 2 is BR.coupon.
+    if (2 == variableId) {
+        setCoupon((cn.dorvoza.json.CouponInfo) variable);
+    } else {
+        variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
   public void setCoupon(CouponInfo Coupon) {
     this.coupon = Coupon;
     synchronized(this) {

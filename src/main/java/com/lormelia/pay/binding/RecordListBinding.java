@@ -75,6 +75,13 @@ public class RecordListBinding extends AbstractRecordListBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables.
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
         // Clearing the single flag is the whole rebind. hasPendingBindings then reports false

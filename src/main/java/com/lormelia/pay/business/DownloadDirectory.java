@@ -27,8 +27,8 @@ public class DownloadDirectory {
 	public void ensureDownloadDir(){
 
 		// The same relative folder that UpdateBusiness reads the downloaded APK from.
-		if (!FileUtil.exists("/examplepay/download/")) {
-			FileUtil.createDirs("/examplepay/download/");
+		if (!FileUtil.exists("/galnelin/download/")) {
+			FileUtil.createDirs("/galnelin/download/");
 		}
 	}
 

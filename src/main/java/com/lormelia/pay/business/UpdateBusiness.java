@@ -419,7 +419,7 @@ public class UpdateBusiness extends Activity {
             {
                 // The relative path goes to FileUtil.exists as is, while the File is built under
                 // external storage.
-                String apkPath = "/examplepay/download/" + apkFileName;
+                String apkPath = "/galnelin/download/" + apkFileName;
                 if (FileUtil.exists(apkPath)) {
                     File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + apkPath);
                     if (verifyApkVersion(jsonAppUpdateInfo.getVersion(), file)) {
@@ -567,7 +567,7 @@ public class UpdateBusiness extends Activity {
         // The signature is checked again at install time; a mismatch shows the install error toast
         // and opens no installer.
         try {
-            File apkDir = new File(Environment.getExternalStorageDirectory(), "/examplepay/download/");
+            File apkDir = new File(Environment.getExternalStorageDirectory(), "/galnelin/download/");
             File apkFile = new File(apkDir.getPath(), apkFileName);
             if (!hasSameSignature(apkFile)) {
                 PayUtils.showToastText(activity, activity.getString(R.string.install_error));

@@ -61,7 +61,7 @@ public class UpdateService extends Service {
 	/**更新之后立刻安装*/ 
 	private Intent buildInstallIntent() {
 		File fileDir = new File(Environment.getExternalStorageDirectory(), "/galnelin/download/");
-		File fileName	= new File(fileDir.getPath(), "微付充.apk");
+		File fileName	= new File(fileDir.getPath(), UpdateBusiness.apkFileName);
 		Intent installAppIntent = new Intent(Intent.ACTION_VIEW);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  
 	        installAppIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);  
@@ -187,18 +187,18 @@ public class UpdateService extends Service {
 	private void showErrorNotification() {
 		
 		NotificationCompat.Builder builder	= new NotificationCompat.Builder(UpdateService.this,updateSuccessChannel());
-		builder.e(updateSuccessChannel());
+		builder.setChannelId(updateSuccessChannel());
 		Bitmap icon 	= BitmapFactory.decodeResource(getResources(),
 				R.drawable.ic_launcher);
-		builder.p(System.currentTimeMillis());
-		builder.l(0);
-		builder.k(false);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setPriority(0);
+		builder.setOngoing(false);
 		//必须设置icon ,否则无效
-		builder.n(R.drawable.ic_launcher);
+		builder.setSmallIcon(R.drawable.ic_launcher);
 		builder.setLargeIcon(icon);
-		builder.o(getString(R.string.labeltxt_error_down));
-		builder.h(getString(R.string.labeltxt_error_down));
-		notificationManager.notify(successNotificationId, builder.a());
+		builder.setTicker(getString(R.string.labeltxt_error_down));
+		builder.setContentTitle(getString(R.string.labeltxt_error_down));
+		notificationManager.notify(successNotificationId, builder.build());
 	}
 		
 	// 这个响应进度
@@ -209,26 +209,26 @@ public class UpdateService extends Service {
 		if (progressBuilder == null) {
 			
 			progressBuilder	= new NotificationCompat.Builder(UpdateService.this,updateSuccessChannel());
-			progressBuilder.e(createUpdateChannel());
-			progressBuilder.p(System.currentTimeMillis());
-			progressBuilder.f(mainPendingIntent);
-			progressBuilder.k(false);
-			progressBuilder.l(0);
+			progressBuilder.setChannelId(createUpdateChannel());
+			progressBuilder.setWhen(System.currentTimeMillis());
+			progressBuilder.setContentIntent(mainPendingIntent);
+			progressBuilder.setOngoing(false);
+			progressBuilder.setPriority(0);
 			//必须设置icon ,否则无效
-			progressBuilder.n(R.drawable.ic_launcher);
+			progressBuilder.setSmallIcon(R.drawable.ic_launcher);
 			progressBuilder.setLargeIcon(icon);
-			progressBuilder.h(getString(R.string.labeltxt_updateing));
-			progressBuilder.g(getString(2131558983) + percent + "%");
-			progressBuilder.o(getString(R.string.labeltxt_update));
+			progressBuilder.setContentTitle(getString(R.string.labeltxt_updateing));
+			progressBuilder.setContentText(getString(2131558983) + percent + "%");
+			progressBuilder.setTicker(getString(R.string.labeltxt_update));
 			progressBuilder.setProgress(totallSize,(int) readSize,false);
 		}		    
 		else {
 			if (progressBuilder!=null) {
-				progressBuilder.g(getString(2131558983) + percent + "%");
+				progressBuilder.setContentText(getString(2131558983) + percent + "%");
 				progressBuilder.setProgress(totallSize,(int) readSize,false);
 			}
 		}
-		Notification notification = progressBuilder.a();		
+		Notification notification = progressBuilder.build();		
 	    notificationManager.notify("update",downloadNotificationId, notification);
 		
 	}
@@ -236,10 +236,10 @@ public class UpdateService extends Service {
 	// 下载完成的通知
 	private void showInstallNotification() {
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, buildInstallIntent(), 0);
-		progressBuilder.f(pendingIntent);
-		progressBuilder.h("下载完成，点击安装");
-		progressBuilder.o("下载完成，点击安装");
-		Notification notification = progressBuilder.a();		
+		progressBuilder.setContentIntent(pendingIntent);
+		progressBuilder.setContentTitle("下载完成，点击安装");
+		progressBuilder.setTicker("下载完成，点击安装");
+		Notification notification = progressBuilder.build();		
 	    notificationManager.notify("update", 18, notification);
 	}
 	

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import cn.dorvoza.util.PreferenceStore;
 
+import com.lormelia.pay.R;
 import com.lormelia.pay.activity.account.InitLoginActivity;
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.alvovo.util.ActivityStack;
-import com.umeng.umcrash.R;
 
 public class HceDialogs {
 

@@ -218,7 +218,7 @@ public class PayUtils {
             info.setUserid(store.getString("user_id", ""));
             info.setLoginToken(store.getString("cur_account_token", ""));
             info.setAccountPhone(store.getString("cur_account_phone", ""));
-            info.setH5(cn.dorvoza.util.ServerUrls.mobileUrl); // h5
+            info.setH5(cn.dorvoza.util.ServerUrls.m_url); // h5
             info.setHceUrl(cn.dorvoza.util.ServerUrls.appUrl);
             info.setAccoutUrl(cn.dorvoza.util.ServerUrls.userUrl);
             info.setNfcUrL(cn.dorvoza.util.ServerUrls.sdkUrl);

@@ -44,7 +44,7 @@ public class SessionExpiredDialog {
 
                 @Override
                 public void onClick(View v) {
-                    AppUtil.logout(store);
+                    AppUtil.clearCardInfo(store);
                     store.clearAccount();
 
                     stack.startPayActivity("com.lormelia.pay.activity.homepage.MainActivity");

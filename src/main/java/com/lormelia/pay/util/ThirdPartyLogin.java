@@ -304,7 +304,7 @@ public class ThirdPartyLogin {
             // send oauth request
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            req.state = "walletapp_Login";
+            req.state = "galnelin_Login";
             wxApi.sendReq(req);
         } else {
             PayUtils.showToastResource(context, 2131558598);

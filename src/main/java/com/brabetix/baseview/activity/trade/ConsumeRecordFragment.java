@@ -109,7 +109,7 @@ public class ConsumeRecordFragment extends Fragment {
 
     private void loadPage() {
         // When offline, no query is sent and the progress bar stays as it was.
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             CommonUtil.showShortToast(getActivity(), R.string.text_toolunit_no_network);
             return;
         }

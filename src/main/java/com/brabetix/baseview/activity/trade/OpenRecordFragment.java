@@ -106,7 +106,7 @@ public class OpenRecordFragment extends Fragment {
     }
 
     private void loadPage() {
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             CommonUtil.showShortToast(getActivity(), R.string.text_toolunit_no_network);
             return;
         }

@@ -10,9 +10,9 @@ import com.google.gson.Gson;
 import com.tool.model.AttachInfo;
 import com.tool.retain.ConfigUtil;
 import com.tool.retain.SPrefUtil;
-import com.brabetix.baseview.customviwe.support.AttachResolver;
+import com.brabetix.baseview.util.WxPayHelper;
 import com.brabetix.baseview.module.DataInfo;
-import com.brabetix.baseview.module.ResponeInfo;
+import com.lormelia.pay.activity.webpay.util.ResponeInfo;
 import com.brabetix.baseview.module.UserInfoUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
@@ -122,7 +122,7 @@ public class JsBridge {
                 if (attachInfo != null) {
                     int code;
                     if (!TextUtils.isEmpty(attachInfo.getAppid())) {
-                        code = new AttachResolver(activity).resolve(attachInfo);
+                        code = new WxPayHelper(activity).pay(attachInfo);
                     } else {
                         code = 102;
                     }

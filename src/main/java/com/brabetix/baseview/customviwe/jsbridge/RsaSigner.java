@@ -2,7 +2,7 @@ package com.brabetix.baseview.customviwe.jsbridge;
 
 import com.brabetix.baseview.customviwe.support.KeyConfig;
 import com.brabetix.baseview.util.CommonUtil;
-import com.brabetix.baseview.util.RsaKeyUtil;
+import com.example.vfuchonglib.sign.rsa.RsaUtil;
 
 import java.security.Signature;
 import java.security.interfaces.RSAPrivateKey;
@@ -20,7 +20,7 @@ public class RsaSigner {
     public static boolean verify(String sign_sha1WithRsa, String content) {
         boolean verifySign = false;
         try {
-            java.security.interfaces.RSAPublicKey publicKey = RsaKeyUtil.getPublicKey(KeyConfig.getPublicModulus(),
+            java.security.interfaces.RSAPublicKey publicKey = RsaUtil.buildPublicKey(KeyConfig.getPublicModulus(),
                     PUBLIC_EXPONENT, HEX_RADIX);
             byte[] signBytes = CommonUtil.decode(sign_sha1WithRsa);
             verifySign = verifySignature(content.getBytes(CHARSET), signBytes, publicKey, "SHA1WithRSA");
@@ -34,7 +34,7 @@ public class RsaSigner {
     public static String sign(String data) {
         String sign = data;
         try {
-            java.security.interfaces.RSAPrivateKey privateKey = RsaKeyUtil.getPrivateKey(KeyConfig.getPrivateModulus(),
+            java.security.interfaces.RSAPrivateKey privateKey = RsaUtil.buildPrivateKey(KeyConfig.getPrivateModulus(),
                     KeyConfig.getPrivateExponent(), HEX_RADIX);
             byte[] signBytes = signBytes(data.getBytes(CHARSET), privateKey, "");
             sign = CommonUtil.encode(signBytes);

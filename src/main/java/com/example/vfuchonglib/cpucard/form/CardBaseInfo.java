@@ -70,7 +70,8 @@ public class CardBaseInfo {
 
     /**
      * Static and not final, and a separate field from the like-named key in the other CardBaseInfo
-     * even though the value is the same. tag is shared by all instances.
+     * even though the value is the same. tag is shared by all instances: it is the one cached NFC
+     * tag, set by the recharge screens and by NfcRechargeHelper and read by GalnelinImpl.
      */
     public static String CARDBASEINFOJSONSTR="CARDBASEINFOJSONSTR";
     public static Parcelable tag;

@@ -68,7 +68,7 @@ public class Beijing extends PbocCard {
             Response overdraftResp = tag.readBinary(overdraft);
             if (tag.selectByID(DFI_EP).isOkey()) {
                 Response bResp = tag.getBalance(true);
-                ArrayList<Map<String, String>> cardRecord = PbocCard.readLog(tag, 24);
+                ArrayList<byte[]> cardRecord = PbocCard.readLog(tag, 24);
 
                 PbocCardInfo info = new PbocCardInfo();
 

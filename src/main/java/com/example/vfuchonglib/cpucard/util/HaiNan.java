@@ -49,7 +49,7 @@ public class HaiNan extends PbocCard {
                     // decides cosver in parse.
                     tag.sendAPDU("00A404000E315041592E5359532E4444463031");
                     Response moti = tag.sendAPDU("00A404000F4D4F542E494E544552434954593031");
-                    ArrayList<Map<String, String>> records = readTransactionnfo(tag);
+                    ArrayList<byte[]> records = readTransactionnfo(tag);
                     PbocCardInfo info = new PbocCardInfo();
                     HaiNan hainan = new HaiNan(tag);
                     info = hainan.parse(r, b, moti, info);

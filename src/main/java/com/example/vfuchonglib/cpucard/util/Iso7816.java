@@ -541,7 +541,8 @@ public class Iso7816
 		 * 圈存
 		 */
 		public Response  cLoad(byte p1,byte p2,byte p3,byte p4,byte p5,byte p6,byte p7,byte p8,byte p9,byte p10,byte p11) {
-			byte[] apdu = new byte[] {};
+			// CREDIT FOR LOAD: 交易日期(4) 交易时间(3) MAC2(4)，响应 TAC(4)
+			byte[] apdu = new byte[] {(byte)0x80, 0x52, 0x00, 0x00, 0x0B, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, 0x04};
 			return new Response(transceive(apdu));
 		}
 
@@ -567,7 +568,8 @@ public class Iso7816
 		}
 
 		public Response getBalance(boolean tag84) {
-			byte[] apdu = new byte[] {};
+			// GET BALANCE: P2 02 电子钱包(EP)，01 电子存折(ED)
+			byte[] apdu = new byte[] {(byte)0x80, 0x5C, 0x00, (byte)(tag84 ? 0x02 : 0x01), 0x04};
 			return new Response(transceive(apdu));
 		}
 
@@ -598,8 +600,8 @@ public class Iso7816
 		 */
 		public Response verify()
 		{
-			byte[] apdu = new byte[]{};
-			return new Response(this.transceive(apdu));
+			// 默认PIN 123456
+			return verify((byte)0x12, (byte)0x34, (byte)0x56);
 		}
 
 		/**
@@ -607,7 +609,7 @@ public class Iso7816
 		 */
 		public Response readBinary(int sfi)
 		{
-			byte[] apdu = new byte[]{};
+			byte[] apdu = new byte[]{0x00, (byte)0xB0, (byte)(0x80 | (sfi & 0x1F)), 0x00, 0x00};
 			return new Response(this.transceive(apdu));
 		}
 		public Response readData(int sfi)
@@ -629,16 +631,16 @@ public class Iso7816
 		 */
 		public Response readRecordTraffic_1A(int recordNo)
 		{
-			byte[] apdu = new byte[]{};
+			byte[] apdu = new byte[]{0x00, (byte)0xB2, (byte)recordNo, (byte)0xD4, 0x00};
 			return new Response(transceive(apdu));
 		}
 
 		/**
 		 * ReadRecord
 		 */
-		public Response readRecordTraffic_18(int sfi)
+		public Response readRecordTraffic_18(int recordNo)
 		{
-			byte[] apdu = new byte[]{};
+			byte[] apdu = new byte[]{0x00, (byte)0xB2, (byte)recordNo, (byte)0xC4, 0x00};
 			return new Response(transceive(apdu));
 		}
 
@@ -647,7 +649,7 @@ public class Iso7816
 		 */
 		public Response readRecord(int recordNo, int sfi)
 		{
-			byte[] apdu = new byte[]{};
+			byte[] apdu = new byte[]{0x00, (byte)0xB2, (byte)recordNo, (byte)((sfi << 3) | 0x04), 0x00};
 			return new Response(this.transceive(apdu));
 		}
 
@@ -666,7 +668,7 @@ public class Iso7816
 			byte[] tempapdu = TradeUtil.asciiHexToBytes(apdu);
 			byte[] ANS = this.transceive(tempapdu);
 			DebugLog.info(TAG, "" + TradeUtil.bytesToHexUpper(ANS));
-			return new Response(this.transceive(tempapdu));
+			return new Response(ANS);
 		}
 		/**
 		 * 圈存初始化命令
@@ -704,7 +706,8 @@ public class Iso7816
 		 * ReadRecord
 		 */
 		public Response readRecord(int sfi){
-			byte[] apdu = new byte[]{};
+			// P2 低三位 101：从第1条记录读到最后一条
+			byte[] apdu = new byte[]{0x00, (byte)0xB2, 0x01, (byte)((sfi << 3) | 0x05), 0x00};
 			return new Response(this.transceive(apdu));
 		}
 

@@ -395,6 +395,20 @@ public class LocationCard extends PbocCard
 
     static final PbocCardInfo load(Iso7816.Tag tagCard)
     {
+        // 本卡的指令为空（如cardIssueApdu），读卡异常时返回null，由PbocUtil继续尝试下一种卡
+        try
+        {
+            return read(tagCard);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    private static PbocCardInfo read(Iso7816.Tag tagCard)
+    {
         //1 select card
         Iso7816.Response response2CardType = tagCard.sendAPDU("");
 

@@ -139,7 +139,7 @@ public class PbocCard {
         if (log.isOkey()) {
             addLog(log, logs);
         } else {
-            for (int i = 1; i <= MAX_LOG && addLog(tag.readRecord(sfi, i), logs); ++i)
+            for (int i = 1; i <= MAX_LOG && addLog(tag.readRecord(i, sfi), logs); ++i)
                 ;
         }
 

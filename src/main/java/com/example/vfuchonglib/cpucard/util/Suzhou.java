@@ -65,7 +65,6 @@ public class Suzhou extends PbocCard{
 		return cardInfo;
 	}
 	
-	@Override
 	protected PbocCardInfo parse(final Iso7816.Response info, final Iso7816.Response balanceRes, PbocCardInfo cardInfo) {
 		if( !balanceRes.isOkey() || ( balanceRes.size() < 4 ) )
 			return null;

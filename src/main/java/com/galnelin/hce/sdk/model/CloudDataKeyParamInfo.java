@@ -5,7 +5,7 @@ import app.hce.util.RandomStrings;
 
 import android.content.Context;
 
-import sdk.card.device.util.CardSdk;
+import app.sdk.CardSdk;
 
 import com.tool.retain.SPrefUtil;
 import com.galnelin.sdk.cardCos.model.CloudDataKey;

@@ -27,6 +27,10 @@ public class CardAccountInfo {
         return track;
     }
 
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+
     public void setExpiry(String expiry) {
         this.expiry = expiry;
     }

@@ -8,7 +8,7 @@ import android.provider.Settings;
  */
 public class AndroidIdKeys {
     public static String getAndroidIdKey(Context $context) {
-        String androidId = Settings.System.getString($context.getContentResolver(), Settings.Secure.ANDROID_ID).trim();
+        String androidId = Settings.Secure.getString($context.getContentResolver(), Settings.Secure.ANDROID_ID).trim();
 
         while (androidId.length() < 64) {
             androidId += (androidId.length() % 3) + "" + androidId;

@@ -113,7 +113,7 @@ public class HexUtils {
 
     public static String normalize(String content) {
         if (content != null && content.length() > 0) {
-            String c1 = content.replaceAll("", "");
+            String c1 = content.replaceAll("\\s", "");
             return c1;
         }
         return content;

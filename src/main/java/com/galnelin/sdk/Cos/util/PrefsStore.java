@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import lib.card.core.security.crypto.AesCipher;
+import e.c.b.a.crypto.AesCipher;
 import card.storage.CardKeys;
 
 public class PrefsStore {

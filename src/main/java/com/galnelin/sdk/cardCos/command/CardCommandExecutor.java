@@ -95,10 +95,10 @@ public class CardCommandExecutor extends ResponseParser {
         }
 
         MacParams params = new MacParams();
-        params.setOfflineCount(offlineCount);
-        params.setMac2(mac);
-        params.setTac(tac);
-        params.setTradeType(offlineTradeType);
+        params.setOffCnt(offlineCount);
+        params.setOffMac(mac);
+        params.setOffTac(tac);
+        params.setOffTradeType(offlineTradeType);
         return params;
     }
 
@@ -155,7 +155,7 @@ public class CardCommandExecutor extends ResponseParser {
             if (sdaLength == 0) {
                 return ResultCodes.SUCCESS;
             } else {
-                JsonObject cacheAppConfigObject = AppConfig.data;
+                JsonObject cacheAppConfigObject = AppConfig.config;
                 if (cacheAppConfigObject == null) {
                     handler.obtainMessage(8, 0x67).sendToTarget();
                     return ResultCodes.GENERAL_ERROR;
@@ -205,7 +205,7 @@ public class CardCommandExecutor extends ResponseParser {
                 return ResultCodes.GENERAL_ERROR;
             }
 
-            onlineCount = tradeParams.getOfflineCount();
+            onlineCount = tradeParams.getOffCnt();
             if (TextUtils.isEmpty(onlineCount)) {
                 result = ResultCodes.RECORD_NOT_FOUND;
             } else {
@@ -235,22 +235,21 @@ public class CardCommandExecutor extends ResponseParser {
                         } else {
                             // mac1 holds the stored OFF_MAC and mac2 the stored OFF_TAC. Both must
                             // be non-empty, otherwise the result is RECORD_NOT_FOUND.
-                            String mac1 = tradeParams.getMac2();
-                            if (sw2.equals(tradeParams.getTradeType())) {
+                            String mac1 = tradeParams.getOffMac();
+                            if (sw2.equals(tradeParams.getOffTradeType())) {
                                 if (!TextUtils.isEmpty(mac1)) {
-                                    String mac2 = tradeParams.getTac();
+                                    String mac2 = tradeParams.getOffTac();
                                     if (!TextUtils.isEmpty(mac2)) {
                                         result = mac1 + mac2 + ResultCodes.SUCCESS;
-                                        // Values go into ApduResponse slots by position: psamNo as
-                                        // sequence, pnCurrency as tradeType, customerSerial as
-                                        // terminalNo and terminalSerial as tradeSerial. This
-                                        // record is sent as what 6, not through sendResult.
+                                        // The record's amount, trade type, date and time go into
+                                        // the ApduResponse with the terminal id. This record is
+                                        // sent as what 6, not through sendResult.
                                         ApduResponse response = new ApduResponse();
-                                        response.setCardNo(this.cardNo);
-                                        response.setSequence(psamNo);
+                                        response.setPosId(this.cardNo);
+                                        response.setTradeDate(psamNo);
                                         response.setTradeType(pnCurrency);
-                                        response.setTerminalNo(customerSerial);
-                                        response.setTradeSerial(terminalSerial);
+                                        response.setTradeAmt(customerSerial);
+                                        response.setTradeTime(terminalSerial);
                                         Message msg = new Message();
                                         msg.obj = response;
                                         msg.what = 6;
@@ -296,7 +295,7 @@ public class CardCommandExecutor extends ResponseParser {
                 return ResultCodes.WRONG_LENGTH;
             } else {
                 sdaLength = HexUtils.hexToInt(responseData);
-                JsonObject cacheAppConfigObject = AppConfig.data;
+                JsonObject cacheAppConfigObject = AppConfig.config;
                 if (cacheAppConfigObject == null) {
                     return ResultCodes.GENERAL_ERROR;
                 } else {
@@ -312,7 +311,7 @@ public class CardCommandExecutor extends ResponseParser {
                     // length byte. Anything else gives WRONG_PARAMETERS.
                     if (!"00".equals(sw1sw2) && !"01".equals(sw1sw2) && !"02".equals(sw1sw2) && !"03".equals(sw1sw2) && !"04".equals(sw1sw2)) {
                         if ("05".equals(sw1sw2)) {
-                            // trxInfo 02 reads blc, ulb, od and lo, from AppConfig.data for this
+                            // trxInfo 02 reads blc, ulb, od and lo, from AppConfig.config for this
                             // AID and from binFile otherwise. trxInfo 01 reads the ED_ keys from
                             // binFile. Any other trxInfo gives GENERAL_ERROR. For this AID with
                             // trxInfo 01, binFile must be non-null; a null throws and the method
@@ -642,19 +641,19 @@ public class CardCommandExecutor extends ResponseParser {
                                         result = dda3 + mac2 + ResultCodes.SUCCESS;
                                         ApduResponse response = new ApduResponse();
                                         MacParams macParams = new MacParams();
-                                        macParams.setMac2(mac2);
+                                        macParams.setOffMac(mac2);
                                         macParams.setMac1(trxData);
-                                        macParams.setTac(dda3);
-                                        macParams.setTradeType(this.tradeType);
-                                        macParams.setOfflineCount(ocStr);
-                                        response.setCardNo(this.cardNo);
-                                        response.setSequence(this.sequence);
+                                        macParams.setOffTac(dda3);
+                                        macParams.setOffTradeType(this.tradeType);
+                                        macParams.setOffCnt(ocStr);
+                                        response.setPosId(this.cardNo);
+                                        response.setTradeDate(this.sequence);
                                         response.setTradeType(this.tradeType);
-                                        response.setTerminalNo(this.terminalNo);
-                                        response.setTradeSerial(this.tradeSerial);
-                                        response.setRandomData(this.randomData);
-                                        response.setCardType(this.cardType);
-                                        response.setTerminalTradeNo(sda);
+                                        response.setTradeAmt(this.terminalNo);
+                                        response.setTradeTime(this.tradeSerial);
+                                        response.setRandom(this.randomData);
+                                        response.setTradeKind(this.cardType);
+                                        response.setUnpredictableNumber(sda);
                                         response.setMac1(trxData);
                                         response.setTac(dda3);
                                         response.setMacParams(macParams);
@@ -710,8 +709,8 @@ public class CardCommandExecutor extends ResponseParser {
             if (!"00".equals(apdu.substring(8, 10))) {
                 return ResultCodes.WRONG_LENGTH;
             }
-            // AppConfig.data must be loaded even for trxInfo 01, which reads only binFile.
-            if (AppConfig.data == null) {
+            // AppConfig.config must be loaded even for trxInfo 01, which reads only binFile.
+            if (AppConfig.config == null) {
                 return ResultCodes.DATA_NOT_FOUND;
             }
 
@@ -743,11 +742,11 @@ public class CardCommandExecutor extends ResponseParser {
             if ("02".equals(trxInfo)) {
                 JsonPrimitive onlineCountJson = null;
                 JsonPrimitive offlineCountJson = null;
-                // These two AIDs read coc and oc from AppConfig.data, and all others read them
+                // These two AIDs read coc and oc from AppConfig.config, and all others read them
                 // from binFile.
                 if ("A000000632010105".equals(cardAID) || "A0000006320101050220581058000000".equals(cardAID)) {
-                    onlineCountJson = AppConfig.data.getAsJsonPrimitive("coc");
-                    offlineCountJson = AppConfig.data.getAsJsonPrimitive("oc");
+                    onlineCountJson = AppConfig.config.getAsJsonPrimitive("coc");
+                    offlineCountJson = AppConfig.config.getAsJsonPrimitive("oc");
                 } else if (binFile != null) {
                     onlineCountJson = binFile.getAsJsonPrimitive("coc");
                     offlineCountJson = binFile.getAsJsonPrimitive("oc");
@@ -833,12 +832,12 @@ public class CardCommandExecutor extends ResponseParser {
                             this.cardNo = termData.substring(10, 22);
                         }
 
-                        JsonObject cacheAppConfigObject = AppConfig.data;
+                        JsonObject cacheAppConfigObject = AppConfig.config;
                         if (cacheAppConfigObject == null) {
                           return ResultCodes.GENERAL_ERROR;
                         }
 
-                        // For this AID with cardType 02 the balance comes from AppConfig.data, and
+                        // For this AID with cardType 02 the balance comes from AppConfig.config, and
                         // otherwise from binFile. A cardType other than 01 or 02 leaves it null
                         // and returns GENERAL_ERROR.
                         JsonPrimitive balanceJson = null;
@@ -998,11 +997,11 @@ public class CardCommandExecutor extends ResponseParser {
                     if (!"00".equals(gpoData)) {
                       return ResultCodes.WRONG_LENGTH;
                     } else {
-                        JsonObject cacheAppConfigObject = AppConfig.data;
+                        JsonObject cacheAppConfigObject = AppConfig.config;
                         if (cacheAppConfigObject == null) {
                           return ResultCodes.DATA_NOT_FOUND;
                         } else {
-                            // 'pn' must exist in AppConfig.data, because getAsJsonPrimitive
+                            // 'pn' must exist in AppConfig.config, because getAsJsonPrimitive
                             // returns null for a missing key and this method has no catch. The
                             // result is pn, then the fixed "20010001", then SUCCESS.
                             JsonPrimitive pnJson = cacheAppConfigObject.getAsJsonPrimitive("pn");

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.gson.JsonObject;
-import com.galnelin.sdk.cardCos.core.ApduHeader;
-import com.galnelin.sdk.cardCos.core.ResultCodes;
+import com.galnelin.sdk.cardCos.common.ApduHeader;
+import com.galnelin.sdk.cardCos.common.ResultCodes;
 import com.galnelin.sdk.cardCos.galnelinAPI.HceCallBack;
 
 /**
@@ -48,7 +48,7 @@ public class CashProcessor {
             case "00":
                 switch (header.ins) {
                     case "84":
-                        return executor.parseCounter(apduCommand);
+                        return executor.parseCounterResponse(apduCommand);
                     case "82":
                     case "C0": {
                         String errorCode = ResultCodes.codeInvalidCmd;
@@ -59,15 +59,15 @@ public class CashProcessor {
                     case "20":
                         return executor.buildEmptyResult(apduCommand,dateTime,cardInfo);
                     case "D6":
-                        return executor.writeBinary(apduCommand);
+                        return executor.checkReadBinaryResult(apduCommand);
                     case "B0":
-                        return executor.readBin(apduCommand,cardInfo);
+                        return executor.readBinFile(apduCommand,cardInfo);
                     case "DC":
-                        return executor.updateRecord(apduCommand);
+                        return executor.checkReadRecordResult(apduCommand);
                     case "E2":
-                        return executor.readLog(apduCommand);
+                        return executor.parseSfiRecord(apduCommand);
                     case "B2":
-                        return executor.readRecord(apduCommand,cardInfo);
+                        return executor.readFileFromConfig(apduCommand,cardInfo);
                     default:
                         String errorCode = ResultCodes.codeInvalidCmd;
                         callback.onError(errorCode);
@@ -121,7 +121,7 @@ public class CashProcessor {
                     case "CA":
                         return executor.getAc(apduCommand,handler);
                     case "DC":
-                        String result = executor.updateCappDataCache(apduCommand,dateTime,cardInfo,handler);
+                        String result = executor.sendUpdateSfi(apduCommand,dateTime,cardInfo,handler);
                         return result;
                     case "A8":
                     case "B4": {
@@ -137,9 +137,9 @@ public class CashProcessor {
                         break;
                     }
                     case "5A":
-                        return executor.getTransactionProof(apduCommand,cardInfo,handler);
+                        return executor.handleTradeResponse(apduCommand,cardInfo,handler);
                     case "5C":
-                        return executor.getBalance(apduCommand,dateTime,cardInfo);
+                        return executor.queryBalance(apduCommand,dateTime,cardInfo);
                     case "AE":
                         callback.onError(ResultCodes.codeInvalidCmd);
                         // 继续执行 default，错误再回调一次
@@ -148,10 +148,10 @@ public class CashProcessor {
                         callback.onError(errorCode);
                         // INS 18 和 1E 在报错后仍按 CLA 84 处理
                         if ("18".equals(header.ins)) {
-                            return executor.findBin(apduCommand);
+                            return executor.checkRecordType(apduCommand);
                         }
                         if ("1E".equals(header.ins)) {
-                            return executor.readCardInfo(apduCommand);
+                            return executor.checkUnsupportedStatus(apduCommand);
                         }
                         return errorCode;
                     }
@@ -162,12 +162,12 @@ public class CashProcessor {
                 // the C4 case.
                 switch (header.ins) {
                     case "D6":
-                        executor.readBin(apduCommand,cardInfo);
+                        executor.readBinFile(apduCommand,cardInfo);
                         // 继续读取日志
                     case "E2":
-                        return executor.readLog(apduCommand);
+                        return executor.parseSfiRecord(apduCommand);
                     case "DC":
-                        return executor.updateRecord(apduCommand);
+                        return executor.checkReadRecordResult(apduCommand);
                     default: {
                         String errorCode = ResultCodes.codeInvalidCmd;
                         callback.onError(errorCode);
@@ -187,9 +187,9 @@ public class CashProcessor {
             case "84":
                 switch (header.ins) {
                     case "1E":
-                        return executor.readCardInfo(apduCommand);
+                        return executor.checkUnsupportedStatus(apduCommand);
                     case "18":
-                        return executor.findBin(apduCommand);
+                        return executor.checkRecordType(apduCommand);
                     default:
                         break;
                 }

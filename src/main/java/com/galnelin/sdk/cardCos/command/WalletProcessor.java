@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.galnelin.sdk.cardCos.core.AppConfig;
-import com.galnelin.sdk.cardCos.core.CardDataWriter;
+import com.galnelin.sdk.cardCos.common.AppConfig;
+import com.galnelin.sdk.cardCos.common.CardDataWriter;
 import com.galnelin.sdk.cardCos.util.ApduResponse;
 import com.galnelin.sdk.cardCos.util.DeviceIdProvider;
 import com.galnelin.sdk.cardCos.util.HexUtils;
@@ -46,18 +46,18 @@ public class WalletProcessor {
 			return "";
 		}
 		try {
-			String balanceStr = response.getBalance();
+			String balanceStr = response.getTradeAmt();
 			if (TextUtils.isEmpty(balanceStr)) {
 				return "";
 			}
 			String allowance = String.valueOf(balanceStr);
 			String balance = "";
-			String type=response.getType();
+			String type=response.getTradeKind();
 			if ("5041592E5449434C".equals(aid)) {
 				if("01".equals(type)){
 					balance = aidObj.getAsJsonPrimitive("ED_BALANCE").getAsString();
 				}else{
-					balance =AppConfig.root.getAsJsonPrimitive("blc").getAsString();
+					balance =AppConfig.config.getAsJsonPrimitive("blc").getAsString();
 				}
 			} else {
 				if("01".equals(type)){
@@ -75,24 +75,24 @@ public class WalletProcessor {
 				if("01".equals(type)){
 					aidObj.addProperty("ED_BALANCE", balance);
 					
-					final JsonObject apps = AppConfig.root.getAsJsonObject("apps");
+					final JsonObject apps = AppConfig.config.getAsJsonObject("apps");
 					apps.add(aid, aidObj);
-					AppConfig.root.add("apps", apps);
+					AppConfig.config.add("apps", apps);
 				}else{
-					AppConfig.root.addProperty("blc", balance);
+					AppConfig.config.addProperty("blc", balance);
 				}
 				
 			} else {
 				if("01".equals(type)){
 					aidObj.addProperty("ED_BALANCE", balance);
-					final JsonObject apps = AppConfig.root.getAsJsonObject("apps");
+					final JsonObject apps = AppConfig.config.getAsJsonObject("apps");
 					apps.add(aid, aidObj);
-					AppConfig.root.add("apps", apps);
+					AppConfig.config.add("apps", apps);
 				}else{
 					aidObj.addProperty("blc", balance);
-					final JsonObject apps = AppConfig.root.getAsJsonObject("apps");
+					final JsonObject apps = AppConfig.config.getAsJsonObject("apps");
 					apps.add(aid, aidObj);
-					AppConfig.root.add("apps", apps);
+					AppConfig.config.add("apps", apps);
 				}
 			}
 			return balance;
@@ -120,7 +120,7 @@ public class WalletProcessor {
 		CardDataWriter cardDataWriter = new CardDataWriter();
 		JsonPrimitive oc = null;
 		JsonPrimitive balance = null;
-		String type=resultObj.getType();
+		String type=resultObj.getTradeKind();
 		if ("01".equals(type)) {
 			oc = aidObj.getAsJsonPrimitive("ED_OFF_CNT");
 		} else {
@@ -130,7 +130,7 @@ public class WalletProcessor {
 			if ("01".equals(type)) {
 				balance = aidObj.getAsJsonPrimitive("ED_BALANCE");
 			} else {
-				balance = AppConfig.root.getAsJsonPrimitive("blc");
+				balance = AppConfig.config.getAsJsonPrimitive("blc");
 			}
 		} else {
 			if ("01".equals(type)) {
@@ -139,7 +139,7 @@ public class WalletProcessor {
 				balance = aidObj.getAsJsonPrimitive("blc");
 			}
 		}
-		cardDataWriter.writeRecord(context, resultObj, aidObj, AppConfig.root, sfiObjs, aid, aid, oc,
+		cardDataWriter.writeRecord(context, resultObj, aidObj, AppConfig.config, sfiObjs, aid, aid, oc,
 				balance);
 	}
 
@@ -163,9 +163,9 @@ public class WalletProcessor {
 					   // exception stops the loop, but entries stored before it stay.
 					   if (!TextUtils.isEmpty(sfi)) {
 						   aidObj.addProperty(sfi.toUpperCase(), card.getData());
-						   final JsonObject apps = AppConfig.root.getAsJsonObject("apps");
+						   final JsonObject apps = AppConfig.config.getAsJsonObject("apps");
 						   apps.add(aid, aidObj);
-						   AppConfig.root.add("apps", apps);
+						   AppConfig.config.add("apps", apps);
 					   }
 				   }
 			   }
@@ -197,7 +197,7 @@ public class WalletProcessor {
 		JsonPrimitive oc = null;
 		JsonPrimitive od = null;
 		String overdraft = "";
-		String type=resultObj.getType();
+		String type=resultObj.getTradeKind();
 		if ("01".equals(type)) {
 			oc = aidObj.getAsJsonPrimitive("ED_OFF_CNT");
 		} else {
@@ -208,7 +208,7 @@ public class WalletProcessor {
 			if ("01".equals(type)) {
 				od = aidObj.getAsJsonPrimitive("ED_OVERDRAFT_AMT");
 			} else {
-				od = AppConfig.root.getAsJsonPrimitive("od");
+				od = AppConfig.config.getAsJsonPrimitive("od");
 			}
 		} else {
 			if ("01".equals(type)) {
@@ -230,18 +230,18 @@ public class WalletProcessor {
 				overdraft = tempDs.substring(0, 6);
 			}
 		}
-		// The concatenation order is the record layout: counter, overdraft, balance, expiry, card
-		// serial, valid date, status.
-		final String findsDt = offCnt + overdraft + resultObj.getBalance() + resultObj.getExpiry()
-				+ resultObj.getCardSerial() + resultObj.getValidDate() + resultObj.getStatus();
+		// The concatenation order is the record layout: counter, overdraft, amount, trade type,
+		// terminal id, date, time.
+		final String findsDt = offCnt + overdraft + resultObj.getTradeAmt() + resultObj.getTradeType()
+				+ resultObj.getPosId() + resultObj.getTradeDate() + resultObj.getTradeTime();
 		aidObj.addProperty("BIN_FILE_18_01", findsDt);
 
 
 		// Writes the app object back under root.apps[aid]. Root must already hold an "apps"
 		// object, or this throws into process and process returns -1.
-		final JsonObject apps = AppConfig.root.getAsJsonObject("apps");
+		final JsonObject apps = AppConfig.config.getAsJsonObject("apps");
 		apps.add(aid, aidObj);
-		AppConfig.root.add("apps", apps);
+		AppConfig.config.add("apps", apps);
 	}
 
 	/**
@@ -271,7 +271,7 @@ public class WalletProcessor {
 			String oc = "";
 			String ocParam = "";
 			String cardOffBinCount = "";
-			String type=resultObj.getType();
+			String type=resultObj.getTradeKind();
 			// The offline counter is incremented and saved before the balance and BIN 18 steps, so
 			// the new record and writeCardData both use the incremented value.
 			if ("01".equals(type)) {
@@ -291,18 +291,18 @@ public class WalletProcessor {
 				oc = "oc";
 			}
 			aidObj.addProperty(oc, ocParam);
-			final JsonObject apps = AppConfig.root.getAsJsonObject("apps");
+			final JsonObject apps = AppConfig.config.getAsJsonObject("apps");
 			apps.add(aid, aidObj);
-			AppConfig.root.add("apps", apps);
+			AppConfig.config.add("apps", apps);
 			// intBalance is the amount carried in the response. lastBalance is the stored balance
 			// after that amount is deducted. Both are passed to onSuccess.
-			int intBalance=HexUtils.parseNumber(resultObj.getBalance());
+			int intBalance=HexUtils.parseNumber(resultObj.getTradeAmt());
 			int lastBalance=HexUtils.parseNumber(adjustBalance(resultObj, aid, aidObj));
 			buildBin18Record(resultObj, aid, aidObj);
 			storeSfiData(aid, aidObj, sfiObjs);
 			CardDataWriter cardDataWriter = new CardDataWriter();
 			String deviceID = DeviceIdProvider.getDeviceId(context);
-			cardDataWriter.writeRecord(context, intBalance, AppConfig.root, deviceID, aid,
+			cardDataWriter.writeRecord(context, intBalance, AppConfig.config, deviceID, aid,
 					sfiObjs);
 			writeCardData(resultObj, aid, aidObj, sfiObjs);
 			final MacParams macParams = resultObj.getMacParams();
@@ -313,26 +313,26 @@ public class WalletProcessor {
 				if ("01".equals(type)) {
                     final JsonObject macMap=new JsonObject();
 					macMap.addProperty("OFF_CNT", macParams.getOffCnt());
-					macMap.addProperty("OFF_MAC", macParams.getMac());
-					macMap.addProperty("OFF_TAC", macParams.getTac());
-					macMap.addProperty("OFF_TRADE_TYPE", macParams.getTradeType());
+					macMap.addProperty("OFF_MAC", macParams.getOffMac());
+					macMap.addProperty("OFF_TAC", macParams.getOffTac());
+					macMap.addProperty("OFF_TRADE_TYPE", macParams.getOffTradeType());
 					aidObj.add("edTa", macMap);
-					final JsonObject apps1 = AppConfig.root.getAsJsonObject("apps");
+					final JsonObject apps1 = AppConfig.config.getAsJsonObject("apps");
 					apps1.add(aid, aidObj);
-					AppConfig.root.add("apps", apps1);
+					AppConfig.config.add("apps", apps1);
 				} else {
 					final JsonObject macMap=new JsonObject();
 					macMap.addProperty("OFF_CNT", macParams.getOffCnt());
-					macMap.addProperty("OFF_MAC", macParams.getMac());
-					macMap.addProperty("OFF_TAC", macParams.getTac());
-					macMap.addProperty("OFF_TRADE_TYPE", macParams.getTradeType());
+					macMap.addProperty("OFF_MAC", macParams.getOffMac());
+					macMap.addProperty("OFF_TAC", macParams.getOffTac());
+					macMap.addProperty("OFF_TRADE_TYPE", macParams.getOffTradeType());
 					aidObj.add("epTa", macMap);
-					final JsonObject apps1 = AppConfig.root.getAsJsonObject("apps");
+					final JsonObject apps1 = AppConfig.config.getAsJsonObject("apps");
 					apps1.add(aid, aidObj);
-					AppConfig.root.add("apps", apps1);
+					AppConfig.config.add("apps", apps1);
 				}
-				AppConfig.macList = macParams;
-				PreferenceStore.getInstance(context).put("ListMac", new Gson().toJson(AppConfig.macList));
+				AppConfig.cachedMacParams = macParams;
+				PreferenceStore.getInstance(context).put("ListMac", new Gson().toJson(AppConfig.cachedMacParams));
 			}
 			final UpdateRecordInfo updateRecordInfo = new UpdateRecordInfo();
 			// This inner try keeps a failure while filling updateRecordInfo from blocking the

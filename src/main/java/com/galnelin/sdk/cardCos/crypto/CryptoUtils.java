@@ -229,22 +229,22 @@ public class CryptoUtils {
                 value = result + "";
                 break;
             case 10:
-                value = "";
+                value = "A";
                 break;
             case 11:
-                value = "";
+                value = "B";
                 break;
             case 12:
-                value = "";
+                value = "C";
                 break;
             case 13:
-                value = "";
+                value = "D";
                 break;
             case 14:
-                value = "";
+                value = "E";
                 break;
             case 15:
-                value = "";
+                value = "F";
                 break;
             default:
                 break;

@@ -48,7 +48,7 @@ public class DesCipher {
      * @return
      */
     public static byte[] desDecrypt(byte[] $orinData, byte[] $keyByte) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec key = new SecretKeySpec($keyByte, "DES/ECB/NoPadding");
+        SecretKeySpec key = new SecretKeySpec($keyByte, "DES");
         Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] cipherByte = cipher.doFinal($orinData);
@@ -63,7 +63,7 @@ public class DesCipher {
      * @return
      */
     public static byte[] desEncrypt(byte[] $orinData, byte[] $keyByte) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        SecretKeySpec key = new SecretKeySpec($keyByte, "DES/ECB/NoPadding");
+        SecretKeySpec key = new SecretKeySpec($keyByte, "DES");
         Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] cipherByte = cipher.doFinal($orinData);

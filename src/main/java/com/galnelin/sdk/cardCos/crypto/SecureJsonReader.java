@@ -21,12 +21,12 @@ public class SecureJsonReader {
 
     private String decryptJsonField(String $path, JsonObject $root) {
         if (null != $root) {
-            JsonPrimitive primitive = $root.getAsJsonPrimitive("");
+            JsonPrimitive primitive = $root.getAsJsonPrimitive("mk");
             if (null != primitive) {
                 String macKey = primitive.getAsString();
                 String message = $path;
                 macKey = MacCalculator.macWithPadding(message, macKey);
-                primitive = $root.getAsJsonPrimitive("");
+                primitive = $root.getAsJsonPrimitive("tk1");
                 if (null != primitive) {
                     message = primitive.getAsString();
 
@@ -43,12 +43,12 @@ public class SecureJsonReader {
 
     public String readJsonField(String $path, JsonObject $root) {
         if (null != $root) {
-            JsonPrimitive primitive = $root.getAsJsonPrimitive("");
+            JsonPrimitive primitive = $root.getAsJsonPrimitive("mk");
             if (null != primitive) {
                 String macKey = primitive.getAsString();
                 String message = $path;
                 macKey = MacCalculator.macWithPadding(message, macKey);
-                primitive = $root.getAsJsonPrimitive("");
+                primitive = $root.getAsJsonPrimitive("tk2");
                 if (null != primitive) {
                     message = primitive.getAsString();
 

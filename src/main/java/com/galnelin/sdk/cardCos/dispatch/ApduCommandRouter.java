@@ -61,7 +61,7 @@ public class ApduCommandRouter {
                 switch (apduHeader.ins) {
                     case "20":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.verify(cmdHex, appId, appConfig);
+                            return walletHandler.getDefaultResponse(cmdHex, appId, appConfig);
                         }
                         if ("cash".equals(appType)) {
                             respApdu = ResultCodes.AID_SUFFIX;
@@ -72,7 +72,7 @@ public class ApduCommandRouter {
                         return notifyFailure(callBack);
                     case "84":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.getChallenge(cmdHex);
+                            return walletHandler.parseCounterResponse(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);
@@ -80,7 +80,7 @@ public class ApduCommandRouter {
                         return respApdu;
                     case "B0":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.readBinary(cmdHex, appConfig);
+                            return walletHandler.readBinFile(cmdHex, appConfig);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);
@@ -88,7 +88,7 @@ public class ApduCommandRouter {
                         return respApdu;
                     case "B2":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.readRecord(cmdHex, appConfig);
+                            return walletHandler.readFileFromConfig(cmdHex, appConfig);
                         }
                         if ("cash".equals(appType)) {
                             respApdu = ResultCodes.ERROR_UNKNOWN;
@@ -96,7 +96,7 @@ public class ApduCommandRouter {
                         return respApdu;
                     case "D6":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.updateBinary(cmdHex);
+                            return walletHandler.checkReadBinaryResult(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             respApdu = ResultCodes.ERROR_EMPTY;
@@ -104,12 +104,12 @@ public class ApduCommandRouter {
                         return respApdu;
                     case "DC":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.updateRecord(cmdHex);
+                            return walletHandler.checkReadRecordResult(cmdHex);
                         }
                         return respApdu;
                     case "E2":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.appendRecord(cmdHex);
+                            return walletHandler.parseSfiRecord(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);
@@ -125,7 +125,7 @@ public class ApduCommandRouter {
                     // case. Cash: onError fires here and again in E2, and ERROR_EMPTY is returned.
                     case "D6":
                         if ("wallet".equals(appType)) {
-                            respApdu = walletHandler.readBinary(cmdHex, appConfig);
+                            respApdu = walletHandler.readBinFile(cmdHex, appConfig);
                         } else if ("cash".equals(appType)) {
                             respApdu = ResultCodes.ERROR_EMPTY;
                             notifyError(respApdu, callBack);
@@ -133,7 +133,7 @@ public class ApduCommandRouter {
                         // falls through into the E2 handling
                     case "E2":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.appendRecord(cmdHex);
+                            return walletHandler.parseSfiRecord(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);
@@ -141,7 +141,7 @@ public class ApduCommandRouter {
                         return respApdu;
                     case "DC":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.updateRecord(cmdHex);
+                            return walletHandler.checkReadRecordResult(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);
@@ -159,7 +159,7 @@ public class ApduCommandRouter {
                             // other P1 is an invalid parameter.
                             if ("01".equals(apduHeader.p1) || "03".equals(apduHeader.p1)
                                     || "00".equals(apduHeader.p1) || "02".equals(apduHeader.p1)) {
-                                respApdu = walletHandler.initializeTransaction(cmdHex, appId, appConfig, handler);
+                                respApdu = walletHandler.handleLoadInit(cmdHex, appId, appConfig, handler);
                             } else if ("04".equals(apduHeader.p1) || "05".equals(apduHeader.p1)) {
                                 respApdu = ResultCodes.ERROR_REJECTED;
                                 notifyError(respApdu, callBack);
@@ -185,7 +185,7 @@ public class ApduCommandRouter {
                                 // With any other tradeType, respApdu stays empty.
                                 if ("06".equals(walletHandler.tradeType) || "09".equals(walletHandler.tradeType)
                                         || "05".equals(walletHandler.tradeType)) {
-                                    respApdu = walletHandler.completeTransaction(appId, cmdHex, appConfig, handler);
+                                    respApdu = walletHandler.handleTradeMac(appId, cmdHex, appConfig, handler);
                                 }
                             } else if ("03".equals(apduHeader.p1)) {
                                 respApdu = ResultCodes.ERROR_INVALID_PARAM;
@@ -205,14 +205,14 @@ public class ApduCommandRouter {
                         break;
                     case "5A":
                         if ("wallet".equals(appType)) {
-                            respApdu = walletHandler.getTransactionProve(cmdHex, appConfig, handler);
+                            respApdu = walletHandler.prepareTrade(cmdHex, appConfig, handler);
                         } else if ("cash".equals(appType)) {
                             respApdu = notifyFailure(callBack);
                         }
                         break;
                     case "5C":
                         if ("wallet".equals(appType)) {
-                            respApdu = walletHandler.getBalance(cmdHex, appId, appConfig);
+                            respApdu = walletHandler.getBalanceInfo(cmdHex, appId, appConfig);
                         } else if ("cash".equals(appType)) {
                             respApdu = notifyFailure(callBack);
                         }
@@ -239,12 +239,12 @@ public class ApduCommandRouter {
                         break;
                     case "CA":
                         if ("wallet".equals(appType)) {
-                            respApdu = walletHandler.getData(cmdHex, handler);
+                            respApdu = walletHandler.getAcCryptogram(cmdHex, handler);
                         }
                         break;
                     case "DC":
                         if ("wallet".equals(appType)) {
-                            respApdu = walletHandler.updateCappDataCache(cmdHex, appId, appConfig, handler);
+                            respApdu = walletHandler.sendUpdateSfi(cmdHex, appId, appConfig, handler);
                         } else if ("cash".equals(appType)) {
                             respApdu = notifyFailure(callBack);
                         }
@@ -262,7 +262,7 @@ public class ApduCommandRouter {
                 switch (apduHeader.ins) {
                     case "18":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.applicationUnblock(cmdHex);
+                            return walletHandler.checkRecordType(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);
@@ -270,7 +270,7 @@ public class ApduCommandRouter {
                         return respApdu;
                     case "1E":
                         if ("wallet".equals(appType)) {
-                            return walletHandler.applicationBlock(cmdHex);
+                            return walletHandler.checkUnsupportedStatus(cmdHex);
                         }
                         if ("cash".equals(appType)) {
                             return notifyFailure(callBack);

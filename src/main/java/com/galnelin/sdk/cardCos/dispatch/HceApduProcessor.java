@@ -97,12 +97,12 @@ public class HceApduProcessor {
             if (!"00".equals(apduHeader.cla) || !"A4".equals(apduHeader.ins)) {
                 if ("C4".equals(apduHeader.cla)
                         && ("FB".equals(apduHeader.ins) || "FE".equals(apduHeader.ins))) {
-                    return cashHandler.process(cmdHex, appId, appConfig, ready, handler, callBack);
+                    return cashHandler.execute(cmdHex, appId, appConfig, ready, handler, callBack);
                 }
                 // 80 CA is answered here by this class's own TradeCardHandler, so it never reaches
                 // commandRouter.
                 if ("80".equals(apduHeader.cla) && "CA".equals(apduHeader.ins)) {
-                    return walletHandler.getData(cmdHex, handler);
+                    return walletHandler.getAcCryptogram(cmdHex, handler);
                 }
                 // Every other command needs the latest SELECT to have succeeded.
                 if (!aidSelected) {
@@ -114,7 +114,7 @@ public class HceApduProcessor {
                     return commandRouter.routeCommand(cmdHex, appId, appConfig, ready, appType, handler, callBack);
                 }
                 if ("1".equals(appMode)) {
-                    return cashHandler.process(cmdHex, appId, appConfig, ready, handler, callBack);
+                    return cashHandler.execute(cmdHex, appId, appConfig, ready, handler, callBack);
                 }
                 return respApdu;
             }
@@ -250,7 +250,7 @@ public class HceApduProcessor {
                             if ("0".equals(appMode)) {
                                 new WalletCommandHandler(context).handleResult(result, appId, appConfig, updates, callBack);
                             } else if ("1".equals(appMode)) {
-                                new WalletProcessor(context).handleResult(result, appId, appConfig, updates, callBack);
+                                new WalletProcessor(context).process(result, appId, appConfig, updates, callBack);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -335,8 +335,8 @@ public class HceApduProcessor {
             // has been answered but no result message is posted.
             hostService.sendResponseApdu(cmdApdu);
 
-            // apdu must hold at least 16 hex characters. The first 8 go into P1P2 of the MAC
-            // parameters and the next 8 are the MAC.
+            // apdu must hold at least 16 hex characters. The first 8 are the TAC and the next 8
+            // the MAC.
             String p1p2 = apdu.substring(0, 8);
             String mac = apdu.substring(8, 16);
 
@@ -345,21 +345,21 @@ public class HceApduProcessor {
 
             if (socketMACInfo != null) {
                 MacParams macParams = new MacParams();
-                macParams.setMac(mac);
+                macParams.setOffMac(mac);
                 macParams.setMac1(socketMACInfo.getMac1());
-                macParams.setP1p2(p1p2);
+                macParams.setOffTac(p1p2);
 
                 if (AppConfig.config != null) {
                     JsonPrimitive oc = AppConfig.config.getAsJsonPrimitive("oc");
                     if (oc != null) {
-                        macParams.setOc(oc.getAsString());
+                        macParams.setOffCnt(oc.getAsString());
                     }
                 }
 
-                result.setPosid(socketMACInfo.getPosid());
+                result.setPosId(socketMACInfo.getPosid());
                 result.setTradeDate(socketMACInfo.getTrade_date());
                 result.setTradeType(socketMACInfo.getTradeType());
-                result.setTrade_type(socketMACInfo.getTrade_type());
+                result.setTradeKind(socketMACInfo.getTrade_type());
                 result.setTradeAmt(socketMACInfo.getTradeAmt());
                 result.setTradeTime(socketMACInfo.getTrade_time());
                 result.setRandom(socketMACInfo.getRandom());
@@ -390,6 +390,7 @@ public class HceApduProcessor {
      */
     public String processCommand(Context context, byte[] cmdApdu, HceCallBack callBack) {
         String respApdu = "";
+        this.callBack = callBack;
         try {
             if (AppConfig.config != null) {
                 respApdu = processApdu(cmdApdu);

@@ -192,13 +192,13 @@ public class TradeCardHandler extends ResponseParser {
             }
 
             String ac = "";
-            if (AppConfig.cardInfo == null) {
+            if (AppConfig.config == null) {
                 // what 8 with code 103 tells the Handler there is no card info.
                 handler.obtainMessage(8, 103).sendToTarget();
                 return result;
             }
 
-            JsonPrimitive acPrim = AppConfig.cardInfo.getAsJsonPrimitive("ac");
+            JsonPrimitive acPrim = AppConfig.config.getAsJsonPrimitive("ac");
             if (acPrim != null) {
                 ac = acPrim.getAsString();
                 if (!TextUtils.isEmpty(ac)) {
@@ -328,7 +328,7 @@ public class TradeCardHandler extends ResponseParser {
         try {
             String StatusWord = cosResult;
             // In this method chars 4–5 (ins) pick the field and chars 6–7 (cl) pick the source. cl
-            // 02 reads AppConfig.cardInfo, 01 reads job, and any other cl gives DATA_ERROR.
+            // 02 reads AppConfig.config, 01 reads job, and any other cl gives DATA_ERROR.
             String ins = cosCmd.substring(4, 6);
             String cl = cosCmd.substring(6, 8);
             String len = cosCmd.substring(8, 10);
@@ -358,7 +358,7 @@ public class TradeCardHandler extends ResponseParser {
 
             JsonPrimitive ep00, ep01, ep02, ep03, ep04;
 
-            if (AppConfig.cardInfo == null) {
+            if (AppConfig.config == null) {
                 StatusWord = ResultCodes.DATA_ERROR;
                 return StatusWord;
             }
@@ -371,7 +371,7 @@ public class TradeCardHandler extends ResponseParser {
                 } else {
                     if ("00".equals(ins) || "03".equals(ins)) {
                         if ("02".equals(cl)) {
-                            ep00 = AppConfig.cardInfo.getAsJsonPrimitive("blc");
+                            ep00 = AppConfig.config.getAsJsonPrimitive("blc");
                         } else if ("01".equals(cl)) {
                             // A null job throws here, and the catch returns an empty string.
                             ep00 = job.getAsJsonPrimitive("ED_BALANCE");
@@ -387,7 +387,7 @@ public class TradeCardHandler extends ResponseParser {
                         }
                     } else if ("01".equals(ins)) {
                         if ("02".equals(cl)) {
-                            ep01 = AppConfig.cardInfo.getAsJsonPrimitive("lo");
+                            ep01 = AppConfig.config.getAsJsonPrimitive("lo");
                         } else if ("01".equals(cl)) {
                             ep01 = job.getAsJsonPrimitive("ED_OVERDRAFT_LIMIT");
                         } else {
@@ -402,7 +402,7 @@ public class TradeCardHandler extends ResponseParser {
                         }
                     } else if ("02".equals(ins)) {
                         if ("02".equals(cl)) {
-                            ep02 = AppConfig.cardInfo.getAsJsonPrimitive("od");
+                            ep02 = AppConfig.config.getAsJsonPrimitive("od");
                         } else if ("01".equals(cl)) {
                             ep02 = job.getAsJsonPrimitive("ED_OVERDRAFT_AMT");
                         } else {
@@ -417,7 +417,7 @@ public class TradeCardHandler extends ResponseParser {
                         }
                     } else if ("04".equals(ins)) {
                         if ("02".equals(cl)) {
-                            ep04 = AppConfig.cardInfo.getAsJsonPrimitive("ulb");
+                            ep04 = AppConfig.config.getAsJsonPrimitive("ulb");
                         } else if ("01".equals(cl)) {
                             ep04 = job.getAsJsonPrimitive("ED_UPPER_LIMIT");
                         } else {
@@ -434,7 +434,7 @@ public class TradeCardHandler extends ResponseParser {
                 }
             } else if ("05".equals(ins)) {
                 if ("02".equals(cl)) {
-                    ep00 = AppConfig.cardInfo.getAsJsonPrimitive("blc");
+                    ep00 = AppConfig.config.getAsJsonPrimitive("blc");
                 } else if ("01".equals(cl)) {
                     ep00 = job.getAsJsonPrimitive("ED_BALANCE");
                 } else {
@@ -442,7 +442,7 @@ public class TradeCardHandler extends ResponseParser {
                 }
 
                 if ("02".equals(cl)) {
-                    ep01 = AppConfig.cardInfo.getAsJsonPrimitive("ulb");
+                    ep01 = AppConfig.config.getAsJsonPrimitive("ulb");
                 } else if ("01".equals(cl)) {
                     ep01 = job.getAsJsonPrimitive("ED_UPPER_LIMIT");
                 } else {
@@ -450,7 +450,7 @@ public class TradeCardHandler extends ResponseParser {
                 }
 
                 if ("02".equals(cl)) {
-                    ep02 = AppConfig.cardInfo.getAsJsonPrimitive("od");
+                    ep02 = AppConfig.config.getAsJsonPrimitive("od");
                 } else if ("01".equals(cl)) {
                     ep02 = job.getAsJsonPrimitive("ED_OVERDRAFT_AMT");
                 } else {
@@ -458,7 +458,7 @@ public class TradeCardHandler extends ResponseParser {
                 }
 
                 if ("02".equals(cl)) {
-                    ep03 = AppConfig.cardInfo.getAsJsonPrimitive("lo");
+                    ep03 = AppConfig.config.getAsJsonPrimitive("lo");
                 } else if ("01".equals(cl)) {
                     ep03 = job.getAsJsonPrimitive("ED_OVERDRAFT_LIMIT");
                 } else {
@@ -551,12 +551,12 @@ public class TradeCardHandler extends ResponseParser {
             String KeyIndex = "";
 
             JsonPrimitive ep01 = null;
-            // AppConfig.cardInfo is not checked in this method. If it is null, the exception is
+            // AppConfig.config is not checked in this method. If it is null, the exception is
             // caught below and reported as MAC_ERROR with what 5.
             if ("01".equals(tradeKind)) {
                 ep01 = job.getAsJsonPrimitive("ED_OFF_CNT");
             } else if ("02".equals(tradeKind)) {
-                ep01 = AppConfig.cardInfo.getAsJsonPrimitive("oc");
+                ep01 = AppConfig.config.getAsJsonPrimitive("oc");
             }
 
             if (ep01 != null) {
@@ -580,11 +580,11 @@ public class TradeCardHandler extends ResponseParser {
                     if ("02205810".equals(code)) {
                         macInfo.setAid(PBOCOrELoad);
                         macInfo.setApduStr(cosCmd);
-                        JsonPrimitive csnprim = AppConfig.cardInfo.getAsJsonPrimitive("cn");
+                        JsonPrimitive csnprim = AppConfig.config.getAsJsonPrimitive("cn");
                         if (csnprim != null) {
                             macInfo.setCardNo(csnprim.getAsString());
                         }
-                        JsonPrimitive ventprim = AppConfig.cardInfo.getAsJsonPrimitive("oc");
+                        JsonPrimitive ventprim = AppConfig.config.getAsJsonPrimitive("oc");
                         if (ventprim != null) {
                             macInfo.setOfflineNum(ventprim.getAsString());
                         }
@@ -623,7 +623,7 @@ public class TradeCardHandler extends ResponseParser {
                 return result;
             }
 
-            String TAC1 = macCalculator.calculateTradeMac(dataIn, si, dau, deviceId, tradeKind);
+            String TAC1 = macCalculator.decryptJsonWithKey(dataIn, si, dau, deviceId, tradeKind);
             if (TextUtils.isEmpty(TAC1)) {
                 result = ResultCodes.MAC_ERROR;
                 myHandler.obtainMessage(8, 211).sendToTarget();
@@ -640,7 +640,7 @@ public class TradeCardHandler extends ResponseParser {
             // dataIn with only the amount as its data.
             String macData = tradeAmt + tradeType + posId + unPredictableNumber + date + time;
 
-            String TAC2 = macCalculator.calculateMac(macData, si, deviceId);
+            String TAC2 = macCalculator.decryptJsonString(macData, si, deviceId);
             String TAC3 = "";
 
             if (TextUtils.isEmpty(TAC2)) {
@@ -650,7 +650,7 @@ public class TradeCardHandler extends ResponseParser {
 
                 String mac2 = TAC2.substring(0, 8);
 
-                TAC3 = macCalculator.calculateTradeMac(dataIn, si, tradeAmt, deviceId, tradeKind);
+                TAC3 = macCalculator.decryptJsonWithKey(dataIn, si, tradeAmt, deviceId, tradeKind);
 
                 if (TextUtils.isEmpty(TAC3)) {
                     result = ResultCodes.MAC_ERROR;
@@ -765,7 +765,7 @@ public class TradeCardHandler extends ResponseParser {
             String ep01 = "";
             String ep03 = "";
 
-            if (AppConfig.cardInfo == null) {
+            if (AppConfig.config == null) {
                 result = ResultCodes.DATA_ERROR;
                 return result;
             }
@@ -777,7 +777,7 @@ public class TradeCardHandler extends ResponseParser {
             if ("01".equals(tradeKind)) {
                 epBalance = job.getAsJsonPrimitive("ED_BALANCE");
             } else if ("02".equals(tradeKind)) {
-                epBalance = AppConfig.cardInfo.getAsJsonPrimitive("blc");
+                epBalance = AppConfig.config.getAsJsonPrimitive("blc");
             }
 
             if (epBalance != null) {
@@ -801,7 +801,7 @@ public class TradeCardHandler extends ResponseParser {
             if ("01".equals(tradeKind)) {
                 epOffCnt = job.getAsJsonPrimitive("ED_OFF_CNT");
             } else if ("02".equals(tradeKind)) {
-                epOffCnt = AppConfig.cardInfo.getAsJsonPrimitive("oc");
+                epOffCnt = AppConfig.config.getAsJsonPrimitive("oc");
             }
 
             if (epOffCnt == null) {
@@ -815,7 +815,7 @@ public class TradeCardHandler extends ResponseParser {
             if ("01".equals(tradeKind)) {
                 epCache = job.getAsJsonPrimitive("ED_SINGLE_LIMIT");
             } else if ("02".equals(tradeKind)) {
-                epCache = AppConfig.cardInfo.getAsJsonPrimitive("sl");
+                epCache = AppConfig.config.getAsJsonPrimitive("sl");
             }
 
             // Without a single-limit field the check is skipped. The limit must be at least the
@@ -857,7 +857,7 @@ public class TradeCardHandler extends ResponseParser {
             if ("01".equals(tradeKind)) {
                 epRedit = job.getAsJsonPrimitive("ED_OVERDRAFT_LIMIT");
             } else if ("02".equals(tradeKind)) {
-                epRedit = AppConfig.cardInfo.getAsJsonPrimitive("lo");
+                epRedit = AppConfig.config.getAsJsonPrimitive("lo");
             }
 
             if (epRedit != null) {

@@ -21,7 +21,7 @@ import com.example.vfuchonglib.cpucard.form.CardBaseInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lormelia.pay.R;
-import com.lormelia.pay.business.OrderBusiness;
+import com.lormelia.pay.business.OrderService;
 import com.lormelia.pay.model.OrdList;
 import com.alvovo.common.TitleCommonActivity;
 import com.alvovo.view.HeadLineView;
@@ -40,7 +40,7 @@ public class ConsumeDetailsActivity extends TitleCommonActivity {
 	 * Requests are built in the business layer; their results come back to queryCallback or
 	 * payCallback.
 	 */
-	private OrderBusiness business;
+	private OrderService business;
 	private Context context;
 
 	private Gson gson = new Gson();
@@ -459,7 +459,7 @@ public class ConsumeDetailsActivity extends TitleCommonActivity {
 		statusText = (TextView) this.findViewById(R.id.ordStateDesc_12);
 		actionButton = (Button) this.findViewById(R.id.cash_reback_button);
 		prefs = new PreferenceStore(this);
-		business = new OrderBusiness(this);
+		business = new OrderService(this);
 		amountFormat = new DecimalFormat("0.00");
 		loadIntentData();
 		context = this;

@@ -18,13 +18,13 @@ import com.example.vfuchonglib.payment.PayConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lormelia.pay.R;
-import com.lormelia.pay.business.OrderBusiness;
+import com.lormelia.pay.business.OrderService;
 import com.lormelia.pay.model.OrdList;
 import com.lormelia.pay.model.adapter.DeductionAdapter;
 import com.lormelia.pay.util.SessionExpiredDialog;
 import com.lormelia.pay.db.RechargeDbOpener;
-import com.lormelia.pay.view.RefreshListView.PullToRefreshBase;
-import com.lormelia.pay.view.RefreshListView.PullToRefreshListView;
+import com.brabetix.baseview.view.RefreshListView.PullToRefreshBase;
+import com.brabetix.baseview.view.RefreshListView.PullToRefreshListView;
 import com.alvovo.common.TitleCommonActivity;
 import com.alvovo.view.HeadLineView;
 import com.umeng.analytics.MobclickAgent;
@@ -70,7 +70,7 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 	/**
 	 * 交易封装
 	 */
-	private OrderBusiness business;
+	private OrderService business;
 	/**
 	 * 持久化存储
 	 */
@@ -125,8 +125,8 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 			case MESSAGE_RETRIEVE_INFO:
 				loading = false;
 				responseInfo = (GalnelinPayInfo) msg.obj;
-				listView2.completeRefresh();
-				listView2.completeLoadMore();
+				listView2.onPullDownRefreshComplete();
+				listView2.onPullUpRefreshComplete();
 				List<OrdList> recordList = new ArrayList<OrdList>();
 				// The page arrives as a JSON array in the ordlist field. A null result means no
 				// list came back, and paging is stopped.
@@ -184,8 +184,8 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 			business.queryWalletOrders("0", String.valueOf(pageSize), String.valueOf(pageIndex), "1", "1", "", "", "", handler);
 		} else {
 			// 对相关提示进行处理
-			listView2.completeRefresh();
-			listView2.completeLoadMore();
+			listView2.onPullDownRefreshComplete();
+			listView2.onPullUpRefreshComplete();
 			// Paging is left enabled offline so the user can pull again once connected.
 			listView2.setHasMoreData(true);
 			if (pageIndex == 0) {
@@ -266,7 +266,7 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 					if (extraValue != null) {
 						bundle.putString(PayConstants.defaultSignature, extraValue);
 					}
-					manager.openActivity(ConsumeDetailsActivity.class, bundle);
+					manager.startActivity(ConsumeDetailsActivity.class, bundle);
 					overridePendingTransition(R.anim.nav_push_in_from_right, R.anim.nav_push_out_to_left);
 				}
 			}
@@ -298,7 +298,7 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 		this.updateRefreshTime();
 		// The first page is loaded through the control's own refresh, which calls
 		// onPullDownToRefresh.
-		listView2.startRefresh(true, 500);
+		listView2.doPullRefreshing(true, 500);
 	}
 
 	/**
@@ -323,8 +323,8 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 		}
 		adapter.notifyDataSetChanged();
 		// 告诉下拉列表已经完成的刷新状态
-		listView2.completeRefresh();
-		listView2.completeLoadMore();
+		listView2.onPullDownRefreshComplete();
+		listView2.onPullUpRefreshComplete();
 		// An empty page means the end has been reached. A non-empty page keeps paging enabled.
 		if (fcRecordList.size() > 0) {
 			listView2.setHasMoreData(true);
@@ -359,7 +359,7 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 		getIntent().getBooleanExtra("isWrite", false);
 		prefs = new PreferenceStore(this);
 		new RechargeDbOpener(this);
-		business = new OrderBusiness(this);
+		business = new OrderService(this);
 		// 获取当前账户
 		prefs.getString("cur_account_token", "");
 		// 清空列表

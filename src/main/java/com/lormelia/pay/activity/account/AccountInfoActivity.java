@@ -123,14 +123,14 @@ public class AccountInfoActivity
                 case 2:
                 case 1053:
                 case 1054:
-                    query.id(R.id.progress_bar_view).visibility(View.GONE);
+                    getQuery().id(R.id.progress_bar_view).visibility(View.GONE);
                     break;
                 case 1052:
-                    query.id(R.id.progress_bar_view).visibility(View.GONE);
+                    getQuery().id(R.id.progress_bar_view).visibility(View.GONE);
                     doNothing();
                     break;
                 case 1009:
-                    query.id(R.id.progress_bar_view).visibility(View.GONE);
+                    getQuery().id(R.id.progress_bar_view).visibility(View.GONE);
                     loadHeadImage();
                     break;
                 case 1047:
@@ -150,11 +150,11 @@ public class AccountInfoActivity
      */
     ResponseCallback<String> nicknameCallback = new ResponseCallback<String>(this) {
         @Override
-        public void onInputResult(String key, String value) {
-            super.onInputResult(key, value);
+        public void onResult(String key, String value) {
+            super.onResult(key, value);
             if (key.equals("2131230803")) {
                 presenter.setNickname(value);
-                query.id(R.id.progress_bar_view).visibility(View.VISIBLE);
+                getQuery().id(R.id.progress_bar_view).visibility(View.VISIBLE);
                 accountRequest.updateUserProfile("", "", "", "", value);
             }
         }
@@ -162,12 +162,12 @@ public class AccountInfoActivity
 
     ResponseCallback<String> genderCallback = new ResponseCallback<String>(this) {
         @Override
-        public void onSelectResult(String gender) {
-            super.onSelectResult(gender);
+        public void onError(String gender) {
+            super.onError(gender);
             // Only "1" and "0" are sent, in the second argument. Any other value is ignored.
             if (gender.equals("1") || gender.equals("0")) {
                 presenter.setGender(gender);
-                query.id(R.id.progress_bar_view).visibility(View.VISIBLE);
+                getQuery().id(R.id.progress_bar_view).visibility(View.VISIBLE);
                 accountRequest.updateUserProfile("", gender, "", "", "");
             }
         }
@@ -190,14 +190,14 @@ public class AccountInfoActivity
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_account_center;
+        return R.layout.activity_account_info;
     }
 
     @Override
     protected void initView() {
-        binding.titleBar.headLineView.setLeftImage(R.drawable.bg_title_back);
-        binding.titleBar.headLineView.setText(getString(R.string.longapp_personal_information));
-        binding.titleBar.headLineView.setHeadLeftRightListener(new HeadLineView.HeadLineListener() {
+        binding.titleBar.headLine.setLeftImage(R.drawable.bg_title_back);
+        binding.titleBar.headLine.setText(getString(R.string.longapp_personal_information));
+        binding.titleBar.headLine.setHeadLeftRightListener(new HeadLineView.HeadLineListener() {
             @Override
             public void onLeftClick(HeadLineView headLineView, View leftView) {
                 onBackPressed();
@@ -466,7 +466,7 @@ public class AccountInfoActivity
                     return;
                 }
                 presenter.setBirthday(date);
-                query.id(R.id.progress_bar_view).visibility(View.VISIBLE);
+                getQuery().id(R.id.progress_bar_view).visibility(View.VISIBLE);
                 accountRequest.updateUserProfile(date, "", "", "", "");
                 datePopup.dismiss();
             }
@@ -612,7 +612,7 @@ public class AccountInfoActivity
             File imageFile = new File(Environment.getExternalStorageDirectory(), "cover_picture.png");
             FileOutputStream fileStream = new FileOutputStream(imageFile);
             fileStream.write(byteStream.toByteArray());
-            query.id(R.id.progress_bar_view).visibility(View.VISIBLE);
+            getQuery().id(R.id.progress_bar_view).visibility(View.VISIBLE);
             accountRequest.uploadHeadImage(token, imageFile);
             fileStream.flush();
             fileStream.close();
@@ -658,7 +658,7 @@ public class AccountInfoActivity
         } else if (id == R.id.change_nickName_layout) {
             showNicknameInput();
         } else if (id == R.id.tv_set_mobile) {
-            navigator.open(BindPhoneActivity.class);
+            getActivityStack().startActivity(BindPhoneActivity.class);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         }
     }

@@ -3,7 +3,7 @@ package com.lormelia.pay.activity.account
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import cn.dorvoza.util.PreferenceStore
 import com.lormelia.pay.R
 import com.alvovo.base.BaseViewModel
@@ -22,74 +22,74 @@ class AccountViewModel(mContext:Context) : BaseViewModel() {
     private val context: Context = mContext
     private val prefs: PreferenceStore = PreferenceStore.getInstance(mContext)
 
-    private val genderLive = r<String>()
-    private val birthdayLive = r<String>()
-    private val nicknameLive = r<String>()
-    private val phoneLive = r<String>()
+    private val genderLive = MutableLiveData<String>()
+    private val birthdayLive = MutableLiveData<String>()
+    private val nicknameLive = MutableLiveData<String>()
+    private val phoneLive = MutableLiveData<String>()
 
-    fun getBirthday():r<String>{
+    fun getBirthday():MutableLiveData<String>{
         val birthday = prefs.getString("cur_account_birthday","")
         // TextUtils.isEmpty treats null and "" alike, so both give the placeholder.
         if (!TextUtils.isEmpty(birthday)){
-            birthdayLive.j(birthday)
+            birthdayLive.setValue(birthday)
         } else {
-            birthdayLive.j(context.getString(R.string.txt_text4))
+            birthdayLive.setValue(context.getString(R.string.txt_text4))
         }
         return birthdayLive
     }
 
-    fun getNickname():r<String>{
+    fun getNickname():MutableLiveData<String>{
         val nickname:String? = prefs.getString("cur_account_nickname","")
         if (!TextUtils.isEmpty(nickname)){
-            nicknameLive.j(nickname)
+            nicknameLive.setValue(nickname)
         } else {
-            nicknameLive.j(context.getString(R.string.txt_text4))
+            nicknameLive.setValue(context.getString(R.string.txt_text4))
         }
         return nicknameLive
     }
 
-    fun getPhone():r<String>{
+    fun getPhone():MutableLiveData<String>{
         val phone:String? = prefs.getString("cur_account_phone","")
         if (!TextUtils.isEmpty(phone)){
-            phoneLive.j(phone)
+            phoneLive.setValue(phone)
         } else {
             // Phone falls back to txt_text1, while the other fields use txt_text4.
-            phoneLive.j(context.getString(R.string.txt_text1))
+            phoneLive.setValue(context.getString(R.string.txt_text1))
         }
         return phoneLive
     }
 
-    fun getGender():r<String>{
+    fun getGender():MutableLiveData<String>{
 
         val gender:String? = prefs.getString("cur_account_gender","")
         if (!TextUtils.isEmpty(gender)) {
             // Only "0" and "1" get labels. Any other non-empty value leaves the previous gender
             // value untouched.
             if (gender == "0") {
-                genderLive.j(context.getString(R.string.txt_select_female))
+                genderLive.setValue(context.getString(R.string.txt_select_female))
             } else if (gender == "1") {
-                genderLive.j(context.getString(R.string.txt_select_male))
+                genderLive.setValue(context.getString(R.string.txt_select_male))
             }
         }else{
-            genderLive.j(context.getString(R.string.txt_text4))
+            genderLive.setValue(context.getString(R.string.txt_text4))
         }
         return genderLive
     }
 
     fun setBirthday(birthdayStr:String){
-        birthdayLive.j(birthdayStr)
+        birthdayLive.setValue(birthdayStr)
         prefs.putString("cur_account_birthday",birthdayStr)
     }
 
     fun setNickname(nickNameStr:String){
-        nicknameLive.j(nickNameStr)
+        nicknameLive.setValue(nickNameStr)
         prefs.putString("cur_account_nickname",nickNameStr)
     }
 
     fun setGender(sexStr:String){
         // The raw string is both shown and stored. getGender later maps only "0" and "1" to
         // labels.
-        genderLive.j(sexStr)
+        genderLive.setValue(sexStr)
         prefs.putString("cur_account_gender",sexStr)
     }
 }

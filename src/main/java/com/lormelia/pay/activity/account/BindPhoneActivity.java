@@ -55,7 +55,7 @@ public class BindPhoneActivity extends TitleCommonActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		initTitleLayoutWithOptions(R.layout.activity_bind_phone, getString(R.string.bind_phonenum),
+		setContentWithTitleAndButtons(R.layout.activity_bind_phone, getString(R.string.bind_phonenum),
 				R.menu.mn_common_blank, -1, false);
 
 		codeInput = (EditText) findViewById(R.id.activity_bind_phone_code_et);
@@ -196,10 +196,10 @@ public class BindPhoneActivity extends TitleCommonActivity implements View.OnCli
 		boundPhone = store.getString("cur_account_phone", "");
 		if (TextUtils.isEmpty(boundPhone)) {
 			isPhoneBound = false;
-			views.titleText.setText(R.string.bind_phonenum);
+			views.headLine.setText(R.string.bind_phonenum);
 		} else {
 			isPhoneBound = true;
-			views.titleText.setText(R.string.modify_phone_number);
+			views.headLine.setText(R.string.modify_phone_number);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class BindPhoneActivity extends TitleCommonActivity implements View.OnCli
 	 */
 	private void returnToMain() {
 		PayUtils.hideKeyboard(this);
-		manager.openActivity(MainActivity.class);
+		manager.startActivity(MainActivity.class);
 		this.finish();
 	}
 	

@@ -72,7 +72,7 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitleLayout(R.layout.activity_pay_password,getResources().getString(R.string.retrieve_password_label),R.menu.mn_common_blank );
+		setContentWithTitle(R.layout.activity_pay_password,getResources().getString(R.string.retrieve_password_label),R.menu.mn_common_blank );
 		initViews2();
 		loadBoundPhone();
 		setupListeners();
@@ -294,7 +294,7 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 		if (TextUtils.isEmpty(boundPhone)) {
 			noPhoneLayout.setVisibility(View.VISIBLE);
 			boundPhoneLayout.setVisibility(View.GONE);
-			views.titleText.setText(R.string.retrieve_password_label);
+			views.headLine.setText(R.string.retrieve_password_label);
 			
 		} else {
 			noPhoneLayout.setVisibility(View.GONE);
@@ -305,11 +305,11 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 			//"password_status":0,//0设置密码 1重置密码
 			String passwordStatus = mAccountInfo.getPassword_status();
 			if ("0".equals(passwordStatus)) {
-				views.titleText.setText(R.string.password_status_0);
+				views.headLine.setText(R.string.password_status_0);
 			} else if ("1".equals(passwordStatus)) {
-				views.titleText.setText(R.string.modify_pay_password);
+				views.headLine.setText(R.string.modify_pay_password);
 			} else {
-				views.titleText.setText(R.string.password_status_0);
+				views.headLine.setText(R.string.password_status_0);
 			}
 			
 		}

@@ -69,8 +69,8 @@ public class InitLoginActivity extends TitleCommonActivity implements View.OnCli
     }
 	
     private void resetLoginState() {
-    	store.clear();
-    	AppUtil.setupStore(store);
+    	store.clearAccount();
+    	AppUtil.clearCardInfo(store);
     }
 
 	protected Handler handler = new Handler() {
@@ -111,21 +111,21 @@ public class InitLoginActivity extends TitleCommonActivity implements View.OnCli
 			}
 			break;
 		case R.id.activity_initial_login_phone_label:
-			manager.openActivity(LoginActivity.class);
+			manager.startActivity(LoginActivity.class);
 			overridePendingTransition(R.anim.screen_slide_enter,R.anim.screen_slide_exit);
 			break;
 		case R.id.activity_initial_login_deal_label:
 			Bundle bundle = new Bundle();
 			bundle.putString("url", ServerUrls.agreementCityUrl);
 			bundle.putString("webTitle", getResources().getString(R.string.agreementActionBar));
-			manager.openActivityWithExtras(WebViewActivity.class, bundle);
+			manager.startActivity(WebViewActivity.class, bundle);
 			overridePendingTransition(R.anim.screen_slide_enter,R.anim.screen_slide_exit);
     		break;
 		case R.id.activity_initial_login_agreement_label:
 			Bundle bundle1 = new Bundle();
 			bundle1.putString("url", ServerUrls.agreementUrl);
 			bundle1.putString("webTitle", getResources().getString(R.string.agreementActionBar));
-			manager.openActivityWithExtras(WebViewActivity.class, bundle1);
+			manager.startActivity(WebViewActivity.class, bundle1);
 			overridePendingTransition(R.anim.screen_slide_enter,R.anim.screen_slide_exit);
     		break;
 		}
@@ -172,7 +172,7 @@ public class InitLoginActivity extends TitleCommonActivity implements View.OnCli
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		manager.returnToActivity(MainActivity.class);
+		manager.finishToActivity(MainActivity.class);
 	}
     
 

@@ -167,12 +167,12 @@ public class LoginActivity
   {
     if (!this.wxApi.isWXAppInstalled())
     {
-      PayUtils.showToast(this, 2131558598);
+      PayUtils.showToastResource(this, 2131558598);
       return;
     }
     SendAuth.Req localReq = new SendAuth.Req();
     localReq.scope = "snsapi_userinfo";
-    localReq.state = "wechat_sdk_demo_test";
+    localReq.state = "galnelin_Login";
     this.wxApi.sendReq(localReq);
   }
   
@@ -229,7 +229,7 @@ public class LoginActivity
   {
     super.onCreate(savedInstanceState);
     setContentLayout(2131427372);
-    this.titleBar.titleLine.setVisibility(8);
+    setTitleLineVisibility(8);
     PreferenceStore.getInstance(this);
     this.viewPager = ((ViewPager)findViewById(2131230879));
     this.firstTab = ((TextView)findViewById(2131230876));

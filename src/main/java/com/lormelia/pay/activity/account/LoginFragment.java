@@ -106,15 +106,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      */
     private ResultCallback<OtherLoginInfo> loginCallback = new ResultCallback<OtherLoginInfo>(activity) {
         @Override
-        public void onFailure(String code, String message) {
-            super.onFailure(code, message);
+        public void onError(String code, String message) {
+            super.onError(code, message);
         }
 
         @Override
         public void onSuccess(OtherLoginInfo info) {
             super.onSuccess(info);
             if (info != null) {
-                thirdPartyLogin.handleOtherLogin(activity, activity.manager, info);
+                thirdPartyLogin.checkAccountBound(activity, activity.manager, info);
             }
         }
     };
@@ -154,11 +154,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                     if (info2.getType() == ConnectivityManager.TYPE_MOBILE ||
                             info2.getType() == ConnectivityManager.TYPE_ETHERNET ||
                             info2.getType() == ConnectivityManager.TYPE_WIFI) {
-                        activity.viewQuery.id(R.id.network_layout).visibility(View.GONE);
+                        activity.query.id(R.id.network_layout).visibility(View.GONE);
                     }
                 } else {
-                    activity.viewQuery.id(R.id.network_layout).visibility(View.VISIBLE);
-                    activity.viewQuery.id(R.id.network_layout).clicked(new OnClickListener() {
+                    activity.query.id(R.id.network_layout).visibility(View.VISIBLE);
+                    activity.query.id(R.id.network_layout).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(Settings.ACTION_SETTINGS));
@@ -321,7 +321,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     }
 
     private void goToMainPage() {
-        activity.manager.open(MainActivity.class);
+        activity.manager.startActivity(MainActivity.class);
         activity.finish();
     }
 
@@ -331,19 +331,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             togglePasswordVisible();
         } else if (v.getId() == R.id.tv_login_register) {// 跳转到注册页面
             MobclickAgent.onEvent(getActivity(), "fragment_account_login_register");
-            activity.manager.open(RegisterActivity.class);
+            activity.manager.startActivity(RegisterActivity.class);
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else if (v.getId() == R.id.tv_open_agreement) {// 用户协议
             Bundle bundle = new Bundle();
-            bundle.putString("url", ServerUrls.AGREEMENT_URL);
+            bundle.putString("url", ServerUrls.agreementUrl);
             bundle.putString("webTitle", getResources().getString(R.string.user_agreement));
-            activity.manager.openWithBundle(WebViewActivity.class, bundle);
+            activity.manager.startActivity(WebViewActivity.class, bundle);
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else if (v.getId() == R.id.tv_open_privacy) {// 隐私协议
             Bundle bundle = new Bundle();
-            bundle.putString("url", ServerUrls.PRIVACY_URL);
+            bundle.putString("url", ServerUrls.agreementCityUrl);
             bundle.putString("webTitle", getResources().getString(R.string.user_agreement));
-            activity.manager.openWithBundle(WebViewActivity.class, bundle);
+            activity.manager.startActivity(WebViewActivity.class, bundle);
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else if (v.getId() == R.id.btn_login_layout) {// 登录
             if (agreeCheckBox.isChecked()){
@@ -355,7 +355,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.btn_clear_password) {// 清除密码
             passwordEdit.getText().clear();
         } else if (v.getId() == R.id.tv_login_forget) {// 跳转到忘记密码页面
-            activity.manager.open(ChangePasswordActivity.class);
+            activity.manager.startActivity(ChangePasswordActivity.class);
             activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
         } else if (v.getId() == R.id.btn_clear_phone) {// 清除手机号码
             phoneEdit.getText().clear();

@@ -206,7 +206,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 				cityBundle.putString( "url", ServerUrls.agreementCityUrl );
 				cityBundle.putString( "webTitle", getResources().getString( R.string
 						.agreement_city ) );
-				activity.manager.openActivityWithExtras( WebViewActivity.class, cityBundle );
+				activity.manager.startActivity( WebViewActivity.class, cityBundle );
 				activity.overridePendingTransition( R.anim.slide_right_in, R
 						.anim.zoom_out );
 				break;
@@ -215,7 +215,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 				bundle.putString( "url", ServerUrls.agreementUrl );
 				bundle.putString( "webTitle", getResources().getString( R.string
 						.agreement_city ) );
-				activity.manager.openActivityWithExtras( WebViewActivity.class, bundle );
+				activity.manager.startActivity( WebViewActivity.class, bundle );
 				activity.overridePendingTransition( R.anim.slide_right_in, R
 						.anim.zoom_out );
 				break;
@@ -275,7 +275,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 	 * Finishing the host means Back from the main page does not return to login.
 	 */
 	private void openMainPage() {
-		activity.manager.openActivity( MainActivity.class );
+		activity.manager.startActivity( MainActivity.class );
 		activity.finish();
 	}
 

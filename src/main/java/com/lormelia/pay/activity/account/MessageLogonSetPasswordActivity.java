@@ -52,7 +52,7 @@ public class MessageLogonSetPasswordActivity
         MessageLogonSetPasswordActivity.this.submitLayout.setClickable(true);
         MessageLogonSetPasswordActivity.this.submitText.setVisibility(0);
         MessageLogonSetPasswordActivity.this.query.id(2131231404).visibility(8);
-        MessageLogonSetPasswordActivity.this.manager.finishAllExcept(MainActivity.class);
+        MessageLogonSetPasswordActivity.this.manager.finishToActivity(MainActivity.class);
         MessageLogonSetPasswordActivity.this.manager.finishActivity(MessageLogonSetPasswordActivity.this);
         break;
       case 1: 
@@ -96,7 +96,7 @@ public class MessageLogonSetPasswordActivity
   
   private void returnToMain()
   {
-    this.manager.finishAllExcept(MainActivity.class);
+    this.manager.finishToActivity(MainActivity.class);
     finish();
   }
   
@@ -143,7 +143,7 @@ public class MessageLogonSetPasswordActivity
       public void onTextChanged(CharSequence s, int start, int before, int count)
       {
         String passwordContent = MessageLogonSetPasswordActivity.this.passwordInput.getText().toString().trim();
-        String filteredString = AppUtil.filterInput(passwordContent);
+        String filteredString = AppUtil.stripNonAlphanumeric(passwordContent);
         if (!passwordContent.equals(filteredString))
         {
           MessageLogonSetPasswordActivity.this.passwordInput.setText(filteredString);

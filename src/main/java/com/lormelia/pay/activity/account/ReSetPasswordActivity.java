@@ -76,7 +76,7 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 				/**
 				 * 修改密码成功
 				 */
-				preferences.putString("password_status", "1");
+				store.putString("password_status", "1");
 				submitLayout.setClickable(true);
 				submitText.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 				 */
 				AppUtil.showShortToast(ReSetPasswordActivity.this, R.string.set_password_success);
 				submitLayout.setClickable(true);
-				preferences.putString("password_status", "1");
+				store.putString("password_status", "1");
 				submitText.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				finish();
@@ -351,7 +351,7 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 		findViewById(R.id.re_set_password_next_login).setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				manager.openActivity(ChangePasswordActivity.class);
+				manager.startActivity(ChangePasswordActivity.class);
 				overridePendingTransition(R.anim.activity_enter_scale, R.anim.push_down_out);
 			}
 		});
@@ -374,16 +374,16 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 		preferences = new PreferenceStore(this);
 		presenter = new LogonManager(this, handler);
 
-		passwordStatus = preferences.getString("password_status", ""); // 获取密码的状态
+		passwordStatus = store.getString("password_status", ""); // 获取密码的状态
 
 		/**
 		 * 根据密码的状态，改变界面的样式以及文字内容
 		 */
 		if ("0".equals(passwordStatus)) { // 设置新密码
-			views.titleText.setText(getResources().getString(R.string.login_set_pwd));
+			views.headLine.setText(getResources().getString(R.string.login_set_pwd));
 			((ViewQuery) query.id(R.id.re_set_password_old_layout)).visibility(View.GONE);
 		} else if ("1".equals(passwordStatus)) { // 修改密码
-			views.titleText.setText(getResources().getString(R.string.login_change_pwd));
+			views.headLine.setText(getResources().getString(R.string.login_change_pwd));
 		}
 
 		// 得到密码不符合规范的具体提示
@@ -395,7 +395,7 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 		String modifySuccessTip = getString(R.string.modify_success_tip);
 
 		// 显示用户手机号码
-		String phoneNumber = preferences.getString("cur_account_phone", "");
+		String phoneNumber = store.getString("cur_account_phone", "");
 		((ViewQuery) query.id(R.id.re_set_password_phone_number)).text(phoneNumber);
 	}
 

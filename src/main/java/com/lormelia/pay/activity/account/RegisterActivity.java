@@ -84,11 +84,11 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
                     break;
                 case 1:
                     submitLayout.setClickable(true);
-                    viewQuery.id(R.id.register_progressbar).visibility(View.GONE);
+                    query.id(R.id.register_progressbar).visibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
                     break;
                 case 1002:
-                    viewQuery.id(R.id.register_progressbar).visibility(View.GONE);
+                    query.id(R.id.register_progressbar).visibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
                     submitLayout.setClickable(true);
                     AppUtil.showShortToast(RegisterActivity.this, R.string.hint_register_failure);
@@ -122,11 +122,11 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
                 if (info2 != null && info2.isAvailable()) {
                     if (info2.getType() == ConnectivityManager.TYPE_MOBILE || info2.getType() ==
                             ConnectivityManager.TYPE_ETHERNET || info2.getType() == ConnectivityManager.TYPE_WIFI) {
-                        viewQuery.id(R.id.register_network_layout).visibility(View.GONE);
+                        query.id(R.id.register_network_layout).visibility(View.GONE);
                     }
                 } else {
-                    viewQuery.id(R.id.register_network_layout).visibility(View.VISIBLE);
-                    viewQuery.id(R.id.register_network_layout).clicked(new OnClickListener() {
+                    query.id(R.id.register_network_layout).visibility(View.VISIBLE);
+                    query.id(R.id.register_network_layout).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(Settings.ACTION_SETTINGS));
@@ -162,9 +162,9 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
      */
     private void openAgreement() {
         Bundle bundle = new Bundle();
-        bundle.putString("url", ServerUrls.AGREEMENT_URL);
+        bundle.putString("url", ServerUrls.agreementUrl);
         bundle.putString("webTitle", getResources().getString(R.string.user_agreement));
-        manager.openWithBundle(WebViewActivity.class, bundle);
+        manager.startActivity(WebViewActivity.class, bundle);
         overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 
@@ -186,7 +186,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
             }
             errorText.setVisibility(View.INVISIBLE);
             submitLayout.setClickable(false);
-            viewQuery.id(R.id.register_progressbar).visibility(View.VISIBLE);
+            query.id(R.id.register_progressbar).visibility(View.VISIBLE);
             accountService.register(password, phone, eripcode);
         }
     }
@@ -279,7 +279,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
         IntentFilter intent = new IntentFilter();
         intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver4, intent);
-        views.titleLayout.setVisibility(View.GONE);// 隐藏标题栏
+        views.headLine.setVisibility(View.GONE);// 隐藏标题栏
         progressBar = findViewById(R.id.register_progressbar);
         errorText = findViewById(R.id.register_error_txt);
         backButton = findViewById(R.id.userlogin_top_closeimg);

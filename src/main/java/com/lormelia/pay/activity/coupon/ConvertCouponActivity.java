@@ -68,7 +68,7 @@ public class ConvertCouponActivity extends TitleCommonActivity {
 
     private void exchangeCoupon(String couponCode) {
         // When no user id is stored, an empty string is sent.
-        String userId = preferences.getString("user_id", "");
+        String userId = store.getString("user_id", "");
         CouponService couponService = new CouponService(this);
         // onResult shows the server message. On success, code "000000" triggers a reload through
         // message 3. Any other code only shows the message, and an unparseable body shows nothing.
@@ -102,7 +102,7 @@ public class ConvertCouponActivity extends TitleCommonActivity {
      * Only a "000000" response reaches parseCoupons (message 1), carrying the raw JSON string.
      */
     private void loadCoupons(){
-        String userId = preferences.getString("user_id", "");
+        String userId = store.getString("user_id", "");
         CouponService couponService = new CouponService(this);
         couponService.queryCoupons(userId,new ResponseCallback<String>(this){
             @Override
@@ -191,7 +191,7 @@ public class ConvertCouponActivity extends TitleCommonActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("url", ServerUrls.couponRuleUrl);
                 bundle.putString("webTitle", getResources().getString(R.string.agreement_coupon));
-                manager.openActivityWithExtras(WebViewActivity.class, bundle);
+                manager.startActivity(WebViewActivity.class, bundle);
             }
         });
     }

@@ -120,7 +120,7 @@ public class CouponListActivity extends TitleCommonActivity {
         refreshLayout = (MySwipeRefreshLayout) findViewById(R.id.sc_coupons);
 
         emptyLayout.setVisibility(View.GONE);
-        views.headLineView.setRightTextColor(getResources().getColor(R.color.text_color_persionl_head));
+        views.headLine.setRightTextColor(getResources().getColor(R.color.text_color_persionl_head));
         initList();
         loadFromIntent();
     }
@@ -265,7 +265,7 @@ public class CouponListActivity extends TitleCommonActivity {
     @Override
     public void onRightClick(HeadLineView headLineView,View v) {
         // Request code 300 is matched in onActivityResult.
-        manager.openActivityForResult(ConvertCouponActivity.class, 300);
+        manager.startActivityForResult(ConvertCouponActivity.class, 300);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.s
+import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import cn.dorvoza.json.CouponInfo
 import cn.dorvoza.json.CouponInfos
@@ -148,15 +148,15 @@ class CouponListActivity2 : TitleCommonActivity() {
         }
 
         swipeRefreshLayout!!.setColorSchemeResources(R.color.basic_color)
-        swipeRefreshLayout!!.setOnRefreshListener(object : SwipeRefreshLayout.j {
-            override fun a() {
+        swipeRefreshLayout!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
                 queryDiscountFor(money)
             }
         })
 
-        viewModel.tradeInfoData.e(this, object : s<TradeInfo?> {
+        viewModel.tradeInfoData.observe(this, object : Observer<TradeInfo?> {
 
-            override fun d(t: TradeInfo?) {
+            override fun onChanged(t: TradeInfo?) {
                 try {
                     val gson = Gson()
                     LogUtil.logErrorLong(TAG, "data=$t")
@@ -191,7 +191,7 @@ class CouponListActivity2 : TitleCommonActivity() {
     }
 
     private fun stopRefreshing() {
-        if (swipeRefreshLayout!!.h()) {
+        if (swipeRefreshLayout!!.isRefreshing) {
             swipeRefreshLayout!!.isRefreshing = false
         }
     }
@@ -205,7 +205,7 @@ class CouponListActivity2 : TitleCommonActivity() {
         val gson = Gson()
         var couponInfo: CouponInfo? = null
         // Reparses the coupon JSON of the current trade info on every call.
-        val couponInfos = gson.fromJson(viewModel.tradeInfoData.d()?.couponInfo, CouponInfos::class.java)
+        val couponInfos = gson.fromJson(viewModel.tradeInfoData.value?.couponInfo, CouponInfos::class.java)
         if (couponInfos != null) {
             // Index 0 requires a non-empty usable list.
             couponInfo = couponInfos.usable[0]
@@ -234,7 +234,7 @@ class CouponListActivity2 : TitleCommonActivity() {
         try {
             if (!TextUtils.isEmpty(s)) {
                 val json = Gson().fromJson(s, TradeInfo::class.java)
-                viewModel.tradeInfoData.h(json)
+                viewModel.tradeInfoData.setValue(json)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -246,7 +246,7 @@ class CouponListActivity2 : TitleCommonActivity() {
     }
 
     override fun onRightClick(headLine: HeadLineView, clicked: View) {
-        ActivityNavigator2.startForResult(ConvertCouponActivity::class.java, 300)
+        activityStack.startActivityForResult(ConvertCouponActivity::class.java, 300)
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -280,7 +280,7 @@ class CouponListActivity2 : TitleCommonActivity() {
         swipeRefreshLayout = findViewById<View>(R.id.swipeRefresh) as MySwipeRefreshLayout
         // The loading layout starts hidden; finishLoading shows it.
         loadingLayout!!.visibility = View.GONE
-        TitleBar.headLine.setRightTextColor(resources.getColor(R.color.title_right_text_color))
+        views.headLine.setRightTextColor(resources.getColor(R.color.title_right_text_color))
         // Must run before readIntentExtras: it creates couponListAdapter and registers the
         // tradeInfoData observer that the extras feed.
         bindListeners()

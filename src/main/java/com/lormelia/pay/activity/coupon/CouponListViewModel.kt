@@ -72,7 +72,7 @@ class CouponListViewModel : ViewModel() {
             // outer catch covers only building and signing the request.
             GlobalScope.launch {
                 try {
-                    val result = apiService.apiService.recharge(postStr)
+                    val result = apiService.getApiService().recharge(postStr)
                     Log.e("CouponListViewModel", "back=" + result.signcode)
                     val defaultGson = GsonBuilder().disableHtmlEscaping().create()
                     val txninfo = result.txninfo
@@ -80,16 +80,17 @@ class CouponListViewModel : ViewModel() {
                     // A reply with an empty txninfo or a failed signature check is dropped without
                     // updating tradeInfoData.
                     if (!TextUtils.isEmpty(txninfo) && SignRequestBuilder.isValidSignType(
-                            signCode, txninfo, "1"
+                            txninfo, signCode, "1"
                         )
                     ) {
                         val tradeInfo = defaultGson.fromJson(
-                            signCode, TradeInfo::class.java
+                            txninfo, TradeInfo::class.java
                         )
                         // Other response codes also leave tradeInfoData unchanged, so observers
-                        // get no failure signal.
+                        // get no failure signal. This coroutine runs off the main thread, so the
+                        // value is posted.
                         if ("000000" == tradeInfo.responsecode) {
-                            tradeInfoData.value = (tradeInfo) // 充值优惠
+                            tradeInfoData.postValue(tradeInfo) // 充值优惠
                             LogUtil.logErrorLong(tag, "tradeInfo.value=" + tradeInfoData.value)
                         }
                     }

@@ -33,7 +33,6 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -161,7 +160,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 				break;
 			case 22:
 				showCards(null);
-				cardListFragment.refreshData();
+				cardListFragment.loadData();
 				break;
 			case 23:
 				refreshHomePage();
@@ -176,7 +175,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 			LogUtil.logErrorLong(TAG2,"刷新首页的数据 UpdataStatus="+updataStatus);
 			if ("true".equals(updataStatus)) {
 				loadCardList();
-				cardListFragment.refreshData();
+				cardListFragment.loadData();
 				hceApi.setUpdataStatus("false");
 			}else {
                 stopRefreshing();
@@ -205,7 +204,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 		initHceLib();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("update");
-		ContextCompat.registerReceiver(this, updateReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		
 	}
 
@@ -238,7 +237,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 
 	private Intent buildInstallIntent() {
 		File dir = new File(Environment.getExternalStorageDirectory(),"/galnelin/download/");
-		File path = new File(dir.getPath(),"微付充.apk");
+		File path = new File(dir.getPath(), UpdateBusiness.apkFileName);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -384,12 +383,12 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 	}
 
 	private void configureServerUrl() {
-		galnelin.setUrl(LogUtil.debugEnabled, ServerUrls.rechargeUrl);
+		galnelin.setUrl(LogUtil.debugEnabled, ServerUrls.recharge_url);
 	}
 
 	private void initViews5() {
 		appContext = this;
-		AppUtil.initAppState(this, prefs);
+		AppUtil.saveDeviceId(this, prefs);
 		galnelin = GalneLinFactory.createGalnelin(this);
 		viewPager = findViewById(R.id.main_pager);
 		homeTab = findViewById(R.id.bottom_tab_home);
@@ -435,7 +434,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 		return true;
 	}
 	private void initHceLib() {
-		if (RootUtil.isRootedDevice(prefs)) {
+		if (RootUtil.checkRoot(prefs)) {
 			CardCleaner cardCleaner = UserDataCleaner.initService(this);
 			UserDataCleaner.clearUserData(this, prefs, cardCleaner);
 		}
@@ -528,7 +527,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 				PayConstants.payType = PayConstants.codeA;
 				Intent service = new Intent(MainActivity.this, ConsumeRecordServer.class);
 				startService(service);
-				manager.openActivity(SeleceMoneyActivity.class);
+				manager.startActivity(SeleceMoneyActivity.class);
 				overridePendingTransition(R.anim.card_right_in, R.anim.card_left_out);
 			} else {
 				AppUtil.showToast(this, getString(R.string.nfc_blocked_devices));
@@ -559,10 +558,10 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 		resetTabColors();
 		switch (pos) {
 			case 0:
-				views.self.setText(getResources().getString(R.string.tab_home));
-				views.self.setRightImage(R.drawable.ic_title_home);
+				views.headLine.setText(getResources().getString(R.string.tab_home));
+				views.headLine.setRightImage(R.drawable.ic_title_home);
 				setTitleLineVisibility(View.VISIBLE);
-				views.self.setRightImageVisibility(View.GONE);
+				views.headLine.setRightImageVisibility(View.GONE);
 				Drawable drawable = getResources().getDrawable(R.drawable.ic_home_unselect);
 				drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
 				homeTab.setCompoundDrawables(null,drawable,null,null);
@@ -570,10 +569,10 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 				viewPager.setCurrentItem(0);
 				break;
 			case 1:
-				views.self.setText("");
-				views.self.setRightImage(R.drawable.ic_fragment_right);
+				views.headLine.setText("");
+				views.headLine.setRightImage(R.drawable.ic_fragment_right);
 				setTitleLineVisibility(View.GONE);
-				views.self.setRightImageVisibility(View.VISIBLE);
+				views.headLine.setRightImageVisibility(View.VISIBLE);
 				Drawable drawable2 = getResources().getDrawable(R.drawable.ic_mycard_select);
 				drawable2.setBounds(0,0,drawable2.getMinimumWidth(),drawable2.getMinimumHeight());
 				cardTab.setCompoundDrawables(null,drawable2,null,null);
@@ -662,7 +661,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 	public void showCards(List<VfcCardInfo> vfcCardInfos) {
 		hideLoading();
 		homeFragment.setCardList(vfcCardInfos);
-		cardListFragment.setCardList(vfcCardInfos);
+		cardListFragment.showCardCount(vfcCardInfos);
 	}
 
 	public void requestStoragePermission() {
@@ -676,7 +675,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 	}
 
     public void checkUpdate() {
-	    UpdateBusiness updateBusiness = UpdateBusiness.getInstance(this);
+	    UpdateBusiness updateBusiness = UpdateBusiness.createInstance(this);
 		prefs = PreferenceStore.getInstance(this);
 		// 判断是否是强制更新
 		String string = prefs.getString("isForceUpdate", "");
@@ -735,7 +734,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 	@Override
 	public void onBackPressed() {
 		MobclickAgent.onKillProcess(this);
-		manager.exitApp();
+		manager.finishAllActivities();
 	}
 	
 	@Override

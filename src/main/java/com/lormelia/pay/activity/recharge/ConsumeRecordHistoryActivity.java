@@ -81,8 +81,8 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("readerCar", true);
 				bundle.putInt("type", recordType);
-				manager.openActivity(PayAndCardInfoActivity.class, bundle);
-				manager.closeActivity(MainPayActivity.class);
+				manager.startActivity(PayAndCardInfoActivity.class, bundle);
+				manager.finishActivity(MainPayActivity.class);
 				overridePendingTransition(2130772005, 2130772003);
 			}
 		});
@@ -126,7 +126,7 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 		bindPayButton();
 		checkNfc();
 		
-		views.touchLayout.setTouchView(recordList);
+		views.slidingLayout.setTouchView(recordList);
 	}
 	
 	/**
@@ -275,7 +275,7 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 		super.onBackPressed();
 		// Runs after the default back handling, so the manager drops this activity once it has
 		// been asked to finish.
-		manager.removeActivity(this);
+		manager.finishActivity(this);
 	}
 	
 	@Override

@@ -29,8 +29,8 @@ import com.lormelia.pay.util.HceDialogs;
 import com.lormelia.pay.util.PayUtils;
 import com.lormelia.pay.util.SessionExpiredDialog;
 import com.lormelia.pay.db.CardDbOpener;
-import com.lormelia.pay.view.RefreshListView.PullToRefreshBase;
-import com.lormelia.pay.view.RefreshListView.PullToRefreshListView;
+import com.brabetix.baseview.view.RefreshListView.PullToRefreshBase;
+import com.brabetix.baseview.view.RefreshListView.PullToRefreshListView;
 import com.alvovo.common.TitleCommonActivity;
 import com.alvovo.view.HeadLineView;
 import com.umeng.analytics.MobclickAgent;
@@ -176,18 +176,18 @@ public class HistoryActivity extends TitleCommonActivity {
                         bundle.putString(PayConstants.defaultSignature, poiId);
                     }
                     PayConstants.payType =  PayConstants.codeA;
-                    manager.openActivity(PoiDetailActivity.class, bundle);
+                    manager.startActivity(PoiDetailActivity.class, bundle);
                     overridePendingTransition(2130772005, 2130772003);
                 }
             }
         });
         refreshList
-                .setOnRefreshListener(new PullToRefreshBase.h<ListView>() {
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
                     // Restarts paging at page 0 with size 10 and reloads. refreshing marks this
                     // path.
                     @Override
-                    public void a(PullToRefreshBase<ListView> refreshView) {
+                    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         refreshing = true;
                         pageIndex = 0;
                         pageSize = 10;
@@ -198,14 +198,14 @@ public class HistoryActivity extends TitleCommonActivity {
                     // Advances one page only when no query is in flight. Otherwise it stops the
                     // indicators and reports no more data.
                     @Override
-                    public void b(PullToRefreshBase<ListView> refreshView) {
+                    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                         refreshing = false;
                         if (!loading) {
                             pageIndex++;
                             loadOrders(pageIndex, pageSize);
                         } else {
-                            refreshList.x();
-                            refreshList.y();
+                            refreshList.onPullDownRefreshComplete();
+                            refreshList.onPullUpRefreshComplete();
                             refreshList.setHasMoreData(false);
                         }
                     }
@@ -265,8 +265,8 @@ public class HistoryActivity extends TitleCommonActivity {
                 refreshList.setShowFooterLine(false);
             }
         } else {
-            refreshList.x();
-            refreshList.y();
+            refreshList.onPullDownRefreshComplete();
+            refreshList.onPullUpRefreshComplete();
             refreshList.setHasMoreData(true);
             PayUtils.showToastResource(this, 2131558597);
         }
@@ -278,8 +278,8 @@ public class HistoryActivity extends TitleCommonActivity {
         return 0L == time? "":dateFormat.format(new Date(time));
     }
     private void finishRefresh(){
-        refreshList.x();
-        refreshList.y();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
         refreshList.setHasMoreData(true);
     }
 
@@ -336,8 +336,8 @@ public class HistoryActivity extends TitleCommonActivity {
                 case 12:
                     String errorMsg = (String) msg.obj;
                     orderAdapter.notifyDataSetChanged();
-                    refreshList.x();
-                    refreshList.y();
+                    refreshList.onPullDownRefreshComplete();
+                    refreshList.onPullUpRefreshComplete();
                     AppUtil.showToast(HistoryActivity.this, errorMsg);
                     break;
                 case 13:
@@ -425,8 +425,8 @@ public class HistoryActivity extends TitleCommonActivity {
                 ((ViewQuery) query.id(R.id.no_data_tip)).visibility(View.GONE);
             }
             orderAdapter.notifyDataSetChanged();
-            refreshList.x();
-            refreshList.y();
+            refreshList.onPullDownRefreshComplete();
+            refreshList.onPullUpRefreshComplete();
             if (list.size() > 0) {
                 LogUtil.logDebugLong(logTag, "222222222222");
                 refreshList.setHasMoreData(true);

@@ -202,11 +202,11 @@ public class MainPayActivity extends TitleCommonActivity {
 	public void onBackPressed() {
 		// If MainActivity is already on top, return to it. Otherwise open it and finish this
 		// screen. super is not called, so the default finish never happens here.
-		Object o = manager.currentActivity().getClass();
+		Object o = manager.getTopActivity().getClass();
 		if (MainActivity.class == o) {
-			manager.backToActivity(MainActivity.class);
+			manager.finishToActivity(MainActivity.class);
 		} else {
-			manager.openActivity(MainActivity.class);
+			manager.startActivity(MainActivity.class);
 			manager.finishActivity(this);
 			overridePendingTransition(R.anim.activity_close,
 					R.anim.activity_in_push);

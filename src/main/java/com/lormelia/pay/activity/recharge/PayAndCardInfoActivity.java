@@ -617,7 +617,7 @@ public class PayAndCardInfoActivity extends TitleCommonActivity implements HeadL
         AnimationDrawable ad = (AnimationDrawable) loadingImage.getDrawable();
         ad.start();
 
-        popupWindow.showAtLocation(findViewById(R.id.pay_root), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.pay_root), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -1110,7 +1110,7 @@ public class PayAndCardInfoActivity extends TitleCommonActivity implements HeadL
                     b.setClassLoader(OrdlistInfo.class.getClassLoader());
                     b.putBoolean("isAccount", false);
                     b.putInt("poiDetailType", 2);
-                    manager.openActivity(PoiDetailActivity.class,
+                    manager.startActivity(PoiDetailActivity.class,
                             b);
                     PayAndCardInfoActivity.this.overridePendingTransition(
                             R.anim.sa_slide_right_in,

@@ -105,8 +105,8 @@ public class PoiDetailActivity extends TitleCommonActivity {
 				bundle.putString(PayConstants.defaultSignature, lastOrderId);
 			}
 			bundle.putBoolean("isWrite", isWrite);
-			manager.openActivity(HistoryActivity.class);
-			manager.popActivity(this);
+			manager.startActivity(HistoryActivity.class);
+			manager.finishActivity(this);
 
 		}
 

@@ -21,7 +21,7 @@ import com.lormelia.pay.activity.account.InitLoginActivity;
 import com.lormelia.pay.callback.ResultCallback;
 import com.lormelia.pay.model.adapter.TradeRecordAdapter;
 import com.lormelia.pay.util.CardNoUtil;
-import com.lormelia.pay.view.MyListView;
+import com.brabetix.baseview.myview.VfcListView;
 import com.alvovo.activity.WebViewActivity;
 import com.alvovo.common.TitleCommonActivity;
 import com.alvovo.view.HeadLineView;
@@ -49,7 +49,7 @@ public class SeleceMoneyActivity extends TitleCommonActivity implements View.OnC
 
 
     private TextView countText;
-    private MyListView recordList;
+    private VfcListView recordList;
     private List<CardBaseConsumeInfo> tradeList;
     private TradeRecordAdapter recordAdapter;
 
@@ -94,8 +94,8 @@ public class SeleceMoneyActivity extends TitleCommonActivity implements View.OnC
     public void onRightClick(HeadLineView mHeadLineView, View v) {
         //交易记录
         Bundle b = new Bundle();
-        b.putString(PayConstants.payType, PayConstants.operationNfc);
-        ActivityNavigator.openWithExtras(HistoryActivity.class, b);
+        b.putString(PayConstants.defaultSignature, PayConstants.operationNfc);
+        manager.startActivity(HistoryActivity.class, b);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
@@ -114,20 +114,20 @@ public class SeleceMoneyActivity extends TitleCommonActivity implements View.OnC
                     openCardReader();
                 } else {
                     AppUtil.showShortToast(this, R.string.initloginactivity_toast_hold_on);
-                    ActivityNavigator.open(InitLoginActivity.class);
+                    manager.startActivity(InitLoginActivity.class);
                 }
                 break;
             case R.id.tv_support_city:
                 Bundle b = new Bundle();
                 b.putString("url", ServerUrls.nfcSupportCityUrl);
                 b.putString("webTitle", getResources().getString(R.string.support_city));
-                ActivityNavigator.openWithExtras(WebViewActivity.class, b);
+                manager.startActivity(WebViewActivity.class, b);
                 break;
             case R.id.tv_nfc_faq:
                 Bundle fb = new Bundle();
                 fb.putString("url", ServerUrls.nfcFaqUrl);
                 fb.putString("webTitle", getResources().getString(R.string.nfc_faq));
-                ActivityNavigator.openWithExtras(WebViewActivity.class, fb);
+                manager.startActivity(WebViewActivity.class, fb);
                 break;
             case R.id.rd_amount_30:
                 setAmount(amounts[0]);
@@ -221,7 +221,7 @@ public class SeleceMoneyActivity extends TitleCommonActivity implements View.OnC
             // Any parse failure is caught and leaves cardInfo null. showCardInfo then warns and
             // disables the pay button.
             cardInfo = gson.fromJson(CardConstants.cardBaseInfoKey, GalnelinInfo.class);
-            accountToken = PrefHelper.getString("cur_account_token", "");
+            accountToken = store.getString("cur_account_token", "");
             // Also called from onCreate, and repeating it only reassigns the same amounts and
             // labels.
             initAmounts();
@@ -296,7 +296,7 @@ public class SeleceMoneyActivity extends TitleCommonActivity implements View.OnC
         b.putInt("type", 1);
         // Passed in cents as a string, e.g. "5000" for 50 yuan.
         b.putString("money", amountCents + "");
-        ActivityNavigator.openWithExtras(PayAndCardInfoActivity.class, b);
+        manager.startActivity(PayAndCardInfoActivity.class, b);
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 
     }

@@ -180,7 +180,7 @@ public class WriteCardFailActivity extends TitleCommonActivity {
 			rechargeButton.setEnabled(true);
 			refundLayout.setEnabled(true);
 			progressBar.setVisibility(View.GONE);
-			manager.k(RefundActivity.class, bd);
+			manager.startActivity(RefundActivity.class, bd);
 		} else {
 			rechargeApi.refund(null, null, cardInfo, refundCallBack);
 		}
@@ -200,7 +200,7 @@ public class WriteCardFailActivity extends TitleCommonActivity {
 						bd.putString("url", ServerUrls.focusUrl);
 						bd.putString("webTitle", getResources().getString(
 								R.string.attention));
-						manager.k(WebViewActivity.class, bd);
+						manager.startActivity(WebViewActivity.class, bd);
 					}
 				});
 	}
@@ -434,9 +434,9 @@ public class WriteCardFailActivity extends TitleCommonActivity {
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		// 选择支付类型
-		if (PayConstants.payType == PayConstants.writeCardType) {
+		if (PayConstants.payType == PayConstants.codeA) {
 			intent.setClass(this, WriteCardActivity.class);
-			bundle.putInt(PayConstants.defaultSignature, PayConstants.writeCardType);
+			bundle.putInt(PayConstants.defaultSignature, PayConstants.codeA);
 		}
 		intent.putExtra("PAYFROM",
 				PayConstants.payTypeWeixin);
@@ -468,7 +468,7 @@ public class WriteCardFailActivity extends TitleCommonActivity {
 	@Override
 	public void onBackPressed() {
 		// 返回主界面
-		manager.g(MainActivity.class);
+		manager.finishToActivity(MainActivity.class);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class WriteCardSuccessTipActivity extends TitleCommonActivity {
 	@Override
 	public void onBackPressed() {
 		// 返回主界面
-		manager.g(MainActivity.class);
+		manager.finishToActivity(MainActivity.class);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ implements View.OnClickListener
   private boolean isAutoDownloading()
   {
     // The default is true, so auto-downloading counts as on until the user turns it off once.
-    return this.preferences.getBoolean("automaticDownloading", true);
+    return this.store.getBoolean("automaticDownloading", true);
   }
   
   /**
@@ -105,14 +105,14 @@ implements View.OnClickListener
   
   private void saveAutoDownloading(boolean flag)
   {
-    this.preferences.putBoolean("automaticDownloading", flag);
+    this.store.putBoolean("automaticDownloading", flag);
   }
   
   private void refreshUpdateBadge()
   {
     // The badge shows only when the stored string is exactly "true". A missing key reads as "",
     // which shows the no-new-version state.
-    String str1 = this.preferences.getString("isUpdate", "");
+    String str1 = this.store.getString("isUpdate", "");
     TextView localTextView = (TextView)findViewById(R.id.tvUpdate);
     if ("true".equals(str1))
     {
@@ -166,7 +166,7 @@ implements View.OnClickListener
       // The time is recorded only when a request is actually sent, so the isDown toast path does
       // not restart the 3000 ms window.
       this.lastCheckTime = l;
-      this.updateBusiness.requestVersionCheck(2);
+      this.updateBusiness.checkUpdate(2);
       return;
     }
     AppUtil.showToast(this, getResources().getString(R.string.networkError));
@@ -209,7 +209,7 @@ implements View.OnClickListener
       localBundle.putString("webTitle", getResources().getString(R.string.wap_terms));
       // The transition override comes right after the launch, so the custom animation applies to
       // this switch.
-      ActivityNavigator.launch(WebViewActivity.class, localBundle);
+      manager.startActivity(WebViewActivity.class, localBundle);
       overridePendingTransition(R.anim.act_next_in, R.anim.act_current_out);
     }
     else if (btnId == R.id.rlOpenCityLaw)
@@ -217,7 +217,7 @@ implements View.OnClickListener
       localBundle = new Bundle();
       localBundle.putString("url", ServerUrls.agreementCityUrl);
       localBundle.putString("webTitle", getResources().getString(R.string.wap_choose_city));
-      ActivityNavigator.launch(WebViewActivity.class, localBundle);
+      manager.startActivity(WebViewActivity.class, localBundle);
       overridePendingTransition(R.anim.act_next_in, R.anim.act_current_out);
     }
   }

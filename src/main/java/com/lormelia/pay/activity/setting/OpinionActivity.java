@@ -280,7 +280,7 @@ public class OpinionActivity extends TitleCommonActivity
 								File file = new File(Environment.getExternalStorageDirectory(), "picture" + i + ".png");
 								FileOutputStream fos = new FileOutputStream(file);
 								fos.write(baos.toByteArray());
-								viewQuery.id(R.id.tv_opinion_next_finish).visibility(View.VISIBLE);
+								query.id(R.id.tv_opinion_next_finish).visibility(View.VISIBLE);
 								imageFiles.add(i,file);
 								fos.flush();
 								fos.close();

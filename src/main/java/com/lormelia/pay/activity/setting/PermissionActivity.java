@@ -165,11 +165,11 @@ public class PermissionActivity extends TitleCommonActivity
       {
         if (messageToggle.isChecked())
         {
-          preferences.putBoolean("isMessage", true);
+          store.putBoolean("isMessage", true);
         }
         else
         {
-          preferences.putBoolean("isMessage", false);
+          store.putBoolean("isMessage", false);
         }
       }
     });
@@ -206,11 +206,11 @@ public class PermissionActivity extends TitleCommonActivity
     // Any value other than -1 or 0 leaves the stored state unchanged.
     if (permission == -1)
     {
-      AccountStore.putString("locationPermission", "false");
+      store.putString("locationPermission", "false");
     }
     else if (permission == 0)
     {
-      AccountStore.putString("locationPermission", "true");
+      store.putString("locationPermission", "true");
     }
   }
 
@@ -338,7 +338,7 @@ public class PermissionActivity extends TitleCommonActivity
     locationToggle = (ToggleButton) findViewById(R.id.tgLocation);
     messageToggle = (ToggleButton) findViewById(R.id.toggleMessage);
     preferences = PreferenceStore.getInstance(this);
-    boolean isMessage = preferences.getBoolean("isMessage", true);
+    boolean isMessage = store.getBoolean("isMessage", true);
     messageToggle.setChecked(isMessage);
     syncLocationPermission();
     bindListeners();

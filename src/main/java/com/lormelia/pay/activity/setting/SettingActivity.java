@@ -106,7 +106,7 @@ public class SettingActivity extends TitleCommonActivity implements View.OnClick
             contentText.setVisibility(View.INVISIBLE);
             progressBar.setVisibility(View.VISIBLE);
             // 退出登录
-            String accountNo = AccountStore.getString("cur_account_token", "");
+            String accountNo = store.getString("cur_account_token", "");
             accountRequester.logout(accountNo);
             requestLogout();
         }
@@ -120,7 +120,7 @@ public class SettingActivity extends TitleCommonActivity implements View.OnClick
 
     private void updateLoginState()
     {
-        loggedIn = (!TextUtils.isEmpty(AccountStore.getString("cur_account_token", ""))) ? true : false;
+        loggedIn = (!TextUtils.isEmpty(store.getString("cur_account_token", ""))) ? true : false;
     }
 
     private void closePage()
@@ -191,18 +191,18 @@ public class SettingActivity extends TitleCommonActivity implements View.OnClick
         {
             if ("0".equals(accountInfo.getPassword_status()))
             { // 修改密码 type=0表示未设置
-                ActivityNavigator.open(ChangePasswordActivity.class);
+                manager.startActivity(ChangePasswordActivity.class);
             } else if ("1".equals(accountInfo.getPassword_status()))
             { // 重置密码 type=1表示已设置
-                ActivityNavigator.open(ReSetPasswordActivity.class);
+                manager.startActivity(ReSetPasswordActivity.class);
             } else
             {
-                ActivityNavigator.open(ChangePasswordActivity.class);
+                manager.startActivity(ChangePasswordActivity.class);
             }
             overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         } else if (id == R.id.permission_manage_id)
         { // 权限管理
-            ActivityNavigator.open(PermissionActivity.class);
+            manager.startActivity(PermissionActivity.class);
             overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         } else if (id == R.id.cache_clear_id)
         { // 清理缓存
@@ -210,7 +210,7 @@ public class SettingActivity extends TitleCommonActivity implements View.OnClick
             AppUtil.showToast(SettingActivity.this, "缓存已清除");
         } else if (id == R.id.about_us_id)
         { // 关于我们
-            ActivityNavigator.open(AboutUsActivity.class);
+            manager.startActivity(AboutUsActivity.class);
             overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         } else if (id == R.id.btnSignOut)
         { // 退出登录
@@ -220,12 +220,12 @@ public class SettingActivity extends TitleCommonActivity implements View.OnClick
             Bundle bundle = new Bundle();
             StringBuilder sb = new StringBuilder();
             sb.append("https://pay-service.example/qrcode_h5/#/pages/logoff/logoff?");
-            sb.append("username=" + AccountStore.getString("cur_account_phone", ""));
+            sb.append("username=" + store.getString("cur_account_phone", ""));
             sb.append("&");
-            sb.append("user_id=" + AccountStore.getString("user_id", ""));
+            sb.append("user_id=" + store.getString("user_id", ""));
             bundle.putString("url", sb.toString());
             bundle.putString("webTitle", getResources().getString(R.string.cancel_phone_title));
-            ActivityNavigator.openForResult(WebViewActivity.class, 400, bundle);
+            manager.startActivityForResult(WebViewActivity.class, 400, bundle);
             overridePendingTransition(R.anim.activity_open_enter, R.anim.activity_open_exit);
         }
     }
@@ -249,7 +249,7 @@ public class SettingActivity extends TitleCommonActivity implements View.OnClick
         progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.loading_round));
 
         accountRequester = new LogonManager(this, this.messageHandler);
-        accountInfo = AccountStore.getAccountInfo();
+        accountInfo = store.getAccountInfo();
         updateLoginState();
         refreshViews();
     }

@@ -81,7 +81,7 @@ class CouponAdapter2 : BaseAdapter {
         if (convertView == null) {
             mBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent!!.context),
-                R.layout.item_coupon, parent, false
+                R.layout.coupon_list_item_layout2, parent, false
             )
             view = mBinding.getRoot()
         } else {
@@ -103,65 +103,65 @@ class CouponAdapter2 : BaseAdapter {
                 "" + Integer.parseInt(coupon.getDiscountAmt()).toString()
             ) / 100
         ) + ""
-        mBinding.tvDiscountAmt.setText(priceStr)
+        mBinding.priceView.setText(priceStr)
         // 设置满减金额
         priceStr = df.format(
             java.lang.Double.parseDouble(
                 "" + Integer.parseInt(coupon.getFullAmt()).toString()
             ) / 100
         ) + ""
-        mBinding.tvFullAmt.setText("满\u00A5" + priceStr + "可用")
+        mBinding.tagView.setText("满\u00A5" + priceStr + "可用")
         // 设置名称
         if (1 == displayMode) {
-            mBinding.tvCategoryName.setText(coupon.getCategoryName())
+            mBinding.nameView.setText(coupon.getCategoryName())
         } else if (2 == displayMode) {
-            mBinding.tvCategoryName.setText(coupon.getCouponTitle())
+            mBinding.nameView.setText(coupon.getCouponTitle())
         }
         // Because "00" is tested first, it wins when the two category fields disagree. Unmatched
         // codes fall back to ic_coupon_3.
         if ("00" == coupon.getCategory() || "00" == coupon.getProductCategory()) // "00:全品类,01:品类,02单品",
         {
             mBinding.container.setBackgroundResource(R.drawable.ic_coupon_2)
-        } else if ("01" == coupon.getCategory() or ("01" == coupon.getProductCategory())) {
+        } else if ("01" == coupon.getCategory() || ("01" == coupon.getProductCategory())) {
             mBinding.container.setBackgroundResource(2131165370)
-        } else if ("02" == coupon.getCategory() or ("02" == coupon.getProductCategory())) {
+        } else if ("02" == coupon.getCategory() || ("02" == coupon.getProductCategory())) {
             mBinding.container.setBackgroundResource(R.drawable.ic_coupon_3)
         } else {
             mBinding.container.setBackgroundResource(R.drawable.ic_coupon_3)
         }
         // status:00:已使用,01:已锁定,02:待使用,03:已过效期
-        if ("03" == coupon.getStatus() or ("00" == coupon.getStatus())) {
+        if ("03" == coupon.getStatus() || ("00" == coupon.getStatus())) {
             mBinding.container.setBackgroundResource(R.drawable.ic_coupon_4)
-            mBinding.tvStatus.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
-            mBinding.tvDiscountAmt.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
-            mBinding.tvFullAmt.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
-            mBinding.tvCategoryName.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
-            mBinding.tvValidityDate.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
+            mBinding.statusView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
+            mBinding.priceView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
+            mBinding.tagView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
+            mBinding.nameView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
+            mBinding.expiryView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
             mBinding.valueView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
         } else if ("02" == coupon.getStatus()) {
-            mBinding.tvStatus.setTextColor(view.getResources().getColor(R.color.textView))
+            mBinding.statusView.setTextColor(view.getResources().getColor(R.color.textView))
         }
 
         // Status "01" sets no text here.
         if ("03" == coupon.getStatus()) {
-            mBinding.tvStatus.setText("已过期")
+            mBinding.statusView.setText("已过期")
         } else if ("00" == coupon.getStatus()) {
-            mBinding.tvStatus.setText("已使用")
+            mBinding.statusView.setText("已使用")
         } else if ("02" == coupon.getStatus()) {
-            mBinding.tvStatus.setText("待使用")
+            mBinding.statusView.setText("待使用")
         }
 
         // checkedItems is read by position, so it must stay aligned with coupons. An empty list
         // leaves the checkbox state as it was.
         if (null != checkedItems) {
-            mBinding.cbCheck.setVisibility(View.VISIBLE)
-            mBinding.tvStatus.setVisibility(View.GONE)
+            mBinding.checkBox.setVisibility(View.VISIBLE)
+            mBinding.statusView.setVisibility(View.GONE)
             if (checkedItems.size > 0) {
-                mBinding.cbCheck.setChecked(checkedItems.get(position).isEnabled())
+                mBinding.checkBox.setChecked(checkedItems.get(position).getEnabled())
             }
         } else {
-            mBinding.tvStatus.setVisibility(View.VISIBLE)
-            mBinding.cbCheck.setVisibility(View.GONE)
+            mBinding.statusView.setVisibility(View.VISIBLE)
+            mBinding.checkBox.setVisibility(View.GONE)
         }
 
         var startDT: Date? = null
@@ -184,7 +184,7 @@ class CouponAdapter2 : BaseAdapter {
             if (null != startDT && null != endDT) {
                 val s1: String = sdf1.format(startDT)
                 val s2: String = sdf1.format(endDT)
-                mBinding.tvValidityDate.setText("限${s1}-${s2} 使用")
+                mBinding.expiryView.setText("限${s1}-${s2} 使用")
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -22,7 +22,7 @@ public class AesCipher {
 
     private byte[] decryptBytes(byte[] rawKey, byte[] data) throws Exception {
         SecretKeySpec secretKeySpec = new SecretKeySpec(rawKey, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         // Mode 2 is Cipher.DECRYPT_MODE.
         cipher.init(2, secretKeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         return cipher.doFinal(data);
@@ -30,7 +30,7 @@ public class AesCipher {
 
     private byte[] encryptBytes(byte[] rawKey, byte[] data) throws Exception {
         SecretKeySpec secretKeySpec = new SecretKeySpec(rawKey, "AES");
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         // Mode 1 is Cipher.ENCRYPT_MODE.
         cipher.init(1, secretKeySpec, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         return cipher.doFinal(data);

@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /*请求紧急公告接口*/
     private void fetchNotice() {
-        UpdateBusiness.getInstance(activity).fetchEmergencyNotice(new ResponseCallback<String>(activity) {
+        UpdateBusiness.createInstance(activity).requestNotice(new ResponseCallback<String>(activity) {
             @Override
             public void onResult(String s, String code) {
                 super.onResult(s, code);
@@ -281,8 +281,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             AppUtil.showShortToast(getActivity(), R.string.account_failure);
             return;
         }
-        String locationCitycode = AppConfig.cityCode;
-        String locationCityname = AppConfig.cityName;
+        String locationCitycode = prefs.getString("locationCity", "");
+        String locationCityname = prefs.getString("locationCityName", "");
         GalnelinHceApi galnelinHceApi = GalnelinHceApiFactory.getInstance(getActivity());
         VfcHceInfo vfcHceInfo = new VfcHceInfo();
         vfcHceInfo.setAccountPhone("");
@@ -346,8 +346,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      */
     ResponseCallback<String> carouselCallback = new ResponseCallback<String>(activity) {
         @Override
-        public void onComplete(String code) {
-            super.onComplete(code);
+        public void onError(String code) {
+            super.onError(code);
             if ("000000".equals(code)) {
                 loadBanner();
             }

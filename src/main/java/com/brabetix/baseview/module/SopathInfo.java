@@ -1,0 +1,8 @@
+package com.brabetix.baseview.module;
+
+/**
+ * ParameterInfo 的 so_path 项。
+ */
+public class SopathInfo {
+
+}

@@ -1,0 +1,91 @@
+package com.youth.banner;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for youth Banner's carousel view (the library is not served by any registry). It keeps
+ * the settings it is given and, on start, shows the first image through the app's loader; there
+ * is no paging or auto-play.
+ */
+public class Banner extends FrameLayout {
+    private ImageLoader imageLoader;
+    private final List<Object> images = new ArrayList<>();
+    private OnBannerListener listener;
+    private int bannerStyle;
+    private int indicatorGravity;
+    private boolean autoPlay;
+    private int delayTime;
+
+    public Banner(Context context) {
+        super(context);
+    }
+
+    public Banner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Banner setImageLoader(ImageLoader imageLoader) {
+        this.imageLoader = imageLoader;
+        return this;
+    }
+
+    public Banner setImages(List<?> imageUrls) {
+        images.clear();
+        images.addAll(imageUrls);
+        return this;
+    }
+
+    public Banner setBannerStyle(int bannerStyle) {
+        this.bannerStyle = bannerStyle;
+        return this;
+    }
+
+    public Banner setIndicatorGravity(int type) {
+        this.indicatorGravity = type;
+        return this;
+    }
+
+    public Banner isAutoPlay(boolean isAutoPlay) {
+        this.autoPlay = isAutoPlay;
+        return this;
+    }
+
+    public Banner setDelayTime(int delayTime) {
+        this.delayTime = delayTime;
+        return this;
+    }
+
+    public Banner setOnBannerListener(OnBannerListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public Banner start() {
+        removeAllViews();
+        if (imageLoader != null && !images.isEmpty()) {
+            ImageView imageView = imageLoader.createImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            imageLoader.displayImage(getContext(), images.get(0), imageView);
+            imageView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        listener.OnBannerClick(0);
+                    }
+                }
+            });
+        }
+        return this;
+    }
+}
