@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tool.model.AttachInfo;
-import com.tool.model.DataInfo;
+import cn.telmetix.model.DataInfo;
 import com.tool.retain.SPrefUtil;
 import com.galnelin.hce.sdk.model.AidListInfo;
 import com.galnelin.hce.sdk.model.CommonParamInfo;

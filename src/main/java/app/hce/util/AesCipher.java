@@ -29,7 +29,7 @@ public class AesCipher {
 
     public static String decrypt(String message, String key, String iv) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] byteKey = pad(key, 16, "").getBytes();
+        byte[] byteKey = pad(key, 16, "0").getBytes();
         byte[] byteMessage = HexUtil.hexToBytes((message));
         SecretKeySpec skeySpec = new SecretKeySpec(byteKey, "AES");
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -6,7 +6,7 @@ import java.util.Calendar;
 public class DateUtil {
     static {
         new SimpleDateFormat("yyyy-MM-dd").setLenient(false);
-        new SimpleDateFormat("").setLenient(false);
+        new SimpleDateFormat("yyyyMMdd").setLenient(false);
     }
 
     public static String formatNow(String format) {
@@ -20,7 +20,7 @@ public class DateUtil {
             String timeStyle = "";
             switch (datelen) {
                 case 8:
-                    timeStyle = "";
+                    timeStyle = "yyyyMMdd";
                     break;
                 case 10:
                     if (!date.contains("-")) {
@@ -30,7 +30,7 @@ public class DateUtil {
                     }
                     break;
                 case 12:
-                    timeStyle = "";
+                    timeStyle = "yyyyMMddHHmm";
                     break;
                 case 16:
                     if (!date.contains("-")) {
@@ -40,7 +40,7 @@ public class DateUtil {
                     }
                     break;
                 case 17:
-                    timeStyle = "";
+                    timeStyle = "yyyyMMddHHmmssSSS";
                     break;
                 case 19:
                     if (!date.contains("-")) {

@@ -5,7 +5,7 @@ import java.util.Random;
 public class RandomStrings {
     public static String generate(int length, int type) {
         Random random = new Random();
-        String result = DateUtil.formatNow("");
+        String result = DateUtil.formatNow("yyyyMMddHHmmssSSS");
         for (int i = 0x11; i < length; i++) {
             int num = random.nextInt(2);
             if (type == 0 || (type == 1 && num == 0)) {

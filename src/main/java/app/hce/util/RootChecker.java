@@ -20,7 +20,7 @@ public class RootChecker {
 
         //执行简单命令
         check_su_binary(new String[]{
-                ""
+                "/system/xbin/which", "su"
         });
         String[] commands;
 
@@ -60,7 +60,7 @@ public class RootChecker {
             DataOutputStream outputStream = null;
             java.lang.Process process = null;
             try {
-                process = Runtime.getRuntime().exec("");
+                process = Runtime.getRuntime().exec("su");
                 outputStream = new DataOutputStream(process.getOutputStream());
                 outputStream.writeBytes("exit\n");
                 outputStream.flush();
@@ -117,7 +117,7 @@ public class RootChecker {
     private static boolean probeSuPath(String path) {
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec("" + path);
+            process = Runtime.getRuntime().exec("ls -l " + path);
             BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = br.readLine();
             if (line != null && line.length() >= 4) {

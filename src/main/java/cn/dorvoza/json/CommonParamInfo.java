@@ -14,9 +14,9 @@ public class CommonParamInfo {
     public static String TRADEINFO_SIGNCODE 			= "signcode";   //返回数据签名signcode
 
     /**前端地址**/
-    public static String jilingFrontUrl = "http://203.0.113.1:4002";
+    public static String jilingFrontUrl = System.getProperty("front.url.jiling", "http://203.0.113.1:4002");
     /**前端地址**/
-    public static final String hebeiFrontUrl = "http://203.0.113.2:301";
+    public static final String hebeiFrontUrl = System.getProperty("front.url.hebei", "http://203.0.113.2:301");
     /**
      * Not final, so it can be replaced at runtime. Readers see whatever value was assigned last.
      */

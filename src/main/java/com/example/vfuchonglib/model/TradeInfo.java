@@ -44,9 +44,9 @@ public class TradeInfo {
      */
     public static final String jilingFrontUrl = String.format(CommonParamInfo.jilingFrontUrl);//吉林
     /**
-     * The literal holds no '%', so String.format returns it unchanged.
+     * The address holds no '%', so String.format returns it unchanged.
      */
-    public static final String hebeiFrontUrl = String.format("http://203.0.113.10:301" );//河北
+    public static final String hebeiFrontUrl = String.format(System.getProperty("front.url.hebei", "http://203.0.113.10:301"));//河北
 
     /**
      * Static and not final, so a change here applies to every reader at once. Nothing in this

@@ -454,8 +454,7 @@ public class UpdateBusiness extends Activity {
         } else {
             // 自动下载
             if (isAutoDownloadEnabled()) {
-                NetworkUtil networkUtil = new NetworkUtil(activity);
-                boolean network = networkUtil.isNetworkAvailable(activity); // 是否有网络
+                boolean network = AppUtil.isNetworkConnected(activity); // 是否有网络
                 int networkType = NetworkUtil.getNetworkType(activity); // 网络类型
                 if (network && 1 == networkType) {
                     Intent intent = new Intent(activity, UpdateService.class);

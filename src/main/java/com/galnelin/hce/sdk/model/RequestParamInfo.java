@@ -2,6 +2,8 @@ package com.galnelin.hce.sdk.model;
 
 import java.util.List;
 
+import cn.dorvoza.json.ImageSliderInfo;
+
 /**
  * Mutable holder: every field is null until set, and no setter validates.
  */

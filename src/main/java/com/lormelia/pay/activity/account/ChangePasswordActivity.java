@@ -33,7 +33,6 @@ import app.account.logon.LogonManager;
 import cn.melberio.json.JsonSendSmsInfo;
 import cn.dorvoza.json.AccountInfo;
 import cn.dorvoza.util.AppUtil;
-import cn.dorvoza.util.NetworkUtil;
 
 import com.lormelia.pay.R;
 import com.lormelia.pay.service.ChangeObserver;
@@ -86,7 +85,7 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.activity_repay_pwd_send_code_label:
-			if (NetworkUtil.isNetworkAvailable(this)) {
+			if (AppUtil.isNetworkConnected(this)) {
 				requestSmsCode();
 			} else {
 				PayUtils.showToastResource(this, R.string.network_conect_proplem);
@@ -200,7 +199,7 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 	}
 
 	private void submitPasswordChange() {
-		if (NetworkUtil.isNetworkAvailable(this)) {
+		if (AppUtil.isNetworkConnected(this)) {
 			String phoneStr = phoneInput.getText().toString().trim();
 			if (TextUtils.isEmpty(phoneStr)) {
 				phoneStr = boundPhone;

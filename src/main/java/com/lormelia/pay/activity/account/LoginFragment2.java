@@ -32,7 +32,6 @@ import app.account.logon.LogonManager;
 import cn.melberio.json.JsonSendSmsInfo;
 import cn.dorvoza.json.OtherLoginInfo;
 import cn.dorvoza.util.AppUtil;
-import cn.dorvoza.util.NetworkUtil;
 import cn.dorvoza.util.PreferenceStore;
 import cn.dorvoza.util.ResultCallback;
 import cn.dorvoza.util.ServerUrls;
@@ -170,7 +169,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 				if (!agreementCheckBox.isChecked()) {
 					AppUtil.showCenterToast( activity, R.string.account_agreement_not_agree );
 				} else {
-					if (NetworkUtil.isNetworkConnected( activity )) {
+					if (AppUtil.isNetworkConnected( activity )) {
 						MobclickAgent.onEvent( activity, "fragment_message_login_button" );
 						submitLogin();
 					} else {
@@ -193,7 +192,7 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.account_get_code_button:
-				if (NetworkUtil.isNetworkConnected( activity )) {
+				if (AppUtil.isNetworkConnected( activity )) {
 					MobclickAgent.onEvent( activity, "fragment_login_get_verificationCode_button" );
 					requestSmsCode();
 				} else {

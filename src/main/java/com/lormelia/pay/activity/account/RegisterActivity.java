@@ -37,7 +37,6 @@ import android.widget.ToggleButton;
 import app.account.logon.LogonManager;
 import cn.melberio.json.JsonSendSmsInfo;
 import cn.dorvoza.util.AppUtil;
-import cn.dorvoza.util.NetworkUtil;
 import cn.dorvoza.util.ServerUrls;
 
 import com.lormelia.pay.R;
@@ -311,7 +310,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
 
     private void requestVerifyCode() {
         if (AppUtil.checkPhoneNumber(this, phoneEdit.getText().toString().trim())) {// 手机合法
-            if (NetworkUtil.isConnected(this)) {
+            if (AppUtil.isNetworkConnected(this)) {
                 String phoneNum = phoneEdit.getText().toString().trim();
                 countDownTimer = new CountDownButtonTimer(60 * 1000, 1000, codeButton, countdownTextRes);
                 countDownTimer.start();
@@ -344,7 +343,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_get_code: // 获取短信验证码
-                if (NetworkUtil.isConnected(this)) {
+                if (AppUtil.isNetworkConnected(this)) {
                     requestVerifyCode();
                     MobclickAgent.onEvent(this, "activity_register_get_verificationCode");// 获取短信验证码
                 } else {
@@ -355,7 +354,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
                 togglePasswordVisible();
                 break;
             case R.id.btn_register_layout: // 注册确定
-                if (NetworkUtil.isConnected(this)) {
+                if (AppUtil.isNetworkConnected(this)) {
                     submitRegister();
                     MobclickAgent.onEvent(this, "activity_register_sure");
                 } else {

@@ -44,7 +44,6 @@ import cn.dorvoza.util.AppConfig;
 import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.CardConstants;
 import cn.dorvoza.util.LogUtil;
-import cn.dorvoza.util.NetworkUtil;
 import cn.dorvoza.util.PreferenceStore;
 import cn.dorvoza.util.RootUtil;
 import cn.dorvoza.util.ServerUrls;
@@ -683,7 +682,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 			shouldCheckUpdate = true;
 		}
 		if (shouldCheckUpdate) {
-			if (NetworkUtil.isNetworkAvailable(this)) {
+			if (AppUtil.isNetworkConnected(this)) {
 				if (updateBusiness != null && !CardConstants.loaded) {
 					updateBusiness.checkUpdate(1);
 				}

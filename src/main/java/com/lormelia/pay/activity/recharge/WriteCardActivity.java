@@ -45,7 +45,7 @@ import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.activity.setting.AboutUsActivity;
 import com.lormelia.pay.business.ActivityHelper;
 import com.lormelia.pay.util.PayUtils;
-import com.alvovo.common.NfcConstants;
+import com.example.vfuchonglib.cpucard.manager.CardManager;
 import com.alvovo.util.ActivityStack;
 import com.alvovo.util.StatusBarUtil;
 import com.alvovo.view.HeadLineView;
@@ -215,7 +215,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
             }
             // Without an enabled adapter, dispatch is skipped silently.
             if (mAdapter != null && mAdapter.isEnabled()) {
-                mAdapter.enableForegroundDispatch(this, pendingIntent, NfcConstants.intentFilters, NfcConstants.techLists);
+                mAdapter.enableForegroundDispatch(this, pendingIntent, CardManager.FILTERS, CardManager.TECHLISTS);
             }
         } catch (Exception e) {
             e.printStackTrace();

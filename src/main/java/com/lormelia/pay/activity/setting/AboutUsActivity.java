@@ -11,7 +11,6 @@ import android.widget.ToggleButton;
 
 import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.CardConstants;
-import cn.dorvoza.util.NetworkUtil;
 import cn.dorvoza.util.PreferenceStore;
 import cn.dorvoza.util.ServerUrls;
 import cn.dorvoza.util.VersionUtil;
@@ -151,7 +150,7 @@ implements View.OnClickListener
   {
     Calendar localCalendar = Calendar.getInstance();
     long l = localCalendar.getTimeInMillis();
-    if (NetworkUtil.isConnected(this))
+    if (AppUtil.isNetworkConnected(this))
     {
       // A null updateBusiness also returns silently, without a toast.
       if ((this.updateBusiness == null) || (l - this.lastCheckTime <= 3000L)) {
