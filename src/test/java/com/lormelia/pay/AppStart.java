@@ -29,11 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.StandInServer;
+
 /**
  * The start command (README): runs the app under Robolectric as a phone would. Robolectric creates
  * MyApplication from the manifest; this launches the manifest's launcher activity and lets the main
  * looper run, following each activity the app starts. For each screen it prints the class and the
- * visible texts, and writes a screenshot to target/screens/.
+ * visible texts, and writes a screenshot to target/screens/. The stand-in back end (stubs/standin)
+ * is started first; its log lines, SMS codes included, start with "[stand-in]".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -106,8 +106,9 @@ public class RootUtil {
         bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         try {
             String line = null;
-            // Reading continues until the process closes its output, so this call waits on su's
-            // stdout.
+            // su's input is closed first, so a shell started by su ends instead of waiting for
+            // commands; reading then continues until the process closes its output.
+            bufferedWriter.close();
             while ((line = bufferedReader.readLine()) != null) {
                 log.add(line);
             }

@@ -1,0 +1,305 @@
+/*
+ * Stand-in for the app's back ends (so far the user server ServerUrls.userUrl and WeChat's
+ * sign-in; the HCE/app server, the card service :50001, the recharge/coupon server, the pay
+ * gateway :4443, log upload and the websocket are added as handlers on this same server). Those
+ * servers cannot be had: this one runs in-process (the start command and the tests start it),
+ * listens on 127.0.0.1 on each port the code's URLs name (https with the build's own certificate,
+ * http where the URL says http), and hands each request to the handler registered for its host
+ * and path. The JVM's hosts file (jdk.net.hosts.file, see pom.xml) sends the code's host names
+ * here. Each line it logs is printed with the prefix "[stand-in]", SMS codes included.
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class StandInServer {
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Every port the code's URLs and addresses name: https ones, then http (and ws) ones. */
+    private static final int[] HTTPS_PORTS = {443, 4443, 8000, 9002, 50001, 60330};
+    private static final int[] HTTP_PORTS = {301, 4002, 8005, 8083};
+
+    /*
+     * Robolectric loads this class once per sandbox, but there is one set of ports per JVM: the
+     * first start() serves them, and the log and the WeChat app's part are kept in the JVM's
+     * properties (as JDK objects) so that every sandbox reaches the running server's.
+     */
+    private static final String RUNNING = "standin.wechat";
+    @SuppressWarnings("unchecked")
+    private static final List<String> LOG = (List<String>) System.getProperties()
+            .computeIfAbsent("standin.log", key -> new CopyOnWriteArrayList<String>());
+
+    /** One listening server per port; each routes by host and path. */
+    private final Map<Integer, HttpServer> servers = new HashMap<>();
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
+    private SSLContext ssl;
+    private final WeChatServer weChat = new WeChatServer();
+
+    private static class Route {
+        final String host;
+        final int port;
+        final String path;
+        final HttpHandler handler;
+
+        Route(String host, int port, String path, HttpHandler handler) {
+            this.host = host;
+            this.port = port;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    /** Starts the server once per JVM with every back end registered; later calls do nothing. */
+    public static synchronized void start() throws IOException {
+        if (!System.getProperties().containsKey(RUNNING)) {
+            StandInServer server = new StandInServer();
+            for (int port : HTTPS_PORTS) {
+                server.listen(port, true);
+            }
+            for (int port : HTTP_PORTS) {
+                server.listen(port, false);
+            }
+            new UserServer().register(server);
+            server.weChat.register(server);
+            System.getProperties().put(RUNNING, (Function<String, String>) server.weChat::authorize);
+        }
+    }
+
+    /** Plays the WeChat app: the WeChat user nickname agrees to log in; returns the code it hands over. */
+    @SuppressWarnings("unchecked")
+    public static String weChatCode(String nickname) {
+        return ((Function<String, String>) System.getProperties().get(RUNNING)).apply(nickname);
+    }
+
+    /** Lines the server has logged, oldest first. */
+    public static List<String> log() {
+        return new ArrayList<>(LOG);
+    }
+
+    static void log(String line) {
+        LOG.add(line);
+        System.out.println("[stand-in] " + line);
+    }
+
+    /** Serves requests for url's host, port and path (and below it) with handler. */
+    void handle(String url, HttpHandler handler) throws IOException {
+        URI uri = URI.create(url);
+        boolean https = "https".equals(uri.getScheme());
+        int port = uri.getPort() > 0 ? uri.getPort() : https ? 443 : 80;
+        String path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
+        listen(port, https);
+        routes.add(new Route(uri.getHost(), port, path, handler));
+    }
+
+    /**
+     * Listens on 127.0.0.1:port. A port that is taken, or https without the build's keystore
+     * (javax.net.ssl.keyStore), is logged and left unserved.
+     */
+    private void listen(int port, boolean https) throws IOException {
+        if (servers.containsKey(port)) {
+            return;
+        }
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        HttpServer server;
+        try {
+            if (https) {
+                HttpsServer secure = HttpsServer.create(address, 0);
+                secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+                server = secure;
+            } else {
+                server = HttpServer.create(address, 0);
+            }
+        } catch (IOException e) {
+            log("port " + port + " not served: " + e.getMessage());
+            servers.put(port, null);
+            return;
+        }
+        server.createContext("/", exchange -> dispatch(port, exchange));
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "stand-in:" + port);
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+        servers.put(port, server);
+        log("listening on " + (https ? "https" : "http") + "://127.0.0.1:" + port);
+    }
+
+    /**
+     * The stand-in's own key: the keystore the build makes (javax.net.ssl.keyStore). TLS comes from
+     * the JVM's first provider, as for the app's own calls: under Robolectric that is Conscrypt,
+     * with which the JDK's own TLS classes fail to initialise.
+     */
+    private SSLContext sslContext() throws IOException {
+        if (ssl == null) {
+            String file = System.getProperty("javax.net.ssl.keyStore");
+            String password = System.getProperty("javax.net.ssl.keyStorePassword", "");
+            if (file == null) {
+                throw new IOException("javax.net.ssl.keyStore is not set: the stand-in has no certificate");
+            }
+            try (InputStream in = new FileInputStream(file)) {
+                KeyStore store = KeyStore.getInstance("PKCS12");
+                store.load(in, password.toCharArray());
+                KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keys.init(store, password.toCharArray());
+                ssl = SSLContext.getInstance("TLS");
+                ssl.init(keys.getKeyManagers(), null, null);
+            } catch (IOException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
+        return ssl;
+    }
+
+    private void dispatch(int port, HttpExchange exchange) throws IOException {
+        try {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            if (host != null && host.contains(":")) {
+                host = host.substring(0, host.lastIndexOf(':'));
+            }
+            String path = exchange.getRequestURI().getPath();
+            Route best = null;
+            for (Route route : routes) {
+                if (route.port == port && route.host.equalsIgnoreCase(host) && path.startsWith(route.path)
+                        && (best == null || route.path.length() > best.path.length())) {
+                    best = route;
+                }
+            }
+            if (best == null) {
+                log("no back end for " + exchange.getRequestMethod() + " " + host + ":" + port + path);
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            best.handler.handle(exchange);
+        } catch (Exception e) {
+            log("error: " + e);
+            send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    static byte[] body(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        InputStream in = exchange.getRequestBody();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toByteArray();
+    }
+
+    /**
+     * The form fields of a request: multipart/form-data parts by name, or the raw body's
+     * name=value pairs. HttpClientUtil.postSecure sends the raw text data={json} without URL
+     * encoding, so a body that holds one field is taken as it stands.
+     */
+    static Map<String, byte[]> form(HttpExchange exchange) throws IOException {
+        byte[] body = body(exchange);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> fields = new HashMap<>();
+        if (type != null && type.startsWith("multipart/form-data")) {
+            String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).replace("\"", "");
+            readParts(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), fields);
+            return fields;
+        }
+        String text = new String(body, StandardCharsets.UTF_8);
+        int eq = text.indexOf('=');
+        if (eq > 0 && text.substring(0, eq).matches("[A-Za-z_]+")) {
+            String value = text.substring(eq + 1);
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                value = URLDecoder.decode(value, "UTF-8");
+            }
+            fields.put(text.substring(0, eq), value.getBytes(StandardCharsets.UTF_8));
+        }
+        return fields;
+    }
+
+    private static void readParts(byte[] body, byte[] boundary, Map<String, byte[]> fields) {
+        int at = indexOf(body, boundary, 0);
+        while (at >= 0) {
+            int start = at + boundary.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                return;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, boundary, start);
+            if (headersEnd < 0 || next < 0) {
+                return;
+            }
+            String headers = new String(body, start, headersEnd - start, StandardCharsets.UTF_8);
+            int nameAt = headers.indexOf("name=\"");
+            if (nameAt >= 0) {
+                String name = headers.substring(nameAt + 6, headers.indexOf('"', nameAt + 6));
+                int dataStart = headersEnd + 4;
+                int dataEnd = next - 2; // the CRLF before the boundary
+                byte[] data = new byte[Math.max(0, dataEnd - dataStart)];
+                System.arraycopy(body, dataStart, data, 0, data.length);
+                fields.put(name, data);
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] what, int from) {
+        outer:
+        for (int i = from; i <= data.length - what.length; i++) {
+            for (int j = 0; j < what.length; j++) {
+                if (data[i + j] != what[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    static void send(HttpExchange exchange, int status, String contentType, byte[] reply) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /**
+     * Answers in the shape the app reads, {"txninfo": "<json>", "signcode": ...}. The stand-in has
+     * no signing key, so signcode is empty; the app's check (SignRequestBuilder.isValidSignType)
+     * reads only the sign type.
+     */
+    static void sendTxn(HttpExchange exchange, JsonObject txninfo) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("txninfo", GSON.toJson(txninfo));
+        reply.addProperty("signcode", "");
+        send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+}
