@@ -1,18 +1,22 @@
 /*
- * Stand-in for the app's back ends (so far the user server ServerUrls.userUrl and WeChat's
- * sign-in; the HCE/app server, the card service :50001, the recharge/coupon server, the pay
- * gateway :4443, log upload and the websocket are added as handlers on this same server). Those
- * servers cannot be had: this one runs in-process (the start command and the tests start it),
- * listens on 127.0.0.1 on each port the code's URLs name (https with the build's own certificate,
- * http where the URL says http), and hands each request to the handler registered for its host
- * and path. The JVM's hosts file (jdk.net.hosts.file, see pom.xml) sends the code's host names
+ * Stand-in for the app's back ends: the user server ServerUrls.userUrl (UserServer, with its
+ * content part PortalServer), WeChat's sign-in (WeChatServer), the HCE/app server
+ * ServerUrls.appUrl (HceServer), the card service :50001 / recharge_url (CardServiceServer), the
+ * coupon server (CouponServer) and the pay gateway :4443 (GatewayServer), each a handler on this
+ * same server, the map service's IP location (MapServer), and the MAC websocket :8083
+ * (SocketServer). Those servers cannot be had: this one runs in-process (the start command and
+ * the tests start it), listens on 127.0.0.1 on each port the code's URLs name (https with the
+ * build's own certificate, http where the URL says http), and hands each request to the handler
+ * registered for its host and path. The JVM's hosts file (jdk.net.hosts.file, see pom.xml) sends the code's host names
  * here. Each line it logs is printed with the prefix "[stand-in]", SMS codes included.
  */
 package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -28,14 +32,20 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -44,7 +54,7 @@ public class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Every port the code's URLs and addresses name: https ones, then http (and ws) ones. */
     private static final int[] HTTPS_PORTS = {443, 4443, 8000, 9002, 50001, 60330};
-    private static final int[] HTTP_PORTS = {301, 4002, 8005, 8083};
+    private static final int[] HTTP_PORTS = {301, 4002, 8005};
 
     /*
      * Robolectric loads this class once per sandbox, but there is one set of ports per JVM: the
@@ -52,6 +62,9 @@ public class StandInServer {
      * properties (as JDK objects) so that every sandbox reaches the running server's.
      */
     private static final String RUNNING = "standin.wechat";
+    private static final String PAY = "standin.pay";
+    private static final String CARD_KEY = "standin.cardkey";
+    private static final String READER_KEYS = "standin.readerkeys";
     @SuppressWarnings("unchecked")
     private static final List<String> LOG = (List<String>) System.getProperties()
             .computeIfAbsent("standin.log", key -> new CopyOnWriteArrayList<String>());
@@ -60,6 +73,7 @@ public class StandInServer {
     private final Map<Integer, HttpServer> servers = new HashMap<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private SSLContext ssl;
+    private static PrivateKey signingKey;
     private final WeChatServer weChat = new WeChatServer();
 
     private static class Route {
@@ -86,8 +100,21 @@ public class StandInServer {
             for (int port : HTTP_PORTS) {
                 server.listen(port, false);
             }
-            new UserServer().register(server);
+            UserServer users = new UserServer();
+            users.register(server);
+            HceServer hce = new HceServer(users);
+            hce.register(server);
+            CouponServer coupons = new CouponServer();
+            coupons.register(server);
+            CardServiceServer cardService = new CardServiceServer(coupons);
+            cardService.register(server);
+            new GatewayServer().register(server);
+            new SocketServer(hce).start();
+            new MapServer().register(server);
             server.weChat.register(server);
+            System.getProperties().put(PAY, (Predicate<String>) ordid -> hce.markPaid(ordid) || cardService.markPaid(ordid));
+            System.getProperties().put(READER_KEYS, (Function<String, String[]>) hce::keys);
+            System.getProperties().put(CARD_KEY, (BiConsumer<String, String>) cardService::registerCard);
             System.getProperties().put(RUNNING, (Function<String, String>) server.weChat::authorize);
         }
     }
@@ -96,6 +123,30 @@ public class StandInServer {
     @SuppressWarnings("unchecked")
     public static String weChatCode(String nickname) {
         return ((Function<String, String>) System.getProperties().get(RUNNING)).apply(nickname);
+    }
+
+    /**
+     * Plays the pay service (WeChat pay answers unpaid in every run; only a test calls this): the
+     * HCE server's order ordid is paid. False when there is no such unpaid order.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean markPaid(String ordid) {
+        return ((Predicate<String>) System.getProperties().get(PAY)).test(ordid);
+    }
+
+    /** Plays a card issuer (the stand-in tag's maker): the card service may load cardno with loadKey (hex). */
+    @SuppressWarnings("unchecked")
+    public static void registerCard(String cardno, String loadKey) {
+        ((BiConsumer<String, String>) System.getProperties().get(CARD_KEY)).accept(cardno, loadKey);
+    }
+
+    /**
+     * Plays a transit reader's security module: the purchase key (DPK) and TAC key (DTK), in hex,
+     * of the virtual card cloudCardNo the HCE server issued; null for an unknown card.
+     */
+    @SuppressWarnings("unchecked")
+    public static String[] readerKeys(String cloudCardNo) {
+        return ((Function<String, String[]>) System.getProperties().get(READER_KEYS)).apply(cloudCardNo);
     }
 
     /** Lines the server has logged, oldest first. */
@@ -291,15 +342,61 @@ public class StandInServer {
         }
     }
 
+    /** The request's {txninfo} as JSON (the app posts data={"txninfo": "<json>", "signcode": ...}), or null. */
+    static JsonObject txninfo(HttpExchange exchange) throws IOException {
+        byte[] data = form(exchange).get("data");
+        if (data == null) {
+            return null;
+        }
+        try {
+            JsonElement outer = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
+            JsonElement txninfo = outer.isJsonObject() ? outer.getAsJsonObject().get("txninfo") : null;
+            return txninfo != null && txninfo.isJsonPrimitive()
+                    ? JsonParser.parseString(txninfo.getAsString()).getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static String str(JsonObject json, String name) {
+        JsonElement value = json.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonObject reply(String code, String desc) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("responsecode", code);
+        reply.addProperty("responsedesc", desc);
+        return reply;
+    }
+
     /**
-     * Answers in the shape the app reads, {"txninfo": "<json>", "signcode": ...}. The stand-in has
-     * no signing key, so signcode is empty; the app's check (SignRequestBuilder.isValidSignType)
-     * reads only the sign type.
+     * Answers in the shape the app reads, {"txninfo": "<json>", "signcode": ...}. signcode is the
+     * SHA1withRSA signature of txninfo (upper-case hex) under the stand-in's own key, made at
+     * start: the app's public keys are hidden from a reader, so no check against them can pass;
+     * the app's checks that read only the sign type, or that the signcode is there, do.
      */
     static void sendTxn(HttpExchange exchange, JsonObject txninfo) throws IOException {
+        String text = GSON.toJson(txninfo);
         JsonObject reply = new JsonObject();
-        reply.addProperty("txninfo", GSON.toJson(txninfo));
-        reply.addProperty("signcode", "");
+        reply.addProperty("txninfo", text);
+        reply.addProperty("signcode", sign(text));
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static synchronized String sign(String text) throws IOException {
+        try {
+            if (signingKey == null) {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(1024);
+                signingKey = generator.generateKeyPair().getPrivate();
+            }
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initSign(signingKey);
+            signature.update(text.getBytes(StandardCharsets.UTF_8));
+            return HceServer.hex(signature.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -3,7 +3,7 @@
  * password failure counts, kept in memory. It answers the txncodes that LogonManager posts
  * (Sendsms, Register, Login, SmsLogin, ForgetPassword, ResetPassword, SetPassword, update_mobile,
  * bind_mobile, UserSet, UpdateImg, Logout, openBindMobile, user_register) in the
- * {txninfo, signcode} shape the app reads. No SMS is sent: each code is printed to the log.
+ * {txninfo, signcode} shape the app reads; its content txncodes are PortalServer's. No SMS is sent: each code is printed to the log.
  * Passwords arrive as the app's MD5 text and are compared as they are.
  */
 package standin;
@@ -36,6 +36,7 @@ class UserServer {
     private final Map<String, Sms> smsCodes = new HashMap<>();
     private final Map<String, byte[]> headImages = new HashMap<>();
     private int nextUserId = 10001;
+    private PortalServer portal;
 
     private static class Account {
         String userId;
@@ -64,6 +65,24 @@ class UserServer {
     void register(StandInServer server) throws IOException {
         server.handle(ServerUrls.userUrl, this::serve);
         server.handle(ServerUrls.userUrl + "head/", this::serveHead);
+        portal = new PortalServer(this);
+        portal.register(server);
+    }
+
+    /** Whether user_id is an account's (the other back ends know users by it). */
+    synchronized boolean hasUser(String userId) {
+        for (Account account : byMobile.values()) {
+            if (account.userId.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user_id of a logged-in token, or null. */
+    synchronized String userOfToken(String token) {
+        Account account = byToken.get(token);
+        return account == null ? null : account.userId;
     }
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
@@ -100,7 +119,11 @@ class UserServer {
             case "Logout": reply = logout(req); break;
             case "openBindMobile": reply = openBindMobile(req); break;
             case "user_register": reply = userRegister(req); break;
-            default: reply = fail("999999", "不支持的交易码：" + txncode);
+            default:
+                reply = portal.answer(txncode, req, form);
+                if (reply == null) {
+                    reply = fail("999999", "不支持的交易码：" + txncode);
+                }
         }
         StandInServer.log("user server -> " + txncode + " " + str(reply, "responsecode") + " " + str(reply, "responsedesc"));
         StandInServer.sendTxn(exchange, reply);

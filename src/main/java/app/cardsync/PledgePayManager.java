@@ -21,7 +21,7 @@ import com.tool.model.AttachInfo;
 import com.tool.retain.SPrefUtil;
 import com.vfchce.tool.util.model.VCardInfo;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
-import com.galnelin.hce.sdk.model.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
 import com.galnelin.sdk.cardCos.model.CloudDataKey;
 

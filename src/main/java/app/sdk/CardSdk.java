@@ -6,7 +6,6 @@ import android.nfc.cardemulation.HostApduService;
 import com.galnelin.sdk.cardCos.galnelinAPI.CardCosAPI;
 import com.galnelin.sdk.cardCos.galnelinAPI.CardCosAPIFactory;
 import com.galnelin.sdk.cardCos.galnelinAPI.HceCallBack;
-import com.galnelin.sdk.cardCos.galnelinAPI.VCard;
 import com.galnelin.sdk.cardCos.model.CloudDataKey;
 import com.galnelin.sdk.cardCos.model.SocketMACInfo;
 import com.galnelin.sdk.cardCos.util.HexUtils;
@@ -44,17 +43,7 @@ public class CardSdk {
     }
 
     public static VCardInfo getCardInfo(Context context, String userId) {
-        VCard card = api(context).vQuery(context, userId);
-        VCardInfo info = new VCardInfo();
-        info.setState(card.getState());
-        info.setBalance(card.getBalance());
-        info.setCardId(card.getCardId());
-        info.setLogic(card.getLogic());
-        info.setCity(card.getCity());
-        info.setToken(card.getToken());
-        info.setCardStartDate(card.getCardStartDate());
-        info.setCardAvailDate(card.getCardAvailDate());
-        return info;
+        return api(context).vQuery(context, userId);
     }
 
     public static void processCommand(HostApduService service, String userId, byte[] apdu, HceCallBack listener) {

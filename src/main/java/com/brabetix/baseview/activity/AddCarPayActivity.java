@@ -33,7 +33,7 @@ import com.brabetix.baseview.util.ContractPayApi;
 import com.brabetix.baseview.util.DialogHelper;
 import com.brabetix.baseview.util.HceUrls;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.util.RootUtil;
 import com.brabetix.baseview.util.WxPayHelper;
@@ -92,7 +92,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
     private void queryActivity() {
         // With no network only a toast appears. The content and failure layouts are left as they
         // are.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!AppUtil.isNetworkConnected(this)) {
             Message.obtain(callbackHandler, 1, R.string.text_toolunit_no_network).sendToTarget();
             return;
         }
@@ -240,7 +240,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         //无网络 toast提示
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!AppUtil.isNetworkConnected(this)) {
             Message.obtain(callbackHandler, 1, R.string.text_toolunit_no_network).sendToTarget();
             return;
         }

@@ -14,11 +14,11 @@ import com.google.gson.reflect.TypeToken;
 import com.tool.retain.SPrefUtil;
 import com.brabetix.baseview.R;
 import com.brabetix.baseview.adapter.CardListAdapter2;
-import com.brabetix.baseview.module.PledgePayInfo;
+import com.galnelin.hce.sdk.model.PledgePayInfo;
 import com.brabetix.baseview.module.VfcCardInfo;
 import com.brabetix.baseview.util.DialogHelper;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.myview.VfcListView;
@@ -112,7 +112,7 @@ public class CardListActivity extends BaseActivity {
 	 */
 	private void updateDefaultCard(String cardCity) {
 
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!AppUtil.isNetworkConnected(this)) {
 			CommonUtil.showShortToast(this, R.string.text_toolunit_no_network);
 			return;
 		}

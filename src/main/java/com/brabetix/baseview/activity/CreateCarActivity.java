@@ -20,7 +20,7 @@ import com.brabetix.baseview.module.MchntInfo;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.DialogHelper;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
@@ -178,7 +178,7 @@ public class CreateCarActivity extends BaseActivity {
      */
     private void applyCard(String depositOrderId, final String city) {
 
-        if (NetworkUtil.isNetworkAvailable(CreateCarActivity.this)) {
+        if (AppUtil.isNetworkConnected(CreateCarActivity.this)) {
 
             // Blocks the back key until the user answers the result dialog.
             busy = true;
@@ -346,7 +346,7 @@ public class CreateCarActivity extends BaseActivity {
     }
 
     private void queryPayOrder() {
-        if (NetworkUtil.isNetworkAvailable(CreateCarActivity.this)) {
+        if (AppUtil.isNetworkConnected(CreateCarActivity.this)) {
 
             busy = true;
 
@@ -409,7 +409,7 @@ public class CreateCarActivity extends BaseActivity {
     }
 
     private void updateCardData() {
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (AppUtil.isNetworkConnected(this)) {
             busy = true;
             GalnelinHceInfo info = new GalnelinHceInfo();
             info.setInstid(instId);

@@ -26,7 +26,7 @@ import com.brabetix.baseview.util.RootUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.util.ContractPayApi;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.RsaKeyUtil;
 import com.example.vfuchonglib.sign.rsa.RsaUtil;
 import com.brabetix.baseview.util.CommonUtil;
@@ -183,7 +183,7 @@ public class HceInitActivity extends Activity {
     private void updateCard() {
         // Without a network this returns with the loading layout still shown and no navigation, so
         // the user stays on this screen.
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!AppUtil.isNetworkConnected(this)) {
             CommonUtil.showToastRes(this, R.string.text_toolunit_no_network);
             return;
         }

@@ -40,14 +40,14 @@ import com.brabetix.baseview.util.DialogHelper;
 import com.brabetix.baseview.util.HceInfoBuilder;
 import com.brabetix.baseview.util.HceUrls;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.util.RootUtil;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
-import com.galnelin.hce.sdk.model.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
@@ -829,7 +829,7 @@ public class HceMainActivity extends BaseActivity {
                     consumeMoney = intent.getStringExtra("consumeMoney");
                     handler.obtainMessage(111).sendToTarget();//刷卡成功
                 } else if ("consumeError".equals(errorType)) {
-                    if (!NetworkUtil.isNetworkAvailable(HceMainActivity.this)) {
+                    if (!AppUtil.isNetworkConnected(HceMainActivity.this)) {
                         CommonUtil.showToastIfNotShowing(HceMainActivity.this,
                                 HceMainActivity.this.getResources().getString(R.string.text_toolunit_no_network));
                     }
@@ -847,7 +847,7 @@ public class HceMainActivity extends BaseActivity {
             else if (ConnectivityManager.CONNECTIVITY_ACTION
                     .equals(action)) {
                 View layout = findViewById(R.id.lay_network_error);
-                if (NetworkUtil.isNetworkAvailable(HceMainActivity.this)) {
+                if (AppUtil.isNetworkConnected(HceMainActivity.this)) {
 
                     layout.setVisibility(View.GONE);
                 } else {

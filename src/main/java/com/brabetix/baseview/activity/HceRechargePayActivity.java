@@ -26,12 +26,12 @@ import com.brabetix.baseview.module.PayWay;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.ContractPayApi;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.util.WxPayHelper;
 import com.brabetix.baseview.galnelin.Constant;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
-import com.galnelin.hce.sdk.model.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
@@ -357,7 +357,7 @@ public class HceRechargePayActivity extends BaseActivity implements View.OnClick
         if (payInProgress) {
             CommonUtil.showShortToast(HceRechargePayActivity.this, R.string.pay_waiting);
         } else {
-            if (NetworkUtil.isNetworkAvailable(HceRechargePayActivity.this)) {
+            if (AppUtil.isNetworkConnected(HceRechargePayActivity.this)) {
                 showLoading();
                 // Set before the async request, so taps made while it runs are rejected.
                 payInProgress = true;

@@ -22,11 +22,11 @@ import com.brabetix.baseview.module.MchntInfo;
 import com.brabetix.baseview.module.GalnelinPayInfo;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.galnelin.hce.sdk.model.CloudCardOrdList;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
-import com.galnelin.hce.sdk.model.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
@@ -217,7 +217,7 @@ public class RechargeResultActivity extends BaseActivity {
     private void requestRecharge() {
         // With no network the failure is shown at once and rechargeRequested stays false, so the
         // result button sends the recharge again.
-        if (!NetworkUtil.isNetworkAvailable(RechargeResultActivity.this)) {
+        if (!AppUtil.isNetworkConnected(RechargeResultActivity.this)) {
             CommonUtil.showShortToast(this, R.string.text_toolunit_no_network);
             rechargeRequested = false;
             showResult(false);
@@ -283,7 +283,7 @@ public class RechargeResultActivity extends BaseActivity {
     private void queryOrder() {
         // With no network orderQueried is cleared, so the button's retry reuses the stored query
         // result rather than querying again.
-        if (!NetworkUtil.isNetworkAvailable(RechargeResultActivity.this)) {
+        if (!AppUtil.isNetworkConnected(RechargeResultActivity.this)) {
             CommonUtil.showShortToast(this, R.string.text_toolunit_no_network);
             orderQueried = false;
             showResult(false);
@@ -315,7 +315,7 @@ public class RechargeResultActivity extends BaseActivity {
     private void updateCardData() {
         // Unlike the other steps, a missing network here does not call showResult. Only a toast
         // appears, and cardDataUpdated stays false.
-        if (!NetworkUtil.isNetworkAvailable(RechargeResultActivity.this)) {
+        if (!AppUtil.isNetworkConnected(RechargeResultActivity.this)) {
             CommonUtil.showShortToast(this, R.string.text_toolunit_no_network);
             cardDataUpdated = false;
             return;

@@ -17,7 +17,7 @@ import com.tool.retain.SPrefUtil;
 import com.brabetix.baseview.R;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.vfchce.tool.util.model.VCardInfo;
 import com.galnelin.hce.sdk.galnelin.ConfigLogUtil;
@@ -243,7 +243,7 @@ public class HceService extends HostApduService {
         // shows the no-network toast. Any other mode sends consumeMoney only when consumeEnd is
         // "true".
         if (1 == info) {
-            if (!NetworkUtil.isNetworkAvailable(this)) {
+            if (!AppUtil.isNetworkConnected(this)) {
                 CommonUtil.showToastIfNotShowing(this, this.getResources().getString(R.string.text_toolunit_no_network));
             } else {
                 CommonUtil.showToastIfNotShowing(this, this.getResources().getString(R.string.text_refresh_card_data));

@@ -16,7 +16,7 @@ import cn.dorvoza.util.ServerUrls;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.brabetix.hcelib.retain.PledgePayInfo;
+import com.galnelin.hce.sdk.model.PledgePayInfo;
 
 import app.homepage.ResponseCallback;
 import pay.signing.SignRequestBuilder;

@@ -24,7 +24,7 @@ import com.brabetix.baseview.activity.TradeitemActivity;
 import com.brabetix.baseview.module.GalnelinPayInfo;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.view.RefreshListView.PullToRefreshBase;
 import com.brabetix.baseview.view.RefreshListView.PullToRefreshListView;
@@ -106,7 +106,7 @@ public class OpenRecordFragment extends Fragment {
     }
 
     private void loadPage() {
-        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+        if (!AppUtil.isNetworkConnected(getActivity())) {
             CommonUtil.showShortToast(getActivity(), R.string.text_toolunit_no_network);
             return;
         }

@@ -24,7 +24,7 @@ import com.brabetix.baseview.activity.TradeitemActivity;
 import com.brabetix.baseview.module.GalnelinPayInfo;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.view.RefreshListView.PullToRefreshBase;
 import com.brabetix.baseview.view.RefreshListView.PullToRefreshListView;
@@ -145,7 +145,7 @@ public class RechargeRecordFragment extends Fragment{
 	}
 	
 	private void loadOrders(){
-		if(NetworkUtil.isNetworkAvailable(getActivity())){
+		if(AppUtil.isNetworkConnected(getActivity())){
 			progressBar.setVisibility(View.VISIBLE);
 			requestOrders(pageIndex + "", pageSize + "");
 		} else {

@@ -21,7 +21,7 @@ import com.brabetix.baseview.nfc.IsoDepReader;
 import com.brabetix.baseview.util.ActivityStackManager;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.DialogHelper;
-import com.brabetix.baseview.util.NetworkUtil;
+import cn.dorvoza.util.AppUtil;
 import com.brabetix.baseview.util.PrefKeys;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
@@ -376,7 +376,7 @@ public class CopingActivity extends BaseActivity{
 	}
 	
 	private void startCardUpdate(){
-		if(!NetworkUtil.isNetworkAvailable(CopingActivity.this)){
+		if(!AppUtil.isNetworkConnected(CopingActivity.this)){
 			CommonUtil.showShortToast(CopingActivity.this, R.string.text_toolunit_no_network);
 			return;
 		}

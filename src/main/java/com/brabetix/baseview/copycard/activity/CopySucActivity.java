@@ -14,7 +14,7 @@ import com.brabetix.baseview.activity.HceMainActivity;
 import com.brabetix.baseview.nfc.CardCacheHolder;
 import com.brabetix.baseview.util.ActivityStackManager;
 import com.brabetix.baseview.util.CommonUtil;
-import com.galnelin.hce.sdk.model.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 
 /**
  * 复制成功页面

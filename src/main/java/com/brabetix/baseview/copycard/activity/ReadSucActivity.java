@@ -21,7 +21,7 @@ import com.brabetix.baseview.activity.BaseActivity;
 import com.brabetix.baseview.nfc.CardCacheHolder;
 import com.brabetix.baseview.util.ActivityStackManager;
 import com.brabetix.baseview.util.CommonUtil;
-import com.galnelin.hce.sdk.model.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 
 import java.text.DecimalFormat;
 

@@ -1,5 +1,7 @@
 package com.galnelin.hce.sdk.model;
 
+import com.brabetix.baseview.module.VfcCardInfo;
+
 import java.util.List;
 
 /**

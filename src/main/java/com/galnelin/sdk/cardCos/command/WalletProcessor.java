@@ -68,9 +68,9 @@ public class WalletProcessor {
 			}
 			// New balance = stored balance minus the amount in the response, formatted and padded
 			// to 8 characters with "0".
-			int tempLong = HexUtils.parseNumber(balance) - HexUtils.parseNumber(allowance);
+			int tempLong = HexUtils.hexToInt(balance) - HexUtils.hexToInt(allowance);
 			balance = HexUtils.formatNumber(tempLong);
-			balance = HexUtils.padWith(balance, 8, "0");
+			balance = HexUtils.padLeftRepeat(balance, 8, "0");
 			if ("5041592E5449434C".equals(aid)) {
 				if("01".equals(type)){
 					aidObj.addProperty("ED_BALANCE", balance);
@@ -191,8 +191,8 @@ public class WalletProcessor {
 		for (int i = 10; i > 1; i--) {
 			final String index = "" + i;
 			final String beforeIndex = "" + (i - 1);
-			JsonPrimitive finds = aidObj.getAsJsonPrimitive("BIN_FILE_18_" + HexUtils.padLeft(beforeIndex, 2));
-			aidObj.addProperty("BIN_FILE_18_" + HexUtils.padLeft(index, 2), finds.getAsString());
+			JsonPrimitive finds = aidObj.getAsJsonPrimitive("BIN_FILE_18_" + HexUtils.padLeftZeros(beforeIndex, 2));
+			aidObj.addProperty("BIN_FILE_18_" + HexUtils.padLeftZeros(index, 2), finds.getAsString());
 		}
 		JsonPrimitive oc = null;
 		JsonPrimitive od = null;
@@ -276,15 +276,15 @@ public class WalletProcessor {
 			// the new record and writeCardData both use the incremented value.
 			if ("01".equals(type)) {
 				cardOffBinCount = HexUtils
-						.formatNumber(HexUtils.parseNumber(aidObj.getAsJsonPrimitive("ED_OFF_CNT").getAsString()) + 1);
+						.formatNumber(HexUtils.hexToInt(aidObj.getAsJsonPrimitive("ED_OFF_CNT").getAsString()) + 1);
 			} else {
 				cardOffBinCount = HexUtils
-						.formatNumber(HexUtils.parseNumber(aidObj.getAsJsonPrimitive("oc").getAsString()) + 1);
+						.formatNumber(HexUtils.hexToInt(aidObj.getAsJsonPrimitive("oc").getAsString()) + 1);
 
 			}
 			// The counter is stored padded to 4 characters in ED_OFF_CNT for type 01, otherwise in
 			// oc.
-			ocParam = HexUtils.padLeft(cardOffBinCount, 4);
+			ocParam = HexUtils.padLeftZeros(cardOffBinCount, 4);
 			if ("01".equals(type)) {
 				oc = "ED_OFF_CNT";
 			} else {
@@ -296,8 +296,8 @@ public class WalletProcessor {
 			AppConfig.config.add("apps", apps);
 			// intBalance is the amount carried in the response. lastBalance is the stored balance
 			// after that amount is deducted. Both are passed to onSuccess.
-			int intBalance=HexUtils.parseNumber(resultObj.getTradeAmt());
-			int lastBalance=HexUtils.parseNumber(adjustBalance(resultObj, aid, aidObj));
+			int intBalance=HexUtils.hexToInt(resultObj.getTradeAmt());
+			int lastBalance=HexUtils.hexToInt(adjustBalance(resultObj, aid, aidObj));
 			buildBin18Record(resultObj, aid, aidObj);
 			storeSfiData(aid, aidObj, sfiObjs);
 			CardDataWriter cardDataWriter = new CardDataWriter();

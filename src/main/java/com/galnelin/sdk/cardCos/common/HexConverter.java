@@ -18,11 +18,11 @@ public class HexConverter {
 
     /** READ BINARY 的 P1（100xxxxx）低 5 位为短文件标识 */
     public static String hexToSfi(String hex) {
-        return HexUtils.padHex(Integer.toHexString(HexUtils.hexToInt(hex) & 0x1F), 2);
+        return HexUtils.padLeftTo(Integer.toHexString(HexUtils.hexToInt(hex) & 0x1F), 2, "0");
     }
 
     public static String intToHex(int value) {
-        return HexUtils.padHex(Integer.toHexString(value).toUpperCase(), 2);
+        return HexUtils.padLeftTo(Integer.toHexString(value).toUpperCase(), 2, "0");
     }
 
     /** 应答以 9000 结尾即为成功 */

@@ -34,7 +34,7 @@ public class SessionKeyBuilder {
         pImei = HexUtils.padRight(pImei, 32, "");
 
         String buf = pCitycode + pTxnDate + pTxnTime;
-        buf = HexUtils.padLeft(buf, 32, "");
+        buf = HexUtils.padLeftRepeat(buf, 32, "");
 
         byte[] bin0 = buf.getBytes();
         byte[] bin1 = pImei.getBytes();

@@ -141,7 +141,7 @@ public class ResponseParser {
             rawP1 = data.substring(6, 8);
             p2 = data.substring(8, 10);
             p1 = HexConverter.convertHexByte(rawP1);
-            p1 = HexUtils.padHex(!TextUtils.isEmpty(p1) ? p1.toUpperCase() : p1, 2);
+            p1 = HexUtils.padLeftTo(!TextUtils.isEmpty(p1) ? p1.toUpperCase() : p1, 2, "0");
             String p1_bin = HexUtils.toBinary(rawP1);
             String posFix;
             if (!TextUtils.isEmpty(p1_bin)) {
@@ -163,17 +163,17 @@ public class ResponseParser {
                 }
                 // The key suffix is the decimal digits of the CLA value, not its hex form. For
                 // example, CLA "09" becomes 10, giving suffix "10".
-                String cla_s = HexUtils.padHex(String.valueOf(longCla), 2).toUpperCase();
+                String cla_s = HexUtils.padLeftTo(String.valueOf(longCla), 2, "0").toUpperCase();
                 key = "BIN_FILE_" + p1 + "_" + cla_s;
             } else if ("1A".equals(p1) || "1a".equals(p1)) {
                 long longCla = HexUtils.hexToLong(cla);
                 String cla_s = String.valueOf(longCla);
-                cla_s = HexUtils.padHex(cla_s, 2).toUpperCase();
+                cla_s = HexUtils.padLeftTo(cla_s, 2, "0").toUpperCase();
                 key = "BIN_FILE_" + p1 + "_" + cla_s;
             } else if ("0".equals(posFix)) {
                 long longCla = HexUtils.hexToLong(cla);
                 // A zero CLA is looked up as "01"; any other CLA keeps its two hex chars.
-                String cla_s = longCla == 0L ? HexUtils.padHex(String.valueOf(longCla + 1), 2) : cla.toUpperCase();
+                String cla_s = longCla == 0L ? HexUtils.padLeftTo(String.valueOf(longCla + 1), 2, "0") : cla.toUpperCase();
                 // This matches a config entry whose key starts with BIN_FILE_<p1>_ and whose value
                 // starts with cla_s. It relies on compact JSON text with no space after the colon.
                 String regex = "\"BIN_FILE_" + p1 + "_\\w*\":" + "\"" + cla_s + "\\w*";
@@ -193,7 +193,7 @@ public class ResponseParser {
             } else if ("1".equals(posFix)) {
                 long longCla = HexUtils.hexToLong(cla);
                 String cla_s = String.valueOf(longCla == 0L ? longCla + 1 : longCla);
-                cla_s = HexUtils.padHex(cla_s, 2);
+                cla_s = HexUtils.padLeftTo(cla_s, 2, "0");
                 cla_s = cla_s.toUpperCase();
                 key = "BIN_FILE_" + p1 + "_" + cla_s;
             }
@@ -287,7 +287,7 @@ public class ResponseParser {
             } else {
                 posFix = "";
             }
-            P1 = HexUtils.padHex(P1 + "", 2);
+            P1 = HexUtils.padLeftTo(P1 + "", 2, "0");
             if (!TextUtils.isEmpty(P1)) {
                 P1 = P1.toUpperCase();
             }
@@ -314,7 +314,7 @@ public class ResponseParser {
                 long longCla = HexUtils.hexToLong(cla);
                 // Unlike the regex branch, this uses the decimal digits of the CLA value. For
                 // example, "0A" becomes "10".
-                cla = HexUtils.padHex(longCla + "", 2);
+                cla = HexUtils.padLeftTo(longCla + "", 2, "0");
                 cla = cla.toUpperCase();
                 SFI = cla;
                 Key = "BIN_FILE_" + P1 + "_" + SFI;

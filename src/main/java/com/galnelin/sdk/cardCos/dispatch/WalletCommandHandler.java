@@ -45,18 +45,18 @@ public class WalletCommandHandler {
             String ocKey = ed ? "ED_OFF_CNT" : "oc";
             String limitKey = ed ? "ED_OVERDRAFT_LIMIT" : "lo";
 
-            int amount = HexUtils.parseNumber(result.getTradeAmt());
+            int amount = HexUtils.hexToInt(result.getTradeAmt());
             String oldOc = holder.getAsJsonPrimitive(ocKey).getAsString();
-            int balance = HexUtils.parseNumber(holder.getAsJsonPrimitive(balanceKey).getAsString()) - amount;
-            holder.addProperty(balanceKey, HexUtils.padWith(HexUtils.formatNumber(balance), 8, "0"));
-            holder.addProperty(ocKey, HexUtils.padLeft(HexUtils.formatNumber(HexUtils.parseNumber(oldOc) + 1), 4));
+            int balance = HexUtils.hexToInt(holder.getAsJsonPrimitive(balanceKey).getAsString()) - amount;
+            holder.addProperty(balanceKey, HexUtils.padLeftRepeat(HexUtils.formatNumber(balance), 8, "0"));
+            holder.addProperty(ocKey, HexUtils.padLeftZeros(HexUtils.formatNumber(HexUtils.hexToInt(oldOc) + 1), 4));
 
             // 交易明细：记录 01-09 依次后移到 02-10，新记录为
             // 脱机计数 + 透支限额 + 金额 + 交易类型 + 终端号 + 日期 + 时间
             for (int i = 10; i > 1; i--) {
-                JsonPrimitive before = aidObj.getAsJsonPrimitive("BIN_FILE_18_" + HexUtils.padLeft("" + (i - 1), 2));
+                JsonPrimitive before = aidObj.getAsJsonPrimitive("BIN_FILE_18_" + HexUtils.padLeftZeros("" + (i - 1), 2));
                 if (before != null) {
-                    aidObj.addProperty("BIN_FILE_18_" + HexUtils.padLeft("" + i, 2), before.getAsString());
+                    aidObj.addProperty("BIN_FILE_18_" + HexUtils.padLeftZeros("" + i, 2), before.getAsString());
                 }
             }
             JsonPrimitive limit = holder.getAsJsonPrimitive(limitKey);

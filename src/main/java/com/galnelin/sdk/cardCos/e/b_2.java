@@ -11,13 +11,13 @@ import com.galnelin.sdk.cardCos.common.CardDataWriter;
 import com.galnelin.sdk.cardCos.dispatch.HceApduProcessor;
 import com.galnelin.sdk.cardCos.galnelinAPI.CardCosAPI;
 import com.galnelin.sdk.cardCos.galnelinAPI.HceCallBack;
-import com.galnelin.sdk.cardCos.galnelinAPI.VCard;
 import com.galnelin.sdk.cardCos.model.CloudDataKey;
 import com.galnelin.sdk.cardCos.model.SocketMACInfo;
 import com.galnelin.sdk.cardCos.model.UpdateRecordInfo;
 import com.galnelin.sdk.cardCos.util.DeviceIdProvider;
 import com.galnelin.sdk.cardCos.util.HexUtils;
 import com.galnelin.sdk.cardCos.util.PreferenceStore;
+import com.vfchce.tool.util.model.VCardInfo;
 
 /**
  * CardCosAPI 的实现：HCE 虚拟卡 COS。
@@ -159,15 +159,15 @@ public class b_2 implements CardCosAPI {
     }
 
     @Override
-    public VCard vQuery(Context mContext, String pagkey) {
-        VCard card = new VCard();
+    public VCardInfo vQuery(Context mContext, String pagkey) {
+        VCardInfo card = new VCardInfo();
         JsonObject config = loadCard(mContext);
         if (config == null) {
             card.setState(STATE_NO_CARD);
             return card;
         }
         String blc = value(config, "blc");
-        card.setBalance(TextUtils.isEmpty(blc) ? 0 : HexUtils.parseNumber(blc));
+        card.setBalance(TextUtils.isEmpty(blc) ? 0 : HexUtils.hexToInt(blc));
         card.setCardId(value(config, "cn"));
         card.setLogic(value(config, "cn"));
         card.setCity(value(config, "city"));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galnelin.sdk.cardCos.model.CloudDataKey;
 import com.galnelin.sdk.cardCos.model.SocketMACInfo;
+import com.vfchce.tool.util.model.VCardInfo;
 
 /**
  * Instances come from CardCosAPIFactory.getInstance. The platform key arrives in two forms: a
@@ -71,7 +72,7 @@ public interface CardCosAPI {
      *
      * @param pagkey  统一平台秘钥
      */
-    VCard vQuery(Context mContext, String pagkey);
+    VCardInfo vQuery(Context mContext, String pagkey);
 
 
     /**

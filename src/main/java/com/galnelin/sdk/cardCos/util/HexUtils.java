@@ -30,13 +30,6 @@ public class HexUtils extends com.galnelin.sdk.Cos.util.HexUtils {
     }
 
     /**
-     * 金额等数值：16进制字符串转int
-     */
-    public static int parseNumber(String hex) {
-        return hexToInt(hex);
-    }
-
-    /**
      * 金额等数值：int转16进制字符串（大写）
      */
     public static String formatNumber(int value) {
@@ -48,34 +41,6 @@ public class HexUtils extends com.galnelin.sdk.Cos.util.HexUtils {
      */
     public static String toBinary(String hex) {
         return new BigInteger(hex, 16).toString(2);
-    }
-
-    /**
-     * 左补零到指定长度
-     */
-    public static String padHex(String str, int num) {
-        return padLeftRepeat(str == null ? "" : str, num, "0");
-    }
-
-    /**
-     * 左补零到指定长度
-     */
-    public static String padLeft(String str, int num) {
-        return padLeftRepeat(str, num, "0");
-    }
-
-    /**
-     * 左补指定字符到指定长度
-     */
-    public static String padLeft(String str, int num, String ch) {
-        return padLeftRepeat(str, num, ch);
-    }
-
-    /**
-     * 左补指定字符到指定长度
-     */
-    public static String padWith(String str, int num, String ch) {
-        return padLeftRepeat(str, num, ch);
     }
 
     /**

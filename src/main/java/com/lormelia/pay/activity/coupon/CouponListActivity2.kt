@@ -111,7 +111,7 @@ class CouponListActivity2 : TitleCommonActivity() {
     }
 
     private fun bindListeners() {
-        findViewById<View>(R.id.couponDefine).setOnClickListener {
+        findViewById<View>(R.id.couponDefine)!!.setOnClickListener {
             val intent = Intent()
             val mBundle = Bundle()
             //把选择的券信息传回去
@@ -246,7 +246,7 @@ class CouponListActivity2 : TitleCommonActivity() {
     }
 
     override fun onRightClick(headLine: HeadLineView, clicked: View) {
-        activityStack.startActivityForResult(ConvertCouponActivity::class.java, 300)
+        manager.startActivityForResult(ConvertCouponActivity::class.java, 300)
     }
 
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -54,7 +54,6 @@ import com.brabetix.baseview.activity.ActCustomWebview;
 import com.brabetix.baseview.module.PayTypeInfo;
 import com.brabetix.baseview.module.PayWay;
 import com.brabetix.baseview.util.ContractPayApi;
-import com.brabetix.baseview.util.LogHelper;
 import com.brabetix.hcelib.coupon.CouponService;
 import com.belvaNix.Galnelin.AttachInfo;
 import com.belvaNix.Galnelin.GoodsInfo;
@@ -1018,7 +1017,7 @@ public class PayAndCardInfoActivity extends TitleCommonActivity implements HeadL
                     @Override
                     public void onSuccess(String result) {
                         super.onSuccess(result);
-                        LogHelper.debug(tag, "result=" + result);
+                        LogUtil.logDebugLong(tag, "result=" + result);
                         Message.obtain(handler, 23, result).sendToTarget();
                     }
                 });

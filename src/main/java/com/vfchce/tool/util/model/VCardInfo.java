@@ -1,7 +1,7 @@
 package com.vfchce.tool.util.model;
 
 /**
- * 虚拟卡信息
+ * 虚拟卡信息（vQuery 的结果）：state 0 为正常，224 为手机内没有卡片数据
  */
 public class VCardInfo {
     private int balance;
