@@ -46,7 +46,7 @@ class PortalServer {
         publishAd(HOME_AD, "充值优惠", "/app/coupon_rule");
         publishAd(SDK_AD, "开通云卡", "/app/nfc_support_city");
         publishNotice("1", "服务升级公告", "系统将于今晚进行升级维护", "/portal/notice/1");
-        publishVersion("1.0.0", "1", "修复已知问题");
+        publishVersion("1.0", "1", "首个版本");
     }
 
     void register(StandInServer server) throws IOException {
@@ -78,7 +78,10 @@ class PortalServer {
         urgentNotice = notice;
     }
 
-    /** type "2": a forced update. The APK is this server's copy of the named version. */
+    /**
+     * type "2": a forced update. The APK is this server's copy of the named version. An app that
+     * asks with this version or a later one is told it is up to date.
+     */
     synchronized void publishVersion(String name, String type, String content) {
         version = new JsonObject();
         version.addProperty("version", name);
@@ -111,6 +114,9 @@ class PortalServer {
             }
             case "getNoticeList": return noticeList(req);
             case "Version": {
+                if (newer(str(version, "version"), str(req, "version")) <= 0) {
+                    return reply("000001", "已是最新版本");
+                }
                 JsonObject reply = version.deepCopy();
                 reply.addProperty("responsecode", "000000");
                 reply.addProperty("responsedesc", "查询成功");
@@ -209,6 +215,19 @@ class PortalServer {
             StandInServer.send(exchange, 200, path.endsWith(".png") ? "image/png"
                     : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", file);
         }
+    }
+
+    /** Compares dotted version names by their numbers: 1.10 is after 1.9. */
+    private static int newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = number(i < x.length ? x[i] : "0") - number(i < y.length ? y[i] : "0");
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
     }
 
     private static int number(String value) {

@@ -44,6 +44,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -65,6 +66,7 @@ public class StandInServer {
     private static final String PAY = "standin.pay";
     private static final String CARD_KEY = "standin.cardkey";
     private static final String READER_KEYS = "standin.readerkeys";
+    private static final String VERSION = "standin.version";
     @SuppressWarnings("unchecked")
     private static final List<String> LOG = (List<String>) System.getProperties()
             .computeIfAbsent("standin.log", key -> new CopyOnWriteArrayList<String>());
@@ -113,6 +115,7 @@ public class StandInServer {
             new MapServer().register(server);
             server.weChat.register(server);
             System.getProperties().put(PAY, (Predicate<String>) ordid -> hce.markPaid(ordid) || cardService.markPaid(ordid));
+            System.getProperties().put(VERSION, (Consumer<String[]>) v -> users.portal().publishVersion(v[0], v[1], v[2]));
             System.getProperties().put(READER_KEYS, (Function<String, String[]>) hce::keys);
             System.getProperties().put(CARD_KEY, (BiConsumer<String, String>) cardService::registerCard);
             System.getProperties().put(RUNNING, (Function<String, String>) server.weChat::authorize);
@@ -147,6 +150,12 @@ public class StandInServer {
     @SuppressWarnings("unchecked")
     public static String[] readerKeys(String cloudCardNo) {
         return ((Function<String, String[]>) System.getProperties().get(READER_KEYS)).apply(cloudCardNo);
+    }
+
+    /** Plays the app's publisher: version name is out (type "2": forced), with its notes. */
+    @SuppressWarnings("unchecked")
+    public static void publishVersion(String name, String type, String content) {
+        ((Consumer<String[]>) System.getProperties().get(VERSION)).accept(new String[] {name, type, content});
     }
 
     /** Lines the server has logged, oldest first. */

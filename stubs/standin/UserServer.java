@@ -69,6 +69,10 @@ class UserServer {
         portal.register(server);
     }
 
+    PortalServer portal() {
+        return portal;
+    }
+
     /** Whether user_id is an account's (the other back ends know users by it). */
     synchronized boolean hasUser(String userId) {
         for (Account account : byMobile.values()) {

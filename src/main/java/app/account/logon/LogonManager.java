@@ -505,7 +505,7 @@ public class LogonManager {
         try {
             JsonRegisterInfo jsonRegisterInfo = new JsonRegisterInfo();
             //应用版本
-            jsonRegisterInfo.setApp_version(accountPrefs.getString("versionCode", ""));
+            jsonRegisterInfo.setApp_version(accountPrefs.getString("store_app_version", ""));
             //手机唯一标识
             jsonRegisterInfo.setMobile_imei(accountPrefs.getString("IMEI", ""));
             jsonRegisterInfo.setMobile_os("0");

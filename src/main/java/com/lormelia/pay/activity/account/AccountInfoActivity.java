@@ -55,9 +55,9 @@ import com.lormelia.pay.util.SessionExpiredDialog;
 import com.lormelia.pay.view.PhotoSourceMenu;
 import com.alvovo.common.TitleCommonActivity2;
 import com.alvovo.view.HeadLineView;
-import com.alvovo.view.NumericWheelAdapter;
-import com.alvovo.view.WheelScrollListener;
-import com.alvovo.view.WheelView;
+import com.brabetix.baseview.adapter.NumericWheelAdapter;
+import com.brabetix.baseview.view.OnWheelChangedListener;
+import com.brabetix.baseview.view.WheelView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.ByteArrayOutputStream;
@@ -173,7 +173,7 @@ public class AccountInfoActivity
         }
     };
 
-    WheelScrollListener wheelListener = new WheelScrollListener() {
+    OnWheelChangedListener wheelListener = new OnWheelChangedListener() {
         @Override
         public void onScrollingFinished(WheelView wheel) {
             // Wheel positions are offsets: year item 0 is 1900 and month item 0 is January. After
@@ -184,7 +184,7 @@ public class AccountInfoActivity
         }
 
         @Override
-        public void onScrollingStarted(WheelView wheel) {
+        public void onChanged(WheelView wheel) {
         }
     };
 
@@ -414,13 +414,13 @@ public class AccountInfoActivity
         yearWheel.setAdapter(new NumericWheelAdapter(1900, currentYear));
         yearWheel.setLabel(yearLabel);
         yearWheel.setCyclic(true);
-        yearWheel.addScrollingListener(wheelListener);
+        yearWheel.addChangingListener(wheelListener);
 
         monthWheel = (WheelView) root.findViewById(R.id.month_wheel);
         monthWheel.setAdapter(new NumericWheelAdapter(1, 12, "%02d"));
         monthWheel.setLabel(monthLabel);
         monthWheel.setCyclic(true);
-        monthWheel.addScrollingListener(wheelListener);
+        monthWheel.addChangingListener(wheelListener);
 
         dayWheel = (WheelView) root.findViewById(R.id.day_wheel);
         // The day wheel is sized for the current month before setCurrentItem below, so currentDay

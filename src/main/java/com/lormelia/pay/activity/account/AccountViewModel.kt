@@ -27,13 +27,18 @@ class AccountViewModel(mContext:Context) : BaseViewModel() {
     private val nicknameLive = MutableLiveData<String>()
     private val phoneLive = MutableLiveData<String>()
 
+    /** Sets only a changed value: the binding rereads these getters on each change it observes. */
+    private fun MutableLiveData<String>.update(text: String?) {
+        if (value != text) setValue(text)
+    }
+
     fun getBirthday():MutableLiveData<String>{
         val birthday = prefs.getString("cur_account_birthday","")
         // TextUtils.isEmpty treats null and "" alike, so both give the placeholder.
         if (!TextUtils.isEmpty(birthday)){
-            birthdayLive.setValue(birthday)
+            birthdayLive.update(birthday)
         } else {
-            birthdayLive.setValue(context.getString(R.string.txt_text4))
+            birthdayLive.update(context.getString(R.string.txt_text4))
         }
         return birthdayLive
     }
@@ -41,9 +46,9 @@ class AccountViewModel(mContext:Context) : BaseViewModel() {
     fun getNickname():MutableLiveData<String>{
         val nickname:String? = prefs.getString("cur_account_nickname","")
         if (!TextUtils.isEmpty(nickname)){
-            nicknameLive.setValue(nickname)
+            nicknameLive.update(nickname)
         } else {
-            nicknameLive.setValue(context.getString(R.string.txt_text4))
+            nicknameLive.update(context.getString(R.string.txt_text4))
         }
         return nicknameLive
     }
@@ -51,10 +56,10 @@ class AccountViewModel(mContext:Context) : BaseViewModel() {
     fun getPhone():MutableLiveData<String>{
         val phone:String? = prefs.getString("cur_account_phone","")
         if (!TextUtils.isEmpty(phone)){
-            phoneLive.setValue(phone)
+            phoneLive.update(phone)
         } else {
             // Phone falls back to txt_text1, while the other fields use txt_text4.
-            phoneLive.setValue(context.getString(R.string.txt_text1))
+            phoneLive.update(context.getString(R.string.txt_text1))
         }
         return phoneLive
     }
@@ -66,12 +71,12 @@ class AccountViewModel(mContext:Context) : BaseViewModel() {
             // Only "0" and "1" get labels. Any other non-empty value leaves the previous gender
             // value untouched.
             if (gender == "0") {
-                genderLive.setValue(context.getString(R.string.txt_select_female))
+                genderLive.update(context.getString(R.string.txt_select_male))
             } else if (gender == "1") {
-                genderLive.setValue(context.getString(R.string.txt_select_male))
+                genderLive.update(context.getString(R.string.txt_select_female))
             }
         }else{
-            genderLive.setValue(context.getString(R.string.txt_text4))
+            genderLive.update(context.getString(R.string.txt_text4))
         }
         return genderLive
     }

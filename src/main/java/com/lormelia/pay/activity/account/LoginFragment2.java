@@ -68,7 +68,6 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 
 	private int getCodeTextId = R.string.account_get_code_text;
 	private LogonManager presenter;
-	private boolean retryFlag;
 
 	@Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate( R.layout.account_fragment_login_sms, container, false );
@@ -250,8 +249,8 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 	 * @param code
 	 */
 	private void login(String phone, String code) {
-		// The login button stays unclickable until the handler gets 1006, 1007 or 1, which
-		// re-enable it. On 1047 it stays disabled because the page closes.
+		// The login button stays unclickable until the handler gets 1, which re-enables it. On
+		// 1006, 1007 or 1047 it stays disabled because the page closes.
 		errorText.setVisibility( View.INVISIBLE );
 		loginButtonLayout.setClickable( false );
 		((ViewQuery) activity.query.id( R.id.account_progressbar )).visibility( View.VISIBLE );
@@ -306,8 +305,9 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Created with no Looper argument, so it runs on the thread that builds the fragment. Codes: 0
-	 * stores send info, 111 fills in the code, 1047 opens the main page, 1006/1007/1 restore the
-	 * form after failure, 11135 means the session expired.
+	 * stores send info, 111 fills in the code, 1047 opens the main page, 1006 is a login of an
+	 * account with a password, 1007 of one without (it goes on to set one), 1 restores the form
+	 * after failure, 500 means the session expired.
 	 */
 	private Handler handler = new Handler() {
 		@Override public void handleMessage(Message msg) {
@@ -326,30 +326,21 @@ public class LoginFragment2 extends Fragment implements View.OnClickListener {
 					openMainPage();
 					break;
 				case 1006:
-					loginButtonLayout.setClickable( true );
-					errorText.setVisibility( View.VISIBLE );
-					((ViewQuery) activity.query.id( R.id.account_progressbar )).visibility( View.GONE );
-					// 1006 and 1007 differ only in the value given to retryFlag.
-					retryFlag = true;
-					AppUtil.showShortToast( activity,
-							R.string.account_msg_login_failed );
+					onLoginResult();
 					break;
 				case 1007:
-					loginButtonLayout.setClickable( true );
-					errorText.setVisibility( View.VISIBLE );
-					((ViewQuery) activity.query.id( R.id.account_progressbar )).visibility( View.GONE );
-					retryFlag = false;
-					AppUtil.showShortToast( activity,
-							R.string.account_msg_login_failed );
+					// 未设置登录密码：进入主页后设置密码
+					PayUtils.loginHce( activity );
+					activity.manager.startActivity( MainActivity.class );
+					activity.manager.startActivity( MessageLogonSetPasswordActivity.class );
+					activity.finish();
 					break;
-				// Same recovery as 1006/1007 but without the failure toast, and retryFlag is left
-				// unchanged.
 				case 1:
 					loginButtonLayout.setClickable( true );
 					errorText.setVisibility( View.VISIBLE );
 					((ViewQuery) activity.query.id( R.id.account_progressbar )).visibility( View.GONE );
 					break;
-				case 11135:
+				case 500:
 					// 会话过期
 					SessionExpiredDialog.showSessionExpiredDialog( activity );
 					break;

@@ -90,7 +90,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
                     query.id(R.id.register_progressbar).visibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
                     submitLayout.setClickable(true);
-                    AppUtil.showShortToast(RegisterActivity.this, R.string.hint_register_failure);
+                    AppUtil.showShortToast(RegisterActivity.this, R.string.hint_register_success);
                     sendRegisterRequest();
                     break;
                 case 111:
