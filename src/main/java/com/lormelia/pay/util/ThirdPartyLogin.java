@@ -207,7 +207,7 @@ public class ThirdPartyLogin {
     public void checkAccountBound(final Activity activity, final ActivityStack stack, final OtherLoginInfo infoQq) {
         navigator = stack;
         currentActivity = activity;
-        LogonManager lManager = new LogonManager(appContext);
+        LogonManager lManager = new LogonManager(activity);
         lManager.checkOpenidBound(infoQq.getOpenid(), infoQq.getQq_openid(), new ResultCallback<String>(activity) {
             @Override
             public void onError(String code, String message) {

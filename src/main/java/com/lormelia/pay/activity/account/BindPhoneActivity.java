@@ -85,6 +85,7 @@ public class BindPhoneActivity extends TitleCommonActivity implements View.OnCli
 		case R.id.activity_bind_code_button_label:
 			if (phoneInput.getText().toString().equals(boundPhone)) {
 				AppUtil.showShortToast(this, R.string.phone_number_has_been_bound);
+				break;
 			}
 			sendVerificationCode();
 			break;
@@ -240,6 +241,7 @@ public class BindPhoneActivity extends TitleCommonActivity implements View.OnCli
 				}
 				break;
 
+			case 1:
 			case 1006:
 				submitLayout.setClickable(true);
 				break;

@@ -1,0 +1,43 @@
+package com.lormelia.pay.activity.account;
+
+import static com.lormelia.pay.activity.account.AccountScreens.*;
+import static com.lormelia.pay.activity.account.AccountSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.lormelia.pay.R;
+import com.lormelia.pay.activity.homepage.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: log in with phone and password; a wrong one shows the server's message and the failure count. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordLoginTest {
+
+    @Test
+    public void wrongPasswordShowsTheCountThenTheRightOneLogsIn() throws Exception {
+        String phone = registeredAndLoggedIn();
+        LoginActivity login = openLogin();
+        type(login, R.id.et_login_phone, phone);
+        click(login, R.id.cb_agree_agreement);
+        click(login, R.id.btn_login_layout);
+        assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_login_password, "abc124");
+        click(login, R.id.btn_login_layout);
+        waitFor("the count", () -> "密码错误，已连续错误1次，还可尝试4次".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) login.findViewById(R.id.tv_login_count)).getText().toString());
+
+        type(login, R.id.et_login_password, "secret1");
+        click(login, R.id.btn_login_layout);
+        waitFor("the answer", login::isFinishing);
+        next(MainActivity.class);
+        assertTrue(MainActivity.isLoggedIn);
+        assertEquals(phone, prefs().getString("cur_account_phone", ""));
+    }
+}
