@@ -21,9 +21,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -113,7 +111,7 @@ class CardServiceServer {
         String cardno = StandInServer.str(req, "cardno");
         String mobile = StandInServer.str(req, "voucherno");
         String bound = boundMobiles.get(cardno);
-        JsonObject reply = ok("成功");
+        JsonObject reply = HceServer.ok("成功");
         if ("0".equals(StandInServer.str(req, "optype"))) {
             if (bound == null) {
                 return StandInServer.reply("101010", "没有绑定手机号码");
@@ -144,10 +142,10 @@ class CardServiceServer {
                 return reply;
             }
         }
-        if (cents(StandInServer.str(req, "txmamt")) <= 0) {
+        if (HceServer.cents(StandInServer.str(req, "txmamt")) <= 0) {
             return StandInServer.reply("100001", "充值金额错误");
         }
-        JsonObject reply = ok("可以充值");
+        JsonObject reply = HceServer.ok("可以充值");
         reply.addProperty("cardno", cardno);
         return reply;
     }
@@ -156,7 +154,7 @@ class CardServiceServer {
         Order order = new Order();
         order.cardno = StandInServer.str(req, "cardno");
         order.city = StandInServer.str(req, "city");
-        order.amount = cents(StandInServer.str(req, "txmamt"));
+        order.amount = HceServer.cents(StandInServer.str(req, "txmamt"));
         if (order.cardno.isEmpty() || order.amount <= 0) {
             return StandInServer.reply("100001", "卡号或金额错误");
         }
@@ -171,7 +169,7 @@ class CardServiceServer {
             order.couponId = StandInServer.str(coupon, "couponId");
             order.pay -= off;
         }
-        String now = now();
+        String now = HceServer.now();
         order.date = now.substring(0, 8);
         order.time = now.substring(8);
         order.ordid = now + String.format("%06d", nextNo++);
@@ -184,7 +182,7 @@ class CardServiceServer {
         attach.addProperty("noncestr", Long.toHexString(System.nanoTime()));
         attach.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         attach.addProperty("sign", "");
-        JsonObject reply = ok("下单成功");
+        JsonObject reply = HceServer.ok("下单成功");
         reply.addProperty("ordid", order.ordid);
         reply.addProperty("cardno", order.cardno);
         reply.addProperty("chargeamt", String.valueOf(order.amount));
@@ -204,9 +202,9 @@ class CardServiceServer {
                 found.add(0, order);
             }
         }
-        int size = cents(StandInServer.str(req, "pagerecnum"));
+        int size = HceServer.cents(StandInServer.str(req, "pagerecnum"));
         size = size > 0 ? size : 10;
-        int page = Math.max(1, cents(StandInServer.str(req, "pageseq")));
+        int page = Math.max(1, HceServer.cents(StandInServer.str(req, "pageseq")));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
             Order order = found.get(i);
@@ -223,7 +221,7 @@ class CardServiceServer {
             item.addProperty("backflag", "01".equals(order.state) ? "1" : "0");
             list.add(item);
         }
-        JsonObject reply = ok("查询成功");
+        JsonObject reply = HceServer.ok("查询成功");
         reply.add("ordlist", list);
         reply.addProperty("cardno", cardno);
         reply.addProperty("city", StandInServer.str(req, "city"));
@@ -244,7 +242,7 @@ class CardServiceServer {
         order.state = "03";
         coupons.giveBack(order.couponId);
         StandInServer.log("card service: order " + order.ordid + " refunded " + order.pay);
-        JsonObject reply = ok("退款成功");
+        JsonObject reply = HceServer.ok("退款成功");
         reply.addProperty("refundamt", String.valueOf(order.pay));
         return reply;
     }
@@ -252,7 +250,7 @@ class CardServiceServer {
     /** The card service's record of the card: its binding and its last known balance. */
     private JsonObject manage(JsonObject req) {
         String cardno = StandInServer.str(req, "cardno");
-        JsonObject reply = ok("查询成功");
+        JsonObject reply = HceServer.ok("查询成功");
         reply.addProperty("cardno", cardno);
         reply.addProperty("mobileno", boundMobiles.getOrDefault(cardno, ""));
         return reply;
@@ -273,8 +271,8 @@ class CardServiceServer {
         }
         String[] answers = StandInServer.str(req, "lstapdulist").isEmpty() ? new String[0]
                 : StandInServer.str(req, "lstapdulist").split(",");
-        int round = cents(StandInServer.str(req, "reqseq"));
-        JsonObject reply = ok("成功");
+        int round = HceServer.cents(StandInServer.str(req, "reqseq"));
+        JsonObject reply = HceServer.ok("成功");
         reply.addProperty("city", order.city);
         try {
             if (round == 0) {
@@ -298,7 +296,7 @@ class CardServiceServer {
                     return StandInServer.reply("000152", "MAC1校验失败");
                 }
                 order.init = init;
-                String now = now();
+                String now = HceServer.now();
                 apdus(reply, "805200000B" + now + mac(session, amount + "02" + TERMINAL + now) + "04");
             } else {
                 String credit = answers[answers.length - 1];
@@ -364,19 +362,4 @@ class CardServiceServer {
         return HceServer.hex(out).substring(out.length * 2 - 16, out.length * 2 - 8);
     }
 
-    private static int cents(String value) {
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-    }
-
-    private static JsonObject ok(String desc) {
-        return StandInServer.reply("000000", desc);
-    }
 }

@@ -11,7 +11,6 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -68,9 +67,9 @@ class CouponServer {
     }
 
     private synchronized void query(HttpExchange exchange) throws IOException {
-        JsonObject req = json(exchange);
+        JsonObject req = GatewayServer.json(exchange);
         String userId = StandInServer.str(req, "userId");
-        JsonObject reply = reply("000000", "查询成功");
+        JsonObject reply = GatewayServer.reply("000000", "查询成功");
         JsonArray list = new JsonArray();
         for (Coupon coupon : coupons.values()) {
             if (!userId.isEmpty() && coupon.userId.equals(userId)) {
@@ -82,21 +81,21 @@ class CouponServer {
     }
 
     private synchronized void bind(HttpExchange exchange) throws IOException {
-        JsonObject req = json(exchange);
+        JsonObject req = GatewayServer.json(exchange);
         String userId = StandInServer.str(req, "userId");
         Coupon coupon = coupons.get(StandInServer.str(req, "couponId"));
         JsonObject reply;
         if (userId.isEmpty()) {
-            reply = reply("300002", "请先登录");
+            reply = GatewayServer.reply("300002", "请先登录");
         } else if (coupon == null) {
-            reply = reply("300003", "兑换码不存在");
+            reply = GatewayServer.reply("300003", "兑换码不存在");
         } else if (!coupon.userId.isEmpty()) {
-            reply = reply("300004", "兑换码已被使用");
+            reply = GatewayServer.reply("300004", "兑换码已被使用");
         } else if (expired(coupon)) {
-            reply = reply("300005", "兑换码已过期");
+            reply = GatewayServer.reply("300005", "兑换码已过期");
         } else {
             coupon.userId = userId;
-            reply = reply("000000", "兑换成功");
+            reply = GatewayServer.reply("000000", "兑换成功");
             JsonArray list = new JsonArray();
             list.add(info(coupon));
             reply.add("couponList", list);
@@ -185,22 +184,6 @@ class CouponServer {
         item.addProperty("endTime", coupon.endDate);
         item.addProperty("desc", "实体卡充值满" + coupon.fullAmt / 100 + "元可用");
         return item;
-    }
-
-    private static JsonObject json(HttpExchange exchange) throws IOException {
-        try {
-            return JsonParser.parseString(new String(StandInServer.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return new JsonObject();
-        }
-    }
-
-    /** The coupon server answers plain JSON {code, msg, ...}. */
-    private static JsonObject reply(String code, String msg) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("code", code);
-        reply.addProperty("msg", msg);
-        return reply;
     }
 
     private static void send(HttpExchange exchange, String what, JsonObject reply) throws IOException {

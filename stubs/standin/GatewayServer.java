@@ -147,7 +147,7 @@ class GatewayServer {
         return way;
     }
 
-    private static JsonObject json(HttpExchange exchange) throws IOException {
+    static JsonObject json(HttpExchange exchange) throws IOException {
         try {
             return JsonParser.parseString(new String(StandInServer.body(exchange), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (RuntimeException e) {
@@ -155,7 +155,8 @@ class GatewayServer {
         }
     }
 
-    private static JsonObject reply(String code, String msg) {
+    /** The coupon server and the gateway answer plain JSON {code, msg, ...}. */
+    static JsonObject reply(String code, String msg) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
