@@ -29,7 +29,7 @@ import com.brabetix.baseview.module.PayTypeInfo;
 import com.brabetix.baseview.module.PayWay;
 import com.brabetix.baseview.util.ContractPayApi;
 import com.brabetix.baseview.util.LogUtil;
-import com.brabetix.hcelib.retain.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 
 import app.homepage.ResponseCallback;
 

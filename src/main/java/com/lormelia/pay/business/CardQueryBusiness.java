@@ -12,8 +12,8 @@ import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
-import com.brabetix.hcelib.retain.PledgePayInfo;
-import com.brabetix.hcelib.retain.VfcCardInfo;
+import com.galnelin.hce.sdk.model.PledgePayInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.galnelin.hce.sdk.galnelin.ConfigLogUtil;
 
 import java.util.ArrayList;

@@ -72,7 +72,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 import com.brabetix.hcelib.coupon.UserDataCleaner;
-import com.brabetix.hcelib.retain.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.belvaNix.Galnelin.GalneLinFactory;
 import com.belvaNix.Galnelin.Galnelin;
 import com.belvaNix.Galnelin.GalnelinCallBack;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.lormelia.pay.R;
-import com.brabetix.hcelib.retain.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 import com.brabetix.hcelib.coupon.UserDataCleaner;
-import com.brabetix.hcelib.retain.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 

@@ -41,7 +41,7 @@ import com.alvovo.view.CircleImageView;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 import com.brabetix.hcelib.coupon.CouponService;
-import com.brabetix.hcelib.retain.VfcCardInfo;
+import com.brabetix.baseview.module.VfcCardInfo;
 
 import app.homepage.ResponseCallback;
 
