@@ -33,12 +33,12 @@ class SocketServer {
     void start() {
         ServerSocket server;
         try {
-            server = new ServerSocket(PORT, 50, InetAddress.getByName("127.0.0.1"));
+            server = new ServerSocket(PORT, 50, InetAddress.getByName(StandInServer.ADDRESS));
         } catch (IOException e) {
             StandInServer.log("port " + PORT + " not served: " + e.getMessage());
             return;
         }
-        StandInServer.log("listening on ws://127.0.0.1:" + PORT);
+        StandInServer.log("listening on ws://" + StandInServer.ADDRESS + ":" + PORT);
         daemon(() -> {
             while (true) {
                 try {

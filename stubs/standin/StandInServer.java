@@ -5,7 +5,7 @@
  * coupon server (CouponServer) and the pay gateway :4443 (GatewayServer), each a handler on this
  * same server, the map service's IP location (MapServer), and the MAC websocket :8083
  * (SocketServer). Those servers cannot be had: this one runs in-process (the start command and
- * the tests start it), listens on 127.0.0.1 on each port the code's URLs name (https with the
+ * the tests start it), listens on 127.0.0.1 (or standin.address) on each port the code's URLs name (https with the
  * build's own certificate, http where the URL says http), and hands each request to the handler
  * registered for its host and path. The JVM's hosts file (jdk.net.hosts.file, see pom.xml) sends the code's host names
  * here. Each line it logs is printed with the prefix "[stand-in]", SMS codes included.
@@ -54,6 +54,8 @@ import javax.net.ssl.SSLContext;
 public class StandInServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     /** Every port the code's URLs and addresses name: https ones, then http (and ws) ones. */
+    /** The address listened on: 127.0.0.1, or the one the hosts file names (standin.address). */
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
     private static final int[] HTTPS_PORTS = {443, 4443, 8000, 9002, 50001, 60330};
     private static final int[] HTTP_PORTS = {301, 4002, 8005};
 
@@ -179,14 +181,14 @@ public class StandInServer {
     }
 
     /**
-     * Listens on 127.0.0.1:port. A port that is taken, or https without the build's keystore
+     * Listens on ADDRESS:port. A port that is taken, or https without the build's keystore
      * (javax.net.ssl.keyStore), is logged and left unserved.
      */
     private void listen(int port, boolean https) throws IOException {
         if (servers.containsKey(port)) {
             return;
         }
-        InetSocketAddress address = new InetSocketAddress("127.0.0.1", port);
+        InetSocketAddress address = new InetSocketAddress(ADDRESS, port);
         HttpServer server;
         try {
             if (https) {
@@ -209,7 +211,7 @@ public class StandInServer {
         }));
         server.start();
         servers.put(port, server);
-        log("listening on " + (https ? "https" : "http") + "://127.0.0.1:" + port);
+        log("listening on " + (https ? "https" : "http") + "://" + ADDRESS + ":" + port);
     }
 
     /**
