@@ -33,20 +33,20 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 
 /** The steps the account-screen tests share: the app's start, the Me tab, SMS codes from the stand-in's log. */
-final class AccountScreens {
+public final class AccountScreens {
     private AccountScreens() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static String newPhone() {
+    public static String newPhone() {
         return "137" + (10000000 + new Random().nextInt(90000000));
     }
 
     /** Idles the main looper until done holds (answers come from the stand-in on other threads). */
-    static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
@@ -58,7 +58,7 @@ final class AccountScreens {
     }
 
     /** The code the stand-in texted to phone last. */
-    static String smsCode(String phone) throws InterruptedException {
+    public static String smsCode(String phone) throws InterruptedException {
         Pattern pattern = Pattern.compile("SMS to " + phone + ": 验证码 (\\d{6})");
         String[] code = new String[1];
         waitFor("an SMS to " + phone, () -> {
@@ -72,7 +72,7 @@ final class AccountScreens {
     }
 
     /** An account registered with the stand-in and logged in on this phone (the app's own account layer). */
-    static String registeredAndLoggedIn() throws Exception {
+    public static String registeredAndLoggedIn() throws Exception {
         StandInServer.start();
         // The store's preferences are static: point them at this test's application, not an earlier test's.
         new PreferenceStore(app());
@@ -92,7 +92,7 @@ final class AccountScreens {
     }
 
     /** From the start command's first screen to the main screen (privacy agreed and the guide seen earlier), on the Me tab. */
-    static MainActivity startOnMe() throws Exception {
+    public static MainActivity startOnMe() throws Exception {
         StandInServer.start();
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61");
         PreferenceStore prefs = PreferenceStore.getInstance(app());
@@ -111,7 +111,7 @@ final class AccountScreens {
     }
 
     /** Clicks a view of from and opens the screen it starts. */
-    static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
+    public static <T extends Activity> T open(Activity from, int viewId, Class<T> expected) {
         View view = from.findViewById(viewId);
         assertNotNull(view);
         view.performClick();
@@ -120,7 +120,7 @@ final class AccountScreens {
     }
 
     /** Opens the screen the app started last, which must be expected. */
-    static <T extends Activity> T next(Class<T> expected) {
+    public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());

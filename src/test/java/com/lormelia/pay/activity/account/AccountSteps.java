@@ -17,16 +17,16 @@ import com.lormelia.pay.activity.homepage.MainActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The log-in steps the account-job tests add to AccountScreens: the login prompt from Me, typing, a fresh SMS code. */
-final class AccountSteps {
+public final class AccountSteps {
     private AccountSteps() {
     }
 
-    static PreferenceStore prefs() {
+    public static PreferenceStore prefs() {
         return PreferenceStore.getInstance(app());
     }
 
     /** The app from its start, logged out: Me, the login prompt, the phone login screen. */
-    static LoginActivity openLogin() throws Exception {
+    public static LoginActivity openLogin() throws Exception {
         PreferenceStore.getInstance(app()).clearAccount();
         MainActivity main = startOnMe();
         InitLoginActivity prompt = open(main, R.id.me_accountinfo_ll, InitLoginActivity.class);
@@ -34,17 +34,17 @@ final class AccountSteps {
     }
 
     /** Taps the view and lets the main looper run what it posted (the toasts). */
-    static void click(Activity screen, int id) {
+    public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
     /** Asks for a code with the screen's button and, once the screen says it was sent, reads it off the SMS. */
-    static String requestCode(Activity screen, int buttonId, String phone) throws Exception {
+    public static String requestCode(Activity screen, int buttonId, String phone) throws Exception {
         int toasts = ShadowToast.shownToastCount();
         screen.findViewById(buttonId).performClick();
         waitFor("the code sent", () -> ShadowToast.shownToastCount() > toasts);
@@ -53,7 +53,7 @@ final class AccountSteps {
     }
 
     /** Logs in on the login screen with phone and password and ends on the main screen, logged in. */
-    static MainActivity logsIn(String phone, String password) throws Exception {
+    public static MainActivity logsIn(String phone, String password) throws Exception {
         LoginActivity login = openLogin();
         type(login, R.id.et_login_phone, phone);
         type(login, R.id.et_login_password, password);
