@@ -49,8 +49,8 @@ class CardServiceServer {
         int amount;
         int pay;
         String couponId = "";
-        /** "00" unpaid, "01" paid, "02" loaded, "03" refunded */
-        String state = "00";
+        /** as the app reads ordstate: "0" unpaid, "2" paid and not loaded, "4" loaded, "6" refunded */
+        String state = "0";
         String date;
         String time;
         /** the load in progress: the card's answer to INITIALIZE FOR LOAD */
@@ -73,10 +73,10 @@ class CardServiceServer {
 
     synchronized boolean markPaid(String ordid) {
         Order order = orders.get(ordid);
-        if (order == null || !"00".equals(order.state)) {
+        if (order == null || !"0".equals(order.state)) {
             return false;
         }
-        order.state = "01";
+        order.state = "2";
         StandInServer.log("card service: order " + ordid + " paid");
         return true;
     }
@@ -106,13 +106,13 @@ class CardServiceServer {
         StandInServer.sendTxn(exchange, reply);
     }
 
-    /** optype "0": query the card's binding; otherwise bind it to voucherno. */
+    /** optype "3": query the card's binding; otherwise ("0") bind it to voucherno. */
     private JsonObject bind(JsonObject req) {
         String cardno = StandInServer.str(req, "cardno");
         String mobile = StandInServer.str(req, "voucherno");
         String bound = boundMobiles.get(cardno);
         JsonObject reply = HceServer.ok("成功");
-        if ("0".equals(StandInServer.str(req, "optype"))) {
+        if ("3".equals(StandInServer.str(req, "optype"))) {
             if (bound == null) {
                 return StandInServer.reply("101010", "没有绑定手机号码");
             }
@@ -136,7 +136,7 @@ class CardServiceServer {
     private JsonObject preCheck(JsonObject req) {
         String cardno = StandInServer.str(req, "cardno");
         for (Order order : orders.values()) {
-            if (order.cardno.equals(cardno) && "01".equals(order.state)) {
+            if (order.cardno.equals(cardno) && "2".equals(order.state)) {
                 JsonObject reply = StandInServer.reply("000151", "该卡有未完成的充值订单");
                 reply.addProperty("ordid", order.ordid);
                 return reply;
@@ -214,11 +214,11 @@ class CardServiceServer {
             item.addProperty("ordamt", String.valueOf(order.amount));
             item.addProperty("txnamt", String.valueOf(order.pay));
             item.addProperty("ordstate", order.state);
-            item.addProperty("chargestate", "02".equals(order.state) ? "1" : "0");
+            item.addProperty("chargestate", "4".equals(order.state) ? "1" : "0");
             item.addProperty("ordstatedesc", desc(order.state));
             item.addProperty("ordtxndate", order.date);
             item.addProperty("ordtxntime", order.time);
-            item.addProperty("backflag", "01".equals(order.state) ? "1" : "0");
+            item.addProperty("backflag", "2".equals(order.state) ? "1" : "0");
             list.add(item);
         }
         JsonObject reply = HceServer.ok("查询成功");
@@ -236,10 +236,10 @@ class CardServiceServer {
         if (order == null) {
             return StandInServer.reply("200004", "订单不存在");
         }
-        if (!"01".equals(order.state)) {
+        if (!"2".equals(order.state)) {
             return StandInServer.reply("200009", "该订单不可退款：" + desc(order.state));
         }
-        order.state = "03";
+        order.state = "6";
         coupons.giveBack(order.couponId);
         StandInServer.log("card service: order " + order.ordid + " refunded " + order.pay);
         JsonObject reply = HceServer.ok("退款成功");
@@ -266,7 +266,7 @@ class CardServiceServer {
         if (order == null || !order.cardno.equals(StandInServer.str(req, "cardno"))) {
             return StandInServer.reply("200004", "订单与卡号不符");
         }
-        if (!"01".equals(order.state)) {
+        if (!"2".equals(order.state)) {
             return StandInServer.reply("000152", "订单状态不可充值：" + desc(order.state));
         }
         String[] answers = StandInServer.str(req, "lstapdulist").isEmpty() ? new String[0]
@@ -303,7 +303,7 @@ class CardServiceServer {
                 if (!credit.endsWith("9000")) {
                     return StandInServer.reply("000152", "写卡失败");
                 }
-                order.state = "02";
+                order.state = "4";
                 StandInServer.log("card service: card " + order.cardno + " loaded " + order.amount);
                 JsonObject attach = new JsonObject();
                 attach.addProperty("tac", credit.substring(0, credit.length() - 4));
@@ -333,9 +333,9 @@ class CardServiceServer {
 
     private static String desc(String state) {
         switch (state) {
-            case "00": return "待支付";
-            case "01": return "已支付，待写卡";
-            case "02": return "充值成功";
+            case "0": return "待支付";
+            case "2": return "已支付，待写卡";
+            case "4": return "充值成功";
             default: return "已退款";
         }
     }

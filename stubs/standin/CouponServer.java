@@ -2,8 +2,9 @@
  * Stand-in for the coupon server (ServerUrls.coupon_query_url, coupon_bind_url) and the discount
  * query of a recharge (discountQuery: on ServerUrls.recharge_url through CardServiceServer, and on
  * payment.example/recharge/... where cn.jalleTor.RechargeApi posts it). Coupons are published as
- * codes (each printed to the log, as an SMS code is); a user redeems a code once, and the coupon
- * is then theirs: status "02" unused, "00" used, "03" expired, as the coupon screens read them.
+ * codes (each printed to the log, as an SMS code is; StandInServer.publishCoupon) or given straight
+ * to a user (StandInServer.grantCoupon); a user redeems a code once, and the coupon is then theirs:
+ * status "02" unused, "00" used, "03" expired, as the coupon screens read them.
  * Category "00" takes discountAmt off a recharge of at least fullAmt.
  */
 package standin;
@@ -52,18 +53,38 @@ class CouponServer {
 
     /** A new coupon code, good for days days from today. */
     synchronized String publish(String title, int fullAmt, int discountAmt, int days) {
+        Coupon coupon = coupon(title, fullAmt, discountAmt, 0, days);
+        StandInServer.log("coupon code " + coupon.id + ": " + title);
+        return coupon.id;
+    }
+
+    /** The issuer gives userId a coupon valid from today + fromDays to today + toDays (a past window is expired). */
+    synchronized String grant(String userId, String title, int fullAmt, int discountAmt, int fromDays, int toDays) {
+        Coupon coupon = coupon(title, fullAmt, discountAmt, fromDays, toDays);
+        coupon.userId = userId;
+        StandInServer.log("coupon " + coupon.id + " to user " + userId + ": " + title);
+        return coupon.id;
+    }
+
+    /** StandInServer's hook: {userId or null, title, fullAmt, discountAmt, fromDays, toDays}. */
+    String issue(Object[] args) {
+        return args[0] == null ? publish((String) args[1], (Integer) args[2], (Integer) args[3], (Integer) args[5])
+                : grant((String) args[0], (String) args[1], (Integer) args[2], (Integer) args[3], (Integer) args[4], (Integer) args[5]);
+    }
+
+    private Coupon coupon(String title, int fullAmt, int discountAmt, int fromDays, int toDays) {
         Coupon coupon = new Coupon();
         coupon.id = String.format("%012d", (random.nextLong() & Long.MAX_VALUE) % 1000000000000L);
         coupon.title = title;
         coupon.fullAmt = fullAmt;
         coupon.discountAmt = discountAmt;
         Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, fromDays);
         coupon.startDate = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
-        day.add(Calendar.DAY_OF_MONTH, days);
+        day.add(Calendar.DAY_OF_MONTH, toDays - fromDays);
         coupon.endDate = new SimpleDateFormat("yyyyMMdd").format(day.getTime());
         coupons.put(coupon.id, coupon);
-        StandInServer.log("coupon code " + coupon.id + ": " + title);
-        return coupon.id;
+        return coupon;
     }
 
     private synchronized void query(HttpExchange exchange) throws IOException {
@@ -178,10 +199,11 @@ class CouponServer {
         item.addProperty("status", status(coupon));
         item.addProperty("fullAmt", String.valueOf(coupon.fullAmt));
         item.addProperty("discountAmt", String.valueOf(coupon.discountAmt));
-        item.addProperty("startDate", coupon.startDate);
-        item.addProperty("endDate", coupon.endDate);
-        item.addProperty("startTime", coupon.startDate);
-        item.addProperty("endTime", coupon.endDate);
+        // the screens read yyyyMMddHHmmss
+        item.addProperty("startDate", coupon.startDate + "000000");
+        item.addProperty("endDate", coupon.endDate + "235959");
+        item.addProperty("startTime", coupon.startDate + "000000");
+        item.addProperty("endTime", coupon.endDate + "235959");
         item.addProperty("desc", "实体卡充值满" + coupon.fullAmt / 100 + "元可用");
         return item;
     }

@@ -135,7 +135,9 @@ class GatewayServer {
             reply.addProperty("returnCode", "000000");
             reply.addProperty("returnMsg", "成功");
         }
-        StandInServer.log("APDU log " + apduLogs.size() + " from user " + StandInServer.str(log, "userid") + " -> "
+        int apdus = log.has("ApduList") && log.get("ApduList").isJsonArray() ? log.getAsJsonArray("ApduList").size() : 0;
+        StandInServer.log("APDU log " + apduLogs.size() + " from user " + StandInServer.str(log, "userid") + " ("
+                + apdus + " APDUs, state " + StandInServer.str(log, "consumeState") + ") -> "
                 + StandInServer.str(reply, "returnCode"));
         StandInServer.send(exchange, 200, "application/json; charset=utf-8",
                 StandInServer.GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));

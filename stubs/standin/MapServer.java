@@ -1,8 +1,8 @@
 /*
  * Stand-in for Tencent's map service IP location (apis.map.qq.com/ws/location/v1/ip), which
  * LocationService asks for the phone's city. It looks the caller's address up in its own small
- * table of places (the runs all come from this machine: loopback is placed in 厦门市, the city
- * of the 01343930 card). The app's key is a placeholder, so it is not checked.
+ * table of places (the runs all come from this machine: any loopback address is placed in
+ * 厦门市, the city of the 01343930 card). The app's key is a placeholder, so it is not checked.
  */
 package standin;
 
@@ -28,7 +28,7 @@ class MapServer {
 
     private void locate(HttpExchange exchange) throws IOException {
         String ip = exchange.getRemoteAddress().getAddress().getHostAddress();
-        String[] place = places.get(ip);
+        String[] place = places.get(exchange.getRemoteAddress().getAddress().isLoopbackAddress() ? "127.0.0.1" : ip);
         JsonObject reply = new JsonObject();
         if (place == null) {
             reply.addProperty("status", 375);

@@ -3,8 +3,9 @@
  * carousel (Carousel), ad slots (getAd, by slot number), the urgent notice (UrgentNotice) and the
  * notice list (getNoticeList), the latest app version (Version) and its download, start reports
  * (AppStart), feedback with images (Feedback) and crash-log uploads (Collapse). What it publishes
- * is held in memory and set by publish...(); what the app sends is kept and logged. Images and
- * the APK are served from this server.
+ * is held in memory and set by publish...(); what the app sends is kept and logged. Images, the
+ * APK and the info and help pages the app opens (ServerUrls, notices, the account-deletion page)
+ * are served from this server.
  */
 package standin;
 
@@ -52,6 +53,11 @@ class PortalServer {
     void register(StandInServer server) throws IOException {
         server.handle(ServerUrls.baseUrl + "/uploads/", this::serveFile);
         server.handle(ServerUrls.baseUrl + "/download/", this::serveFile);
+        for (String site : new String[] {ServerUrls.baseUrl + "/app/", ServerUrls.baseUrl + "/portal/",
+                ServerUrls.baseUrl + "/h5/", ServerUrls.m_url + "/app/", ServerUrls.m_url + "/hcesdk/",
+                ServerUrls.m_url + "/decp/", "https://pay-service.example/qrcode_h5/"}) {
+            server.handle(site, this::servePage);
+        }
     }
 
     // ---- what is published ----
@@ -215,6 +221,41 @@ class PortalServer {
             StandInServer.send(exchange, 200, path.endsWith(".png") ? "image/png"
                     : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "application/octet-stream", file);
         }
+    }
+
+    /** An info page: its title by path (and query), or null when there is no such page. */
+    private synchronized String pageTitle(String path, String query) {
+        switch (path) {
+            case "/app/nfc_help": return "NFC使用帮助";
+            case "/app/nfc_faq": return "常见问题";
+            case "/app/nfc_support_city":
+            case "/hcesdk/support_citys": return "支持城市";
+            case "/app/coupon_rule": return "优惠券使用规则";
+            case "/app/coupon_faq": return "优惠券常见问题";
+            case "/decp/icbc/agreement": return "工商银行协议";
+            case "/h5/hcesdk/page": return query.contains("card_city=00000000") ? "用户协议" : "城市服务协议";
+            case "/portal/index.php": return query.contains("user/focus") ? "使用说明" : null;
+            case "/qrcode_h5/": return "注销账户";
+            default:
+                for (JsonObject notice : notices) {
+                    if (str(notice, "url").endsWith(path)) {
+                        return str(notice, "title");
+                    }
+                }
+                return null;
+        }
+    }
+
+    private void servePage(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getQuery();
+        String title = pageTitle(exchange.getRequestURI().getPath(), query == null ? "" : query);
+        if (title == null) {
+            StandInServer.send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String page = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1></body></html>";
+        StandInServer.send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Compares dotted version names by their numbers: 1.10 is after 1.9. */

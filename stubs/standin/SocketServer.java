@@ -3,7 +3,9 @@
  * CloudSocketClient): a plain WebSocket server (RFC 6455 text frames) on 127.0.0.1:8083. A
  * connection names its card (?cardno=<cn>&userid=...); "HB" is answered "PONG", and any other
  * text is the card's MAC request, answered by the HCE server that issued the card (TAC || MAC2 ||
- * 9000, or an error status).
+ * 9000, or an error status). Once the app knows its HCE server, TimedSocketService asks that host
+ * for the socket (wss://<HCE host>/websocket/yct/...): the stand-in's https server there cannot
+ * switch protocols, so it redirects the handshake (307) to this socket, path and query kept.
  */
 package standin;
 
@@ -15,10 +17,13 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+
+import cn.dorvoza.util.ServerUrls;
 
 class SocketServer {
     static final int PORT = 8083;
@@ -30,7 +35,17 @@ class SocketServer {
         this.hce = hce;
     }
 
-    void start() {
+    /** Listens on :8083 and has server redirect the HCE host's /websocket/ handshakes here. */
+    void start(StandInServer server) throws IOException {
+        server.handle("https://" + URI.create(ServerUrls.appUrl).getHost() + "/websocket/", exchange -> {
+            exchange.getResponseHeaders().set("Location", "http://socket.example:" + PORT + exchange.getRequestURI());
+            StandInServer.log("MAC socket: " + exchange.getRequestURI().getPath() + " redirected to :" + PORT);
+            StandInServer.send(exchange, 307, "text/plain", new byte[0]);
+        });
+        start();
+    }
+
+    private void start() {
         ServerSocket server;
         try {
             server = new ServerSocket(PORT, 50, InetAddress.getByName(StandInServer.ADDRESS));
@@ -118,6 +133,9 @@ class SocketServer {
                     frame(out, 10, payload);
                 } else if (opcode == 1) {
                     String text = new String(payload, StandardCharsets.UTF_8);
+                    if ("HB".equals(text)) {
+                        StandInServer.log("MAC socket: card " + cardNo + " heartbeat");
+                    }
                     frame(out, 1, ("HB".equals(text) ? "PONG" : hce.macAnswer(cardNo, text)).getBytes(StandardCharsets.UTF_8));
                 }
             }

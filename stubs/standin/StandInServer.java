@@ -69,9 +69,14 @@ public class StandInServer {
     private static final String CARD_KEY = "standin.cardkey";
     private static final String READER_KEYS = "standin.readerkeys";
     private static final String VERSION = "standin.version";
+    private static final String COUPON = "standin.coupon";
     @SuppressWarnings("unchecked")
     private static final List<String> LOG = (List<String>) System.getProperties()
             .computeIfAbsent("standin.log", key -> new CopyOnWriteArrayList<String>());
+    /** Hosts a test has taken off the network (unreachable). */
+    @SuppressWarnings("unchecked")
+    private static final List<String> DOWN = (List<String>) System.getProperties()
+            .computeIfAbsent("standin.down", key -> new CopyOnWriteArrayList<String>());
 
     /** One listening server per port; each routes by host and path. */
     private final Map<Integer, HttpServer> servers = new HashMap<>();
@@ -110,10 +115,11 @@ public class StandInServer {
             hce.register(server);
             CouponServer coupons = new CouponServer();
             coupons.register(server);
+            System.getProperties().put(COUPON, (Function<Object[], String>) coupons::issue);
             CardServiceServer cardService = new CardServiceServer(coupons);
             cardService.register(server);
             new GatewayServer().register(server);
-            new SocketServer(hce).start();
+            new SocketServer(hce).start(server);
             new MapServer().register(server);
             server.weChat.register(server);
             System.getProperties().put(PAY, (Predicate<String>) ordid -> hce.markPaid(ordid) || cardService.markPaid(ordid));
@@ -158,6 +164,34 @@ public class StandInServer {
     @SuppressWarnings("unchecked")
     public static void publishVersion(String name, String type, String content) {
         ((Consumer<String[]>) System.getProperties().get(VERSION)).accept(new String[] {name, type, content});
+    }
+
+    /** Plays the coupon issuer: a new coupon code (logged), good for days days; a discount of discountAmt cents on at least fullAmt. */
+    public static String publishCoupon(String title, int fullAmt, int discountAmt, int days) {
+        return coupon(null, title, fullAmt, discountAmt, 0, days);
+    }
+
+    /** Plays the coupon issuer: gives the user userId a coupon valid from today + fromDays to today + toDays; its id. */
+    public static String grantCoupon(String userId, String title, int fullAmt, int discountAmt, int fromDays, int toDays) {
+        return coupon(userId, title, fullAmt, discountAmt, fromDays, toDays);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static String coupon(Object... args) {
+        return ((Function<Object[], String>) System.getProperties().get(COUPON)).apply(args);
+    }
+
+    /**
+     * Plays a network failure (only a test calls this): while down, the host of url takes each
+     * connection and drops it unanswered, so the app's calls to it fail as to an unreachable host.
+     */
+    public static void down(String url, boolean down) {
+        String host = URI.create(url).getHost();
+        if (down) {
+            DOWN.add(host);
+        } else {
+            DOWN.remove(host);
+        }
     }
 
     /** Lines the server has logged, oldest first. */
@@ -249,6 +283,11 @@ public class StandInServer {
                 host = host.substring(0, host.lastIndexOf(':'));
             }
             String path = exchange.getRequestURI().getPath();
+            if (DOWN.contains(host)) {
+                JsonObject req = "POST".equals(exchange.getRequestMethod()) ? txninfo(exchange) : null;
+                log("unreachable: " + host + path + (req == null ? "" : " " + str(req, "txncode")));
+                return;
+            }
             Route best = null;
             for (Route route : routes) {
                 if (route.port == port && route.host.equalsIgnoreCase(host) && path.startsWith(route.path)

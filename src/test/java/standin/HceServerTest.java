@@ -67,7 +67,7 @@ public class HceServerTest {
     public void setUp() throws Exception {
         StandInServer.start();
         context = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61");
         UrlConfig.hceUrl = ServerUrls.appUrl;
         UrlConfig.phpUrl = ServerUrls.userUrl;
         sdk = HceSdkApiImpl.getInstance(context);

@@ -3,8 +3,12 @@ package com.youth.banner;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -14,8 +18,9 @@ import java.util.List;
 
 /**
  * Stand-in for youth Banner's carousel view (the library is not served by any registry). It keeps
- * the settings it is given and, on start, shows the first image through the app's loader; there
- * is no paging or auto-play.
+ * the settings it is given and, on start, pages through the images (one page each, shown through
+ * the app's loader); a tap on a page tells the listener its position. There is no indicator or
+ * auto-play.
  */
 public class Banner extends FrameLayout {
     private ImageLoader imageLoader;
@@ -73,18 +78,46 @@ public class Banner extends FrameLayout {
     public Banner start() {
         removeAllViews();
         if (imageLoader != null && !images.isEmpty()) {
-            ImageView imageView = imageLoader.createImageView(getContext());
-            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            imageLoader.displayImage(getContext(), images.get(0), imageView);
-            imageView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (listener != null) {
-                        listener.OnBannerClick(0);
+            final List<ImageView> pages = new ArrayList<>();
+            for (int i = 0; i < images.size(); i++) {
+                final int position = i;
+                ImageView imageView = imageLoader.createImageView(getContext());
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageLoader.displayImage(getContext(), images.get(i), imageView);
+                imageView.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (listener != null) {
+                            listener.OnBannerClick(position);
+                        }
                     }
+                });
+                pages.add(imageView);
+            }
+            ViewPager pager = new ViewPager(getContext());
+            pager.setAdapter(new PagerAdapter() {
+                @Override
+                public int getCount() {
+                    return pages.size();
+                }
+
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    container.addView(pages.get(position));
+                    return pages.get(position);
+                }
+
+                @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    container.removeView((View) object);
                 }
             });
+            addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         return this;
     }

@@ -54,6 +54,10 @@ public class CloudSocketClient {
         macInfo.setRandom(sourceInfo.getRandom());
         macInfo.setAid(sourceInfo.getAid());
         macInfo.setApduStr(sourceInfo.getApduStr());
+        macInfo.setMac1(sourceInfo.getMac1());
+        macInfo.setTrade_type(sourceInfo.getTrade_type());
+        macInfo.setTrade_date(sourceInfo.getTrade_date());
+        macInfo.setTrade_time(sourceInfo.getTrade_time());
         String crypStrMAC = DesCrypto.encryptCardData(HceSdkFactory.getInstance(this.context).getDeviceId(this.context));
         String jsonMac = (new Gson()).toJson(macInfo);
         jsonMac = HexUtil.bytesToHex(DesCrypto.encrypt3Des(jsonMac.getBytes(), crypStrMAC));
@@ -67,7 +71,7 @@ public class CloudSocketClient {
 
     public void close(){
         if (this.webSocket != null) {
-            this.webSocket.close(2000, "关闭");
+            this.webSocket.close(1000, "关闭");
             this.webSocket = null;
         }
     }

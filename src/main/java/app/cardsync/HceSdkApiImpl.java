@@ -691,6 +691,8 @@ public class HceSdkApiImpl implements HceSdkApi {
         apduList.clear();
         serialCounter=0;
         apduLog = new ApduLogInfo();
+        tradeState = null;
+        lastSequence = -1;
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PledgePayManagerTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61");
         prefs = SPrefUtil.getInstance(context);
         manager = new PledgePayManager(context);
         assertEquals(0, CardSdk.loadCard(context, "u1", card(CARD_NO, "000003E8"), null));

@@ -53,7 +53,7 @@ public class CardSdkEmulatorTest {
     }
 
     private static final String AID = "A000000632010105";
-    private static final String DEVICE_ID = "9774d56d682e549c";
+    private static final String DEVICE_ID = "5a1e0c3b9d2f4e61";
     private static final String MK = "0123456789ABCDEFFEDCBA9876543210";
     private static final String DPK = "1111222233334444555566667777AAAA";
     private static final String DTK = "89ABCDEF0123456776543210FEDCBA98";

@@ -64,7 +64,8 @@ public class AppUtil {
 	}
 	
 	public static void cancelToast() {
-		if (toast != null && toast.getView().isShown()) {
+		// A text toast has no view from API 30 (the app's target): it is cancelled as it is.
+		if (toast != null && (toast.getView() == null || toast.getView().isShown())) {
 			toast.cancel();
 		}
 	}

@@ -109,14 +109,14 @@ public interface Galnelin {
 
     /**
         * 查询交易结果
-        * @param ordId 平台唯一订单号
-        * @param payordid 第三方支付平台生产的订单号
-        * @param galnelinInfo 订单相关参数
+        * @param pageseq 页码
+        * @param pagerecnum 每页条数
+        * @param galnelinInfo 订单相关参数（galnelinInfo.ordId 为空时查该卡全部订单）
         * galnelinInfo.APPID 平台唯一标识
         * galnelinInfo.mchId 与商户平台唯一标识
         * @param callBack 交易结果回调
     **/
-    void queryOrder(String ordId, String payordid, GalnelinInfo galnelinInfo, GalnelinCallBack callBack);
+    void queryOrder(String pageseq, String pagerecnum, GalnelinInfo galnelinInfo, GalnelinCallBack callBack);
 
 
     /**

@@ -187,8 +187,8 @@ public class OrdInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these eight fields are written. pagetotal, rectotal, paytype, payway and
-        // unbrokentime come back null after a Parcel round trip.
+        // Only these nine fields are written. pagetotal, rectotal, paytype and unbrokentime come
+        // back null after a Parcel round trip.
         dest.writeString(cardno);
         dest.writeString(ordid);
         dest.writeString(ordamt);
@@ -197,6 +197,7 @@ public class OrdInfo implements Parcelable {
         dest.writeString(ordtxndate);
         dest.writeString(ordstate);
         dest.writeString(ordstatedesc);
+        dest.writeString(payway);
     }
 
     public OrdInfo() {
@@ -215,5 +216,6 @@ public class OrdInfo implements Parcelable {
         this.ordtxndate = in.readString();
         this.ordstate = in.readString();
         this.ordstatedesc = in.readString();
+        this.payway = in.readString();
     }
 }

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.tool.retain.SPrefUtil;
 import com.brabetix.baseview.R;
 import com.brabetix.baseview.adapter.CardListAdapter;
+import com.brabetix.baseview.copycard.activity.IntroduceActivity;
 import com.brabetix.baseview.module.CloudCardListsInfo;
 import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.util.ContractPayApi;
@@ -253,6 +254,13 @@ public class AddCarListActivity extends BaseActivity {
                     selectedCardJson = gson.toJson(moreCards.get(position));
                     onCardSelected(selectedCardJson);
                 }
+            }
+        });
+        // 复制实体卡
+        findViewById(R.id.tv_copy_card).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(IntroduceActivity.class);
             }
         });
         // The retry button sits in the failure layout and sends the whole request again.

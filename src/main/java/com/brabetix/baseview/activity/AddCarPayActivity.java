@@ -408,7 +408,7 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
         ContractPayApi api = new ContractPayApi(this);
         // Only onSuccess posts a result. When the call fails, the pay rows keep the visibility set
         // in onCreate.
-        api.getSupportedPayTypes(prefUtil.getValue("user_id", ""), prefUtil.getValue("cur_account_phone", ""), cardCity, "HCE", "01", new ResponseCallback<String>(this) {
+        api.getSupportedPayTypes(prefUtil.getValue(PrefKeys.useridKey, ""), prefUtil.getValue("cur_account_phone", ""), cardCity, "HCE", "01", new ResponseCallback<String>(this) {
             @Override
             public void onResult(String resultCode, String resultMessage) {
                 super.onResult(resultCode, resultMessage);

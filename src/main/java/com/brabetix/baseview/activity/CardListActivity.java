@@ -132,7 +132,6 @@ public class CardListActivity extends BaseActivity {
 			public void onComplete(String s) {
 				super.onComplete(s);
 				LogUtil.error(tag, "result=" + s);
-				CommonUtil.showToastIfNotShowing(CardListActivity.this, "切换成功");
 				Message.obtain(handler, 3).sendToTarget();
 			}
 
@@ -213,6 +212,8 @@ public class CardListActivity extends BaseActivity {
 					showLoadFailure((String) msg.obj);
 					break;
 				case 3:
+					// The SDK answers on its own thread; the toast is shown here, on the main one.
+					CommonUtil.showToastIfNotShowing(CardListActivity.this, "切换成功");
 					// The flag is written before re-querying, so the list is rebuilt around the
 					// new default.
 					prefUtil.setValue(PrefKeys.updateStatusKey, "true");

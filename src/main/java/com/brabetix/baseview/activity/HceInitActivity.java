@@ -33,7 +33,6 @@ import com.brabetix.baseview.util.CommonUtil;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
-import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
 import com.galnelin.hce.sdk.galnelin.HceSdkApi;
 import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
 import com.galnelin.hce.sdk.galnelin.HceSdkFactory;
@@ -86,7 +85,7 @@ public class HceInitActivity extends Activity {
         vVfcHceInfo.setInstidHce(hceInstid);
         vVfcHceInfo.setMchtinHce(hceMchntid);
         vVfcHceInfo.setLocationCitycode(locationCitycode);
-        galnelinHceApi.cleanCard(this, vVfcHceInfo, new GalnelinHceCallBack<String>(this) {
+        galnelinHceApi.cleanCard(this, vVfcHceInfo, new HceSdkCallback<String>(this) {
             @Override
             public void onCode(String logCode, String error) {
                 super.onCode(logCode, error);

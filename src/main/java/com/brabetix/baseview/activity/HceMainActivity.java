@@ -45,7 +45,6 @@ import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.baseview.util.RootUtil;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
-import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
 import com.brabetix.baseview.module.VfcCardInfo;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
@@ -782,7 +781,7 @@ public class HceMainActivity extends BaseActivity {
         hceInfo.setMchtinHce(mchntId);
         hceInfo.setLocationCitycode(locationCityCode);
         // Preferences are cleared whether cleanCard completes or reports a code.
-        GalnelinHceApiFactory.getInstance(this).cleanCard(this, hceInfo, new GalnelinHceCallBack<String>(this) {
+        GalnelinHceApiFactory.getInstance(this).cleanCard(this, hceInfo, new HceSdkCallback<String>(this) {
 
             @Override
             public void onComplete(String result) {

@@ -468,7 +468,7 @@ public class HceRechargePayActivity extends BaseActivity implements View.OnClick
 
     private void fetchPayWays() {
         ContractPayApi contractPayApi = new ContractPayApi(this);
-        String userId = prefUtil.getValue("user_id", "");
+        String userId = prefUtil.getValue(PrefKeys.useridKey, "");
         String phone = prefUtil.getValue("cur_account_phone", "");
         // Only success posts a message. On onResult nothing changes, so the pay-way rows keep
         // their current visibility and payType stays as it is.

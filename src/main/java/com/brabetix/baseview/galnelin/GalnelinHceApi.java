@@ -1,5 +1,7 @@
 package com.brabetix.baseview.galnelin;
 
+import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -23,7 +25,7 @@ public interface GalnelinHceApi {
 	public void startAddCardListAct(Context context, Bundle bundle);
 
 	public void cleanCard(Context context, VfcHceInfo baseViewInfo,
-						  GalnelinHceCallBack galnelinHceCallBack);
+						  HceSdkCallback galnelinHceCallBack);
 
 	public void setUpdataStatus(String pullToUpdataData);
 
@@ -35,7 +37,7 @@ public interface GalnelinHceApi {
 
 	public int initNFC(Activity mActivity, int cityid);
 	
-	public void vfcCardQuery(Context context,VfcHceInfo baseViewInfo, GalnelinHceCallBack galnelinHceCallBack);
+	public void vfcCardQuery(Context context,VfcHceInfo baseViewInfo, HceSdkCallback galnelinHceCallBack);
 
 	public void vfcLoadProgress(Context context,ProgressBar progressBar);
 

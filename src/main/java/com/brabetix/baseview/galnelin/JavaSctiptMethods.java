@@ -89,7 +89,7 @@ public class JavaSctiptMethods {
 		// Preferences are cleared on both the error-code path and the completion path, so a failed
 		// clean also wipes stored values.
 		GalnelinHceApiFactory.getInstance(mActivity).cleanCard(mActivity,
-				hceInfo, new GalnelinHceCallBack<String>(mActivity) {
+				hceInfo, new HceSdkCallback<String>(mActivity) {
 					@Override
 					public void onCode(String code, String error) {
 						super.onCode(code, error);

@@ -20,7 +20,6 @@ import com.brabetix.baseview.service.LocationService;
 import com.brabetix.baseview.service.TimedSocketService;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
-import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
 import com.galnelin.hce.sdk.galnelin.ConfigInfo;
 import com.galnelin.hce.sdk.galnelin.ConfigLogUtil;
@@ -216,7 +215,7 @@ public class HceBaseViewApiUtil implements GalnelinHceApi {
      * unchanged, so callBack must not be null.
      */
     @Override
-    public void cleanCard(Context context, VfcHceInfo hceInfo, final GalnelinHceCallBack callBack) {
+    public void cleanCard(Context context, VfcHceInfo hceInfo, final HceSdkCallback callBack) {
         GalnelinHceInfo galnelinHceInfo = new GalnelinHceInfo();
         galnelinHceInfo.setInstid(hceInfo.getInstidHce());
         galnelinHceInfo.setMchntid(hceInfo.getMchtinHce());
@@ -347,7 +346,7 @@ public class HceBaseViewApiUtil implements GalnelinHceApi {
         if (TextUtils.isEmpty(hceInfo.getPayinsit())) {
             return "000019";
         }
-        if (TextUtils.isEmpty(hceInfo.getPayinsit())) {
+        if (TextUtils.isEmpty(hceInfo.getLoginToken())) {
             return "000020";
         }
         prefUtil.setValue(PrefKeys.idenfiycardnoKey, hceInfo.getIdenfiycardno());
@@ -513,7 +512,7 @@ public class HceBaseViewApiUtil implements GalnelinHceApi {
     }
 
     @Override
-    public void vfcCardQuery(Context context, VfcHceInfo hceInfo, final GalnelinHceCallBack callBack) {
+    public void vfcCardQuery(Context context, VfcHceInfo hceInfo, final HceSdkCallback callBack) {
         GalnelinHceInfo galnelinHceInfo = new GalnelinHceInfo();
         galnelinHceInfo.setInstid(hceInfo.getInstidHce());
         galnelinHceInfo.setMchntid(hceInfo.getMchtinHce());

@@ -2,7 +2,6 @@ package com.brabetix.baseview.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -45,17 +44,8 @@ public class WxPayHelper {
 		}
         if(wxapi.sendReq(request))
         {
-        	// The initiator mark goes to a separate preferences file for this instid and to
-        	// SPrefUtil otherwise.
-        	if("10000034".equals(SPrefUtil.getInstance(context).getValue(PrefKeys.instidHceKey,""))){
-				SharedPreferences spf =  context.getSharedPreferences("yct_travel_card_user_info",Context.MODE_PRIVATE);
-				if(spf!=null){
-					SharedPreferences.Editor editor = spf.edit();
-					editor.putString("WeiXinPay_initiator","vfc").apply();
-				}
-			}else {
-				SPrefUtil.getInstance(context).setValue(PrefKeys.weiXinPayInitiatorKey, "vfc");
-			}
+        	// The initiator mark goes where WXPayEntryActivity and WechatPayInfo read it.
+			SPrefUtil.getInstance(context).setValue(PrefKeys.weiXinPayInitiatorKey, "vfc");
             return 103;
             
         }

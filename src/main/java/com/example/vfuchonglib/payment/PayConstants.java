@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayConstants {
-	public static String defaultSignature;
+	public static String defaultSignature="DEFAULT_SIGNATURE";
 	public static int codeA=12324345;
 	public static int codeB=34512545;
 	public static int payType;

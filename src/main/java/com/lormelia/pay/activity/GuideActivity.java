@@ -45,6 +45,8 @@ import com.alvovo.util.StatusBarUtil;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
+import com.brabetix.baseview.util.PrefKeys;
+import com.tool.retain.SPrefUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -519,9 +521,8 @@ public class GuideActivity extends Activity {
         vfcHceInfo.setMchtinHce("100000110000001");
         vfcHceInfo.setInstidAccount("10000003");
         vfcHceInfo.setMchntinAccount("100000030000001");
-        String locationCity = prefs.getString("locationCity", "");
-        String locationCityName = prefs
-                .getString("locationCityName", "");
+        String locationCity = SPrefUtil.getInstance(this).getValue(PrefKeys.locationCitycodeKey, "");
+        String locationCityName = SPrefUtil.getInstance(this).getValue(PrefKeys.locationCitynameKey, "");
         vfcHceInfo.setLocationCitycode(locationCity);
         vfcHceInfo.setLocationCityname(locationCityName);
         vfc.init(this, vfcHceInfo);

@@ -21,12 +21,15 @@ import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.business.DownloadDirectory;
 import com.lormelia.pay.util.PayUtils;
+import com.lormelia.pay.service.GetAppStartNumberService;
 import com.lormelia.pay.service.LoadImageService;
 import com.lormelia.pay.service.SendLogServer;
 import com.umeng.analytics.MobclickAgent;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
+import com.brabetix.baseview.util.PrefKeys;
+import com.tool.retain.SPrefUtil;
 
 public class InitActivity extends Activity {
 
@@ -152,6 +155,7 @@ public class InitActivity extends Activity {
                 RootUtil.checkRoot(prefs); // 检查手机是否已经ROOT
                 startLogService();
                 startImageService();
+                startService(new Intent(this, GetAppStartNumberService.class).putExtra("token", prefs.getString("cur_account_token", "")));
                 GalnelinHceApiFactory.getInstance(appContext).setUpdataStatus("true");
                 // 初始化新安全组件
                 initHceSdk();
@@ -213,9 +217,8 @@ public class InitActivity extends Activity {
         vfcHceInfo.setMchtinHce("100000110000001");
         vfcHceInfo.setInstidAccount("10000003");
         vfcHceInfo.setMchntinAccount("100000030000001");
-        String locationCity = prefs.getString("locationCity", "");
-        String locationCityName = prefs
-                .getString("locationCityName", "");
+        String locationCity = SPrefUtil.getInstance(this).getValue(PrefKeys.locationCitycodeKey, "");
+        String locationCityName = SPrefUtil.getInstance(this).getValue(PrefKeys.locationCitynameKey, "");
         vfcHceInfo.setLocationCitycode(locationCity);
         vfcHceInfo.setLocationCityname(locationCityName);
         vfc.init(this, vfcHceInfo);

@@ -11,9 +11,11 @@ import com.google.gson.Gson;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
-import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
+import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
 import com.brabetix.baseview.module.VfcCardInfo;
+import com.brabetix.baseview.util.PrefKeys;
+import com.tool.retain.SPrefUtil;
 import com.galnelin.hce.sdk.galnelin.ConfigLogUtil;
 
 import java.util.ArrayList;
@@ -76,14 +78,14 @@ public class CardQueryBusiness {
      */
     public void queryCards(String mobileNo, final ResponseCallback callback) {
         VfcHceInfo vfcHceInfo = new VfcHceInfo();
-        vfcHceInfo.setInstidHce("YOUR_INSTID_HCE");
-        vfcHceInfo.setMchtinHce("YOUR_MCHTIN_HCE");
+        vfcHceInfo.setInstidHce("10000011");
+        vfcHceInfo.setMchtinHce("100000110000001");
         vfcHceInfo.setAccountPhone(prefs.getString("cur_account_phone", ""));
         vfcHceInfo.setUserid(mobileNo);
         vfcHceInfo.setLoginToken(prefs.getString("cur_account_token", ""));
-        vfcHceInfo.setLocationCitycode(prefs.getString("locationCity", ""));
+        vfcHceInfo.setLocationCitycode(SPrefUtil.getInstance(context).getValue(PrefKeys.locationCitycodeKey, ""));
 
-        hceApi.vfcCardQuery(context, vfcHceInfo, new GalnelinHceCallBack<String>(context) {
+        hceApi.vfcCardQuery(context, vfcHceInfo, new HceSdkCallback<String>(context) {
             @Override
             public void onComplete(String cardInfo) {
                 super.onComplete(cardInfo);

@@ -645,6 +645,7 @@ public class UpdateBusiness extends Activity {
 
                         if (SignRequestBuilder.isValidSignType(_txninfo, _signcode, "2")) {
                             callback.onSuccess(_txninfo);
+                            Message.obtain(messageHandler, 1, _txninfo).sendToTarget();
                         }
                     }
                 } catch (Exception e) {

@@ -1,8 +1,10 @@
 package com.lormelia.pay.model;
 
 import cn.dorvoza.json.CommonParamInfo;
+import com.google.gson.annotations.SerializedName;
 
 public class CommonParams {
+    @SerializedName("responsecode")
     private String value;
 
     // 仅对这些参数调用 String.format，结果未被保留

@@ -23,9 +23,11 @@ import app.dialog.DialogHelper;
 import com.brabetix.baseview.galnelin.VfcHceInfo;
 import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
-import com.brabetix.baseview.galnelin.GalnelinHceCallBack;
+import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
+import com.brabetix.baseview.util.PrefKeys;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
 import com.belvaNix.Galnelin.GalnelinInfo;
+import com.tool.retain.SPrefUtil;
 
 import java.security.MessageDigest;
 import java.util.regex.Matcher;
@@ -90,7 +92,7 @@ public class PayUtils {
             } else if (true == remoteData.isBalence()) {
                 showCardTip(activity, 2131559138);
                 return true;
-            } else if (!"1000.00".equals(remoteData.getCardNo())) {
+            } else if (!"1000.00".equals(remoteData.getCardBalance())) {
                 return true;
             } else {
                 tipRes = 2131559140;
@@ -142,7 +144,7 @@ public class PayUtils {
             info.setLocationCitycode("");
             info.setInstidHce("10000011");
             info.setMchtinHce("100000110000001");
-            api.cleanCard(context, info, new GalnelinHceCallBack<String>(context) {
+            api.cleanCard(context, info, new HceSdkCallback<String>(context) {
                 @Override
                 public void onCode(String code, String msg) {
                     super.onCode(code, msg);
@@ -226,8 +228,8 @@ public class PayUtils {
             info.setMchtinHce("100000110000001");
             info.setInstidAccount("10000003");
             info.setMchntinAccount("100000030000001");
-            String loction1 = store.getString("locationCity", "");
-            String loction2 = store.getString("locationCityName", "");
+            String loction1 = SPrefUtil.getInstance(context).getValue(PrefKeys.locationCitycodeKey, "");
+            String loction2 = SPrefUtil.getInstance(context).getValue(PrefKeys.locationCitynameKey, "");
             info.setLocationCitycode(loction1);
             info.setLocationCityname(loction2);
             api.loginHce(context, info);

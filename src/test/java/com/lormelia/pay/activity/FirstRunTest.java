@@ -2,6 +2,7 @@ package com.lormelia.pay.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,9 @@ import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.activity.homepage.fragment.HomeFragment;
 import com.lormelia.pay.activity.homepage.fragment.MeFragment;
+import com.lormelia.pay.service.LoadImageService;
+import com.lormelia.pay.service.SendLogServer;
+import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 
 import java.time.Duration;
 
@@ -36,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** A first run: the splash routes to the guide, the user agrees to privacy, pages through the guide and enters. */
+/** A first run: the splash routes to the guide, the user agrees to privacy (or not), pages through the guide and enters. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
@@ -44,6 +48,8 @@ public class FirstRunTest {
     public void firstRunAgreesToPrivacyWalksTheGuideAndEntersTheMainScreen() throws Exception {
         StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The store's preferences are static: point them at this test's application, not an earlier test's.
+        new PreferenceStore(app);
         // A phone has an Android ID; the main screen derives the device id from it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61");
 
@@ -59,6 +65,10 @@ public class FirstRunTest {
         assertFalse(privacy.isShowing());
         PreferenceStore prefs = PreferenceStore.getInstance(app);
         assertTrue(prefs.getBoolean("Privacy Policy", false));
+        // Consent starts the crash-log upload, the carousel fetch and the HCE SDK.
+        assertEquals(SendLogServer.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LoadImageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals("true", GalnelinHceApiFactory.getInstance(app).getUpdataStatus());
 
         ViewPager pages = guide.findViewById(R.id.vPager);
         assertEquals(2, pages.getAdapter().getCount());
@@ -85,5 +95,24 @@ public class FirstRunTest {
         assertEquals("我的", meTab.getText().toString());
         meTab.performClick();
         assertEquals(1, tabs.getCurrentItem());
+
+        // A later start goes straight to the main screen.
+        Robolectric.buildActivity(InitActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void disagreeingClosesTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PreferenceStore(app);
+        Robolectric.buildActivity(InitActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        assertTrue(guide.isFinishing());
+        assertFalse(PreferenceStore.getInstance(app).getBoolean("Privacy Policy", true));
+        assertNull(shadowOf(app).getNextStartedService());
     }
 }

@@ -390,7 +390,7 @@ public class CopingActivity extends BaseActivity{
 		// 用户当前选择的城市
 		hceInfo.setLocationCity(prefs.getValue(PrefKeys.locationCitycodeKey, ""));
 		hceInfo.setLoginToken(prefs.getValue(PrefKeys.accountTokenKey, ""));
-		hceInfo.setUserid("1280115516");
+		hceInfo.setUserid(prefs.getValue(PrefKeys.useridKey, ""));
 		hceInfo.setCardCity("01343930");
 		hceInfo.setVersion("1.4");
 		hceInfo.setType("0");

@@ -63,6 +63,11 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 	private static final int MESSAGE_REQUEST_LOGIN = 11135;
 
 	/**
+	 * 消息状态：查询失败（OrderService 在空回复、错误码或异常时发送）
+	 */
+	protected static final int MESSAGE_QUERY_FAILED = 1047;
+
+	/**
 	 * 密匙失效
 	 */
 	protected static final int MESSAGE_LOGIN = 500;
@@ -151,6 +156,15 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 					}
 				}
 				break;
+			case MESSAGE_QUERY_FAILED:
+				// The failed page ends the refresh; OrderService has shown its message.
+				loading = false;
+				listView2.onPullDownRefreshComplete();
+				listView2.onPullUpRefreshComplete();
+				if (orderList.size() == 0) {
+					((ViewQuery) query.id(R.id.empty_view)).visibility(View.VISIBLE);
+				}
+				break;
 			// Both codes show the same session-expired dialog.
 			case MESSAGE_REQUEST_LOGIN:
 			case MESSAGE_LOGIN:
@@ -228,7 +242,7 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 	}
 
 	private void clearBindPhone() {
-		prefs.getString("bind_phone", "");
+		prefs.getString("VfcphoneNum", "");
 	}
 
 	private void initList() {

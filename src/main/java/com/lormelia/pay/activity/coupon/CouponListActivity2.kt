@@ -164,6 +164,9 @@ class CouponListActivity2 : TitleCommonActivity() {
                     // below still runs.
                     val couponInfos = gson.fromJson(t!!.couponInfo, CouponInfos::class.java)
                     if (couponInfos != null) {
+                        // A new answer (a refresh, the return from ConvertCouponActivity) replaces the list.
+                        coupons.clear()
+                        checkedItems.clear()
                         couponListAdapter.addCoupons(couponInfos.usable)
                         //初始化被选中的券信息
                         for (i in coupons.indices) {
@@ -266,7 +269,7 @@ class CouponListActivity2 : TitleCommonActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentWithTitleAndButtons(
-            R.layout.coupon_activity_list,
+            R.layout.coupon_activity_list2,
             getString(R.string.txt_coupon_conpon),
             R.mipmap.coupon_list_right,
             R.string.txt_coupon_list,

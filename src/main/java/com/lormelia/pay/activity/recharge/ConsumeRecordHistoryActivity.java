@@ -71,8 +71,8 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 	};
 	
 	/**
-	 * Passes readerCar and the record type on to PayAndCardInfoActivity, then closes
-	 * MainPayActivity.
+	 * Opens SeleceMoneyActivity to choose the amount (it passes the money on to
+	 * PayAndCardInfoActivity), then closes MainPayActivity.
 	 */
 	private void bindPayButton() {
 		payButton.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("readerCar", true);
 				bundle.putInt("type", recordType);
-				manager.startActivity(PayAndCardInfoActivity.class, bundle);
+				manager.startActivity(SeleceMoneyActivity.class, bundle);
 				manager.finishActivity(MainPayActivity.class);
 				overridePendingTransition(2130772005, 2130772003);
 			}

@@ -80,8 +80,8 @@ public class MainPayActivity extends TitleCommonActivity {
 
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle) {
-			// type picks the screen after a read: "balance", "recharge", or anything else
-			// (including null), which goes to PayAndCardInfoActivity.
+			// type picks the screen after a read: "balance" goes to ConsumeRecordHistoryActivity,
+			// anything else (including null) to SeleceMoneyActivity, where the amount is chosen.
 			type = bundle.getString("type");
 		}
 	}
@@ -156,7 +156,7 @@ public class MainPayActivity extends TitleCommonActivity {
 				} else {
 					bundle.putBoolean("readerCar", true);
 					bundle.putInt("type", 1);
-					manager.startActivity(PayAndCardInfoActivity.class, bundle);
+					manager.startActivity(SeleceMoneyActivity.class, bundle);
 					manager.finishActivity(this);
 					overridePendingTransition(R.anim.activity_open,
 							R.anim.activity_hold);

@@ -154,7 +154,7 @@ public class PayAndCardInfoActivity extends TitleCommonActivity implements HeadL
                     // but not clickable, as set by bindCardIfNeeded.
                     String phone = (String) msg.obj;
                     if (!TextUtils.isEmpty(phone)) {
-                        prefs.putString("bind_phone", phone);
+                        prefs.putString("VfcphoneNum", phone);
                         bindPhone = phone;
                         setPayEnabled(true, true);
                         // When binding was started from the pay button, payment continues straight

@@ -148,7 +148,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
         // Only the "wechat" source sets phone. Other sources leave it at its previous value, which
         // may be null.
         if ("wechat".equals(source)) {
-            phone = prefs.getString("bind_phone", "");
+            phone = prefs.getString("VfcphoneNum", "");
         } else if ("poidetail".equals(source)) {
         }
         // The recharging flag stops a second write from starting while one is running. Recharge

@@ -209,7 +209,7 @@ public class WriteCardFailActivity extends TitleCommonActivity {
 	 * 加载卡信息和订单号
 	 */
 	private void loadCardInfo() {
-		sessionStore.getString("bind_phone", "");
+		sessionStore.getString("VfcphoneNum", "");
 		sessionStore.getString("cur_account_token", "");
 		try {
 			String cardInfoJson = CardConstants.cardBaseInfoKey;

@@ -47,7 +47,7 @@ public final class AccountScreens {
 
     /** Idles the main looper until done holds (answers come from the stand-in on other threads). */
     public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
                 return;

@@ -51,6 +51,8 @@ import com.brabetix.baseview.galnelin.GalnelinHceApi;
 import com.brabetix.baseview.galnelin.GalnelinHceApiFactory;
 import com.brabetix.hcelib.coupon.UserDataCleaner;
 import com.brabetix.baseview.module.VfcCardInfo;
+import com.brabetix.baseview.util.PrefKeys;
+import com.tool.retain.SPrefUtil;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -281,8 +283,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             AppUtil.showShortToast(getActivity(), R.string.account_failure);
             return;
         }
-        String locationCitycode = prefs.getString("locationCity", "");
-        String locationCityname = prefs.getString("locationCityName", "");
+        String locationCitycode = SPrefUtil.getInstance(getActivity()).getValue(PrefKeys.locationCitycodeKey, "");
+        String locationCityname = SPrefUtil.getInstance(getActivity()).getValue(PrefKeys.locationCitynameKey, "");
         GalnelinHceApi galnelinHceApi = GalnelinHceApiFactory.getInstance(getActivity());
         VfcHceInfo vfcHceInfo = new VfcHceInfo();
         vfcHceInfo.setAccountPhone("");
@@ -307,8 +309,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Unlike startHcePay, this sends the city code and name empty rather than taking them from
-     * AppConfig.
+     * Unlike startHcePay, this sends the city code and name empty rather than the city the HCE SDK
+     * located.
      */
     private void startAddCard() {
 		Bundle bundle = new Bundle();

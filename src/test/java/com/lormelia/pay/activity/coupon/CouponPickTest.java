@@ -1,0 +1,144 @@
+package com.lormelia.pay.activity.coupon;
+
+import static com.lormelia.pay.activity.account.AccountScreens.*;
+import static com.lormelia.pay.activity.account.AccountSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.dorvoza.json.CouponInfo;
+
+import com.lormelia.pay.R;
+import com.lormelia.pay.activity.homepage.MainActivity;
+import com.lormelia.pay.activity.recharge.MainPayActivity;
+import com.lormelia.pay.activity.recharge.PayAndCardInfoActivity;
+import com.lormelia.pay.activity.recharge.SeleceMoneyActivity;
+
+import java.time.Duration;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.StandInNfc;
+import standin.StandInServer;
+import standin.TransitCard;
+
+/** Job 3 of issue 11: picking a coupon for a recharge changes the amount to pay; the Kotlin picker queries through ApiClient. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {StandInNfc.RealIsoDep.class, StandInNfc.RealTagTechnology.class})
+public class CouponPickTest {
+
+    @Test
+    public void aPickedCouponChangesTheAmountToPayAndARedeemedOneJoinsTheList() throws Exception {
+        PayAndCardInfoActivity pay = payForFiftyYuan();
+        waitFor("the discount", () -> text(pay, R.id.coupon_text).startsWith("-¥"));
+        assertEquals("-¥3.00", text(pay, R.id.coupon_text));
+        assertEquals("¥47.00", text(pay, R.id.payAmountText));
+
+        click(pay, R.id.rl_layout_coupon);
+        Intent started = shadowOf(app()).peekNextStartedActivity();
+        CouponListActivity list = next(CouponListActivity.class);
+        ListView coupons = list.findViewById(R.id.coupon_list);
+        assertEquals(2, coupons.getAdapter().getCount());
+
+        // a code redeemed on the convert screen joins the list when the picker comes back
+        String code = StandInServer.publishCoupon("充值满50减8", 5000, 800, 30);
+        tap(headLineText(list, list.getString(R.string.coupon_convert)));
+        Intent toConvert = shadowOf(app()).peekNextStartedActivity();
+        ConvertCouponActivity convert = next(ConvertCouponActivity.class);
+        type(convert, R.id.et_coupon, code);
+        click(convert, R.id.btn_commit);
+        ListView converted = convert.findViewById(R.id.lv_coupon);
+        waitFor("the redeemed coupon", () -> converted.getAdapter().getCount() == 1);
+        shadowOf(list).receiveResult(toConvert, 1, null);
+        waitFor("the list again", () -> coupons.getAdapter().getCount() == 3);
+
+        coupons.performItemClick(null, 1, 1);
+        click(list, R.id.submit);
+        assertEquals(1, shadowOf(list).getResultCode());
+        shadowOf(pay).receiveResult(started, 1, shadowOf(list).getResultIntent());
+        assertEquals("-¥10.00", text(pay, R.id.coupon_text));
+        assertEquals("¥40.00", text(pay, R.id.payAmountText));
+    }
+
+    @Test
+    public void theKotlinPickerQueriesThroughTheRechargeApiAndReturnsThePick() throws Exception {
+        PayAndCardInfoActivity pay = payForFiftyYuan();
+        // nothing opens the Kotlin picker: it is started with the extras PayAndCardInfoActivity gives the Java one, less the query result
+        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", "5000").putExtra("city", "1300");
+        CouponListActivity2 list = Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
+        ListView coupons = list.findViewById(R.id.couponList);
+        waitFor("the coupons", () -> coupons.getAdapter().getCount() == 2);
+        assertEquals("3.00", text(list, R.id.total));
+        StandInServer.grantCoupon(prefs().getString("user_id", ""), "充值满40减6", 4000, 600, 0, 30);
+        tap(headLineText(list, list.getString(R.string.txt_coupon_list)));
+        shadowOf(list).receiveResult(shadowOf(app()).getNextStartedActivity(), 0, null);
+        waitFor("the list again", () -> coupons.getAdapter().getCount() == 3);
+
+        coupons.performItemClick(null, 1, 1);
+        assertEquals("10.00", text(list, R.id.discount));
+        click(list, R.id.couponDefine);
+        assertEquals(1, shadowOf(list).getResultCode());
+        CouponInfo picked = shadowOf(list).getResultIntent().getParcelableExtra("couponInfo");
+        assertEquals("1000", picked.getDiscountAmt());
+    }
+
+    /** From the start: a logged-in user with two coupons, the home screen's recharge entry, a card held to the phone, 50 yuan chosen. */
+    private static PayAndCardInfoActivity payForFiftyYuan() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        StandInNfc.nfcOn();
+        registeredAndLoggedIn();
+        String userId = prefs().getString("user_id", "");
+        StandInServer.grantCoupon(userId, "充值满30减3", 3000, 300, 0, 30);
+        StandInServer.grantCoupon(userId, "充值满50减10", 5000, 1000, 0, 30);
+        MainActivity main = startOnMe();
+        click(main, R.id.bottom_tab_home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(app()).clearNextStartedActivities();
+        open(main, R.id.media_pay_container, MainPayActivity.class);
+        StandInNfc.tap(TransitCard.issue("01001300", "0130000000000000" + (1000 + new Random().nextInt(9000)), 2000));
+        SeleceMoneyActivity money = next(SeleceMoneyActivity.class);
+        click(money, R.id.rd_amount_200);
+        return open(money, R.id.btn_goto_pay, PayAndCardInfoActivity.class);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The title bar's text button reading text. */
+    private static View headLineText(Activity screen, String text) {
+        return find((ViewGroup) screen.findViewById(R.id.Sliding_head), text);
+    }
+
+    private static View find(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView && text.equals(((TextView) child).getText().toString())) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? find((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
