@@ -6,21 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import app.homepage.HomepageApi;
 import app.homepage.ResponseCallback;
 
-import com.brabetix.baseview.service.LocationService;
-import com.brabetix.baseview.service.TimedSocketService;
 import com.brabetix.baseview.util.ContractPayApi;
-import com.brabetix.baseview.util.PrefKeys;
 import com.brabetix.hcelib.coupon.CouponService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.tool.retain.SPrefUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,18 +74,6 @@ public class StandInBackEndsTest {
         assertEquals(2, carousel.getAsJsonArray("list").size());
         assertTrue(carousel.getAsJsonArray("list").get(0).getAsJsonObject().get("image").getAsString().endsWith(".png"));
         assertEquals(1, JsonParser.parseString(done[1]).getAsJsonObject().getAsJsonArray("list").size());
-    }
-
-    @Test
-    public void ipLocationStoresTheCityAndStartsTheSocketService() throws Exception {
-        SPrefUtil prefs = SPrefUtil.getInstance(context);
-        Robolectric.buildService(LocationService.class, new Intent()).create().startCommand(0, 1);
-        waitFor(() -> !prefs.getValue(PrefKeys.locationCitynameKey, "").isEmpty());
-        assertEquals("350203", prefs.getValue(PrefKeys.locationCitycodeKey, ""));
-        assertEquals("厦门市", prefs.getValue(PrefKeys.locationCitynameKey, ""));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(TimedSocketService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -571,8 +571,8 @@ public class HceSdkApiImpl implements HceSdkApi {
     public void webSocketClosing(Context context) {
         if(null == socketManager) {
             socketManager =CloudSocketClient.getInstance(context);
-            socketManager.close();
         }
+        socketManager.close();
     }
 
     @Override

@@ -73,8 +73,8 @@ public class AddCarListActivity extends BaseActivity {
     }
 
     /**
-     * The list result arrives here as message 1 with the JSON string in obj, so the views are
-     * updated from the main thread.
+     * The list result arrives here as message 1 with the JSON string in obj, a failure as message
+     * 2, so the views are updated from the main thread.
      */
     private Handler resultHandler = new Handler() {
         @Override
@@ -83,6 +83,9 @@ public class AddCarListActivity extends BaseActivity {
             switch (msg.what) {
                 case 1:
                     handleCardListResult((String) msg.obj);
+                    break;
+                case 2:
+                    showLoadFailed();
                     break;
             }
         }
@@ -188,7 +191,8 @@ public class AddCarListActivity extends BaseActivity {
             public void onCode(String code, String error) {
                 super.onCode(code, error);
                 LogUtil.error(TAG, "code=" + code + "  error=" + error);
-                showLoadFailed();
+                // the answer comes on the network thread; the views change on the main one
+                Message.obtain(resultHandler, 2).sendToTarget();
             }
         });
     }

@@ -10,10 +10,14 @@ import android.os.Looper;
 
 import app.sdk.CardSdk;
 
+import com.brabetix.baseview.util.PrefKeys;
+import com.tool.retain.SPrefUtil;
+
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.PosReader;
@@ -23,7 +27,7 @@ import standin.StandInServer;
  * Job 4: a card of city 02205810 leaves its purchase MACs to the server: HceService starts
  * TimedSocketService, which opens the MAC socket (CloudSocketClient) and keeps it alive with a
  * heartbeat every 8 s; at a reader the DEBIT's MAC request goes over the socket and the server's
- * TAC and MAC2 go back to the reader.
+ * TAC and MAC2 go back to the reader. In region 4401 the socket is closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MacSocketTest {
@@ -49,5 +53,11 @@ public class MacSocketTest {
         assertTrue(fare.answer, fare.tacOk && fare.mac2Ok);
         assertTrue(logged("MAC socket: card " + card + " purchase 150 approved"));
         assertEquals(1850, CardSdk.getCardInfo(app(), userId).getBalance());
+
+        // In Guangzhou (4401) the service closes the socket when HceService starts it again.
+        SPrefUtil.getInstance(app()).setValue(PrefKeys.locationCitycodeKey, "440106");
+        Robolectric.buildService(HceService.class).create();
+        assertTrue(runStartedServices().contains(TimedSocketService.class.getName()));
+        waitFor("the socket closed", () -> logged("MAC socket: card " + card + " closed"));
     }
 }

@@ -20,6 +20,7 @@ import com.galnelin.hce.sdk.galnelin.HceSdkCallback;
 import com.galnelin.hce.sdk.galnelin.HceSdkFactory;
 import com.galnelin.hce.sdk.model.PledgePayInfo;
 import com.google.gson.JsonParser;
+import com.brabetix.baseview.util.PrefKeys;
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.util.PayUtils;
 import com.tool.retain.SPrefUtil;
@@ -50,8 +51,16 @@ public final class VirtualCardSteps {
     private VirtualCardSteps() {
     }
 
-    /** The phone (its id as AccountScreens gives it) has NFC with card emulation, switched on. */
+    /**
+     * The phone (its id as AccountScreens gives it) has NFC with card emulation, switched on; it is
+     * not rooted and its city is not known yet. (The HCE prefs are static and outlive earlier
+     * tests, and HceInitActivity's root check runs "su", which this build host has.)
+     */
     public static void phoneWithNfc() {
+        SPrefUtil prefs = SPrefUtil.getInstance(app());
+        prefs.setValue("checkRoot", false);
+        prefs.setValue(PrefKeys.locationCitycodeKey, "");
+        prefs.setValue(PrefKeys.locationCitynameKey, "");
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61");
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, true);
@@ -82,16 +91,14 @@ public final class VirtualCardSteps {
 
     /**
      * A user registered and logged in on this phone, the app started (startOnMe), the login
-     * screen's loginHce run with the services it starts; the user holds a virtual card of city that the stand-in HCE server issued against a paid
-     * opening order and loaded with cents against a paid recharge order, installed the way the
-     * card screens do (updateCardData); the user id.
+     * screen's loginHce run with the services it starts; the user holds a virtual card of city
+     * that the stand-in HCE server issued against a paid opening order and loaded with cents
+     * against a paid recharge order, installed the way the card screens do (updateCardData); the
+     * user id.
      */
     public static String cardHolder(String city, int cents) throws Exception {
         registeredAndLoggedIn();
         phoneWithNfc();
-        // A phone that is not rooted. The HCE prefs are static and outlive earlier tests, and
-        // HceInitActivity's root check runs "su", which this build host has.
-        SPrefUtil.getInstance(app()).setValue("checkRoot", false);
         main = startOnMe();
         PayUtils.loginHce(app());
         runStartedServices();
