@@ -172,7 +172,7 @@ public class HceCardJourneyTest {
         assertEquals(ServerUrls.m_url, SPrefUtil.getInstance(app()).getValue(PrefKeys.h5Key, ""));
 
         tapFirstCard(main);
-        next(HceInitActivity.class);
+        passThrough(HceInitActivity.class);
         waitFor("the card state", () -> shadowOf(app()).peekNextStartedActivity() != null);
         next(HceCreateStartActivity.class);
 
@@ -208,7 +208,7 @@ public class HceCardJourneyTest {
     /** From the home carousel to a new 厦门e通卡 with a first load of 10 yuan, on HceMainActivity. */
     static HceMainActivity openCard(MainActivity main) throws Exception {
         tapFirstCard(main);
-        next(HceInitActivity.class);
+        passThrough(HceInitActivity.class);
         waitFor("the card state", () -> shadowOf(app()).peekNextStartedActivity() != null);
         HceCreateStartActivity start = next(HceCreateStartActivity.class);
         AddCarListActivity list = open(start, com.brabetix.baseview.R.id.btn_create_card, AddCarListActivity.class);

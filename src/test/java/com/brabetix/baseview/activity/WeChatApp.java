@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
  * certificate the WeChat SDK checks); what it
  * answers the app is up to the test (WXPayEntryActivity.onResp).
  */
-final class WeChatApp {
+public final class WeChatApp {
     private static final String CERT =
             "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
             + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
@@ -36,13 +36,14 @@ final class WeChatApp {
     private WeChatApp() {
     }
 
-    static void install() {
+    public static void install() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
         info.signatures = new Signature[] {new Signature(CERT)};
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x27000D00);
         // where WeChat takes pay requests
         info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
                 "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");

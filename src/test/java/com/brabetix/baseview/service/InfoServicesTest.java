@@ -49,7 +49,7 @@ public class InfoServicesTest {
         info.setMchntinAccount("100000030000001");
         info.setPayinsit("30000001");
         assertEquals("000000", GalnelinHceApiFactory.getInstance(main).into(main, info));
-        next(HceInitActivity.class);
+        passThrough(HceInitActivity.class);
         List<String> ran = runStartedServices();
         assertTrue(ran.toString(), ran.contains(LocationService.class.getName()) && ran.contains(AdvertisingService.class.getName()));
 

@@ -44,6 +44,16 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
 
+    /** The guide's privacy dialog: not always the latest, as an earlier test's main screen may still pop up its urgent notice. */
+    private static Dialog privacyDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.tv_disagree) != null) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no privacy dialog");
+    }
+
     @Test
     public void firstRunAgreesToPrivacyWalksTheGuideAndEntersTheMainScreen() throws Exception {
         StandInServer.start();
@@ -59,7 +69,7 @@ public class FirstRunTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
-        Dialog privacy = ShadowDialog.getLatestDialog();
+        Dialog privacy = privacyDialog();
         assertTrue(privacy.isShowing());
         privacy.findViewById(R.id.tv_agree).performClick();
         assertFalse(privacy.isShowing());
@@ -110,7 +120,7 @@ public class FirstRunTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_disagree).performClick();
+        privacyDialog().findViewById(R.id.tv_disagree).performClick();
         assertTrue(guide.isFinishing());
         assertFalse(PreferenceStore.getInstance(app).getBoolean("Privacy Policy", true));
         assertNull(shadowOf(app).getNextStartedService());

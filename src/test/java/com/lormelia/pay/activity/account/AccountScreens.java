@@ -121,12 +121,21 @@ public final class AccountScreens {
 
     /** Opens the screen the app started last, which must be expected. */
     public static <T extends Activity> T next(Class<T> expected) {
+        T screen = passThrough(expected);
+        assertTrue(!screen.isFinishing());
+        return screen;
+    }
+
+    /**
+     * Opens the screen the app started last, which must be expected, a screen that routes on an answer
+     * from the stand-in and then finishes: the answer comes on another thread, so it may have finished already.
+     */
+    public static <T extends Activity> T passThrough(Class<T> expected) {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(expected, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!screen.isFinishing());
         return screen;
     }
 }

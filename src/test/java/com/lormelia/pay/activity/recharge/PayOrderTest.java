@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
-import com.lormelia.pay.activity.webpay.PayWebTest;
+import com.brabetix.baseview.activity.WeChatApp;
 
 import java.time.Duration;
 
@@ -40,7 +40,7 @@ public class PayOrderTest {
 
     @Test
     public void chosenAmountWithCouponGoesToTheCardServiceAsAnOrder() throws Exception {
-        PayWebTest.installWeChat();
+        WeChatApp.install();
         rechargeEntry(home());
         StandInServer.grantCoupon(prefs().getString("user_id", ""), "充值满30减3", 3000, 300, 0, 30);
         TransitCard card = TransitCard.issue("01001300", "01300000000000000042", 2000);
