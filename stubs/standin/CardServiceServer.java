@@ -101,9 +101,7 @@ class CardServiceServer {
             case "discountQuery": reply = coupons.discount(StandInServer.str(req, "userId"), goodsPrice(req)); break;
             default: reply = StandInServer.reply("999999", "不支持的交易码：" + txncode);
         }
-        StandInServer.log("card service -> " + txncode + " " + StandInServer.str(reply, "responsecode") + " "
-                + StandInServer.str(reply, "responsedesc"));
-        StandInServer.sendTxn(exchange, reply);
+        StandInServer.answer(exchange, "card service", txncode, reply);
     }
 
     /** optype "3": query the card's binding; otherwise ("0") bind it to voucherno. */

@@ -9,6 +9,9 @@
  */
 package standin;
 
+import static standin.StandInServer.reply;
+import static standin.StandInServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -277,13 +280,5 @@ class PortalServer {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String str(JsonObject json, String name) {
-        return StandInServer.str(json, name);
-    }
-
-    private static JsonObject reply(String code, String desc) {
-        return StandInServer.reply(code, desc);
     }
 }

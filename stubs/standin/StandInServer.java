@@ -434,6 +434,12 @@ public class StandInServer {
         send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Logs "who -> txncode responsecode responsedesc" and sends the reply (sendTxn). */
+    static void answer(HttpExchange exchange, String who, String txncode, JsonObject reply) throws IOException {
+        log(who + " -> " + txncode + " " + str(reply, "responsecode") + " " + str(reply, "responsedesc"));
+        sendTxn(exchange, reply);
+    }
+
     private static synchronized String sign(String text) throws IOException {
         try {
             if (signingKey == null) {

@@ -8,6 +8,8 @@
  */
 package standin;
 
+import static standin.StandInServer.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -129,8 +131,7 @@ class UserServer {
                     reply = fail("999999", "不支持的交易码：" + txncode);
                 }
         }
-        StandInServer.log("user server -> " + txncode + " " + str(reply, "responsecode") + " " + str(reply, "responsedesc"));
-        StandInServer.sendTxn(exchange, reply);
+        StandInServer.answer(exchange, "user server", txncode, reply);
     }
 
     private synchronized void serveHead(HttpExchange exchange) throws IOException {
@@ -473,19 +474,11 @@ class UserServer {
     }
 
     private static JsonObject fail(String code, String desc) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("responsecode", code);
-        reply.addProperty("responsedesc", desc);
-        return reply;
+        return StandInServer.reply(code, desc);
     }
 
     private static boolean isMobile(String mobile) {
         return mobile.matches("1[0-9]{10}");
-    }
-
-    private static String str(JsonObject json, String name) {
-        JsonElement value = json.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     /** The request for the log, passwords left out. */
