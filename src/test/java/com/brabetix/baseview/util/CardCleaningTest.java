@@ -2,18 +2,14 @@ package com.brabetix.baseview.util;
 
 import static com.brabetix.baseview.service.VirtualCardSteps.*;
 import static com.lormelia.pay.activity.account.AccountScreens.*;
+import static com.lormelia.pay.activity.account.AccountSteps.sessionExpires;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 
-import app.account.logon.LogonManager;
 import app.sdk.CardSdk;
 
 import com.lormelia.pay.R;
-import com.lormelia.pay.activity.account.AccountInfoActivity;
 import com.lormelia.pay.activity.setting.SettingActivity;
 import com.tool.retain.SPrefUtil;
 
@@ -24,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.PreferenceStore;
 import standin.PosReader;
 
@@ -60,25 +55,7 @@ public class CardCleaningTest {
     @Test
     public void anExpiredSessionCleansTheCard() throws Exception {
         String userId = cardHolder("01343930", 0);
-        // The same user logs in on another phone: the stand-in keeps one session a user.
-        PreferenceStore prefs = PreferenceStore.getInstance(app());
-        String stale = prefs.getString("cur_account_token", "");
-        int[] last = new int[1];
-        new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
-            last[0] = msg.what;
-            return true;
-        })).login(prefs.getString("cur_account_phone", ""), AppUtil.md5("secret1"), 0);
-        waitFor("the other log-in", () -> last[0] == 1001);
-        prefs.putString("cur_account_token", stale);
-
-        AccountInfoActivity info = open(main, R.id.me_accountinfo_ll, AccountInfoActivity.class);
-        info.findViewById(R.id.change_sex_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_men).performClick();
-        Dialog[] expired = new Dialog[1];
-        waitFor("the session-expired dialog", () -> {
-            expired[0] = ShadowDialog.getLatestDialog();
-            return expired[0].findViewById(R.id.session_expired_button) != null;
-        });
+        sessionExpires(main);
         cardGone(userId);
     }
 

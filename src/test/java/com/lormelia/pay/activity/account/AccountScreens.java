@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 
 import app.account.logon.LogonManager;
@@ -18,10 +17,9 @@ import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.PreferenceStore;
 
 import com.lormelia.pay.R;
-import com.lormelia.pay.activity.InitActivity;
+import com.lormelia.pay.StartSteps;
 import com.lormelia.pay.activity.homepage.MainActivity;
 
-import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -93,16 +91,7 @@ public final class AccountScreens {
 
     /** From the start command's first screen to the main screen (privacy agreed and the guide seen earlier), on the Me tab. */
     public static MainActivity startOnMe() throws Exception {
-        StandInServer.start();
-        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1e0c3b9d2f4e61");
-        PreferenceStore prefs = PreferenceStore.getInstance(app());
-        prefs.putBoolean("Privacy Policy", true);
-        prefs.putString("isFirstAPP", "false");
-        Robolectric.buildActivity(InitActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent next = shadowOf(app()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, StartSteps.splash()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.bottom_tab_card).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
+import app.account.logon.LogonManager;
+import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.PreferenceStore;
 
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The log-in steps the account-job tests add to AccountScreens: the login prompt from Me, typing, a fresh SMS code. */
@@ -64,5 +69,32 @@ public final class AccountSteps {
         assertTrue(MainActivity.isLoggedIn);
         assertEquals(phone, prefs().getString("cur_account_phone", ""));
         return main;
+    }
+
+    /**
+     * The logged-in user (password secret1) logs in on another phone, so this phone's session
+     * expires (the stand-in keeps one session a user); an account request from main's Me tab then
+     * meets the session-expired dialog, which is returned.
+     */
+    public static Dialog sessionExpires(MainActivity main) throws Exception {
+        PreferenceStore prefs = prefs();
+        String stale = prefs.getString("cur_account_token", "");
+        int[] last = new int[1];
+        new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
+            last[0] = msg.what;
+            return true;
+        })).login(prefs.getString("cur_account_phone", ""), AppUtil.md5("secret1"), 0);
+        waitFor("the other log-in", () -> last[0] == 1001);
+        prefs.putString("cur_account_token", stale);
+
+        AccountInfoActivity info = open(main, R.id.me_accountinfo_ll, AccountInfoActivity.class);
+        info.findViewById(R.id.change_sex_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_men).performClick();
+        Dialog[] expired = new Dialog[1];
+        waitFor("the session-expired dialog", () -> {
+            expired[0] = ShadowDialog.getLatestDialog();
+            return expired[0].findViewById(R.id.session_expired_button) != null;
+        });
+        return expired[0];
     }
 }

@@ -1,16 +1,12 @@
 package com.lormelia.pay.activity.account;
 
 import static com.lormelia.pay.activity.account.AccountScreens.*;
+import static com.lormelia.pay.activity.account.AccountSteps.sessionExpires;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Handler;
-import android.os.Looper;
 
-import app.account.logon.LogonManager;
-import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.PreferenceStore;
 
 import com.lormelia.pay.R;
@@ -42,28 +38,10 @@ public class LogoutJourneyTest {
 
     @Test
     public void anExpiredSessionShowsTheDialogAndLeadsToTheLoginPrompt() throws Exception {
-        String phone = registeredAndLoggedIn();
+        registeredAndLoggedIn();
         PreferenceStore prefs = PreferenceStore.getInstance(app());
-        String stale = prefs.getString("cur_account_token", "");
-        // The same user logs in on another phone: the stand-in keeps one session a user.
-        int[] last = new int[1];
-        new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
-            last[0] = msg.what;
-            return true;
-        })).login(phone, AppUtil.md5("secret1"), 0);
-        waitFor("the other log-in", () -> last[0] == 1001);
-        prefs.putString("cur_account_token", stale);
-
-        MainActivity main = startOnMe();
-        AccountInfoActivity info = open(main, R.id.me_accountinfo_ll, AccountInfoActivity.class);
-        info.findViewById(R.id.change_sex_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_men).performClick();
-        Dialog[] expired = new Dialog[1];
-        waitFor("the session-expired dialog", () -> {
-            expired[0] = ShadowDialog.getLatestDialog();
-            return expired[0].findViewById(R.id.session_expired_button) != null;
-        });
-        expired[0].findViewById(R.id.session_expired_button).performClick();
+        Dialog expired = sessionExpires(startOnMe());
+        expired.findViewById(R.id.session_expired_button).performClick();
         assertEquals("", prefs.getString("cur_account_token", ""));
 
         MainActivity back = next(MainActivity.class);
