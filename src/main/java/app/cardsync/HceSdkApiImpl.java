@@ -1088,10 +1088,6 @@ public class HceSdkApiImpl implements HceSdkApi {
         reqQuery.setImei(NetUtil.getIdentifier(context));
         reqQuery.setUserid(galnelinHceInfo.getUserid());
         attach.setConsumecardcity(prefs.getValue("locationCity", ""));
-        // These are stored in fields because cardUpdateHandler case 2 reads them when the result
-        // arrives.
-        queryInfo = galnelinHceInfo;
-        queryCallback = callback;
         final String type = galnelinHceInfo.getType();
         hceBusiness.queryVCard(reqQuery, attach, new ResultCallback<String>(context) {
             @Override
@@ -1104,12 +1100,12 @@ public class HceSdkApiImpl implements HceSdkApi {
             public void onResult(String result) {
                 super.onResult(result);
                 // Type "1" returns the raw query result to the caller. Any other type, including
-                // null, goes on to checkCardStatus through cardUpdateHandler with the stored
-                // queryInfo and queryCallback.
+                // null, goes on to checkCardStatus through cardUpdateHandler with this call's
+                // user id and callback.
                 if("1".equals(type)){
                     callback.onComplete(result);
                 }else {
-                    cardUpdateHandler.obtainMessage(2, result).sendToTarget();
+                    cardUpdateHandler.obtainMessage(2, new Object[]{result, galnelinHceInfo.getUserid(), callback}).sendToTarget();
                 }
             }
         });
@@ -1363,10 +1359,9 @@ public class HceSdkApiImpl implements HceSdkApi {
     }
 
     /**
-     * This handler reads the cardInfo, updateCallback, queryInfo and queryCallback fields when the
-     * message runs, not when it was posted. A newer call made in between replaces the values it
-     * uses. Case 1 retries the update with the cached cityid as card city. Case 2 checks the card
-     * status from a query result.
+     * Case 1 retries the update with the cached cityid as card city; it reads the cardInfo and
+     * updateCallback fields when the message runs. Case 2 checks the card status from a query
+     * result, for the user id and callback that the message carries.
      */
     private Handler cardUpdateHandler = new Handler(new Handler.Callback() {
         @Override
@@ -1377,8 +1372,8 @@ public class HceSdkApiImpl implements HceSdkApi {
                     updateCardData(cardInfo, updateCallback);
                     break;
                 case 2 :
-                    String result = (String) msg.obj;
-                    cardUpdater.checkCardStatus(result, queryInfo.getUserid(), queryCallback);
+                    Object[] answer = (Object[]) msg.obj;
+                    cardUpdater.checkCardStatus((String) answer[0], (String) answer[1], (HceSdkCallback) answer[2]);
                     break;
             }
             return false;

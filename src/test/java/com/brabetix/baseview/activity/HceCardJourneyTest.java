@@ -372,8 +372,34 @@ public class HceCardJourneyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Opens the card screen the app started while the services it started run, InitService last:
+     * the answer to its card query (its card update) comes before the screen shows, and is handled
+     * after the screen has sent its own query.
+     */
+    static HceMainActivity cardScreenWhileServicesRun() throws Exception {
+        List<Intent> services = startedServices();
+        Intent init = started(services, InitService.class);
+        for (Intent other : services) {
+            if (other != init) {
+                app().startService(other);
+            }
+        }
+        VirtualCardSteps.runStartedServices();
+        long answered = StandInServer.log().stream().filter(line -> line.startsWith("HCE server -> vcardQuery")).count();
+        Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
+        for (int i = 0; i < 400 && StandInServer.log().stream().filter(line -> line.startsWith("HCE server -> vcardQuery")).count() == answered; i++) {
+            Thread.sleep(25);
+        }
+        for (int i = 0; i < 40 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(25);
+        }
+        return cardScreen();
+    }
+
     @Test
     public void tradeRecordsByTabAndMonth() throws Exception {
+        VirtualCardSteps.phoneWithNfc();
         MainActivity main = home();
         HceMainActivity card = openCard(main);
         click(recharge(card, com.brabetix.baseview.R.id.tv_20), com.brabetix.baseview.R.id.tv_recharge_result);
@@ -381,17 +407,11 @@ public class HceCardJourneyTest {
         PosReader reader = VirtualCardSteps.readerFor(prefs().getString("user_id", ""));
         assertTrue(reader.pay(300, false).tacOk);
         reader.leave();
-        waitFor("the fare uploaded", () -> {
-            try {
-                VirtualCardSteps.runStartedServices();
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return String.join("\n", StandInServer.log()).contains(" paid 300, balance 2700");
-        });
+        waitFor("the fare uploaded", () -> String.join("\n", StandInServer.log()).contains(" paid 300, balance 2700"));
         shadowOf(app()).clearNextStartedActivities();
         tapFirstCard(main);
-        card = cardScreen();
+        card = cardScreenWhileServicesRun();
+        assertEquals("27.00", text(card, com.brabetix.baseview.R.id.tv_hce_main_balance));
         TradeRecordActivity record = open(card, com.brabetix.baseview.R.id.tv_hce_trade_record, TradeRecordActivity.class);
 
         ListView recharges = tab(record, 0);
