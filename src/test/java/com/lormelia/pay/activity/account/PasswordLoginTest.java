@@ -3,8 +3,11 @@ package com.lormelia.pay.activity.account;
 import static com.lormelia.pay.activity.account.AccountScreens.*;
 import static com.lormelia.pay.activity.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lormelia.pay.R;
@@ -29,6 +32,11 @@ public class PasswordLoginTest {
         assertEquals("请输入登录密码", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.et_login_password, "abc124");
+        // hidden as typed, until the eye shows it
+        EditText password = login.findViewById(R.id.et_login_password);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(login, R.id.tg_login_agree);
+        assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         click(login, R.id.btn_login_layout);
         waitFor("the count", () -> "密码错误，已连续错误1次，还可尝试4次".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) login.findViewById(R.id.tv_login_count)).getText().toString());

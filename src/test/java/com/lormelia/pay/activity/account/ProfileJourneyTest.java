@@ -54,6 +54,7 @@ public class ProfileJourneyTest {
         name.setText("小林");
         dialog.findViewById(R.id.tv_dialog_btn_ok).performClick();
         waitFor("the nickname", () -> String.join("\n", StandInServer.log()).contains("\"nickname\":\"小林\""));
+        waitFor("the nickname's toast", () -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 
         info.findViewById(R.id.change_sex_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_user_female).performClick();
