@@ -20,7 +20,9 @@ import com.lormelia.pay.R;
 import com.lormelia.pay.StartSteps;
 import com.lormelia.pay.activity.homepage.MainActivity;
 
+import java.util.HashSet;
 import java.util.Random;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,17 +77,18 @@ public final class AccountScreens {
         // The store's preferences are static: point them at this test's application, not an earlier test's.
         new PreferenceStore(app());
         String phone = newPhone();
-        int[] last = new int[1];
+        // LogonManager's messages, in whatever order its answers are handled (Sendsms's 0 may come after Register's)
+        Set<Integer> seen = new HashSet<>();
         LogonManager manager = new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
-            last[0] = msg.what;
+            seen.add(msg.what);
             return true;
         }));
         manager.sendSmsCode("1", phone);
         String code = smsCode(phone);
         manager.register("secret1", phone, code);
-        waitFor("registration", () -> last[0] == 1002);
+        waitFor("registration", () -> seen.contains(1002));
         manager.login(phone, AppUtil.md5("secret1"), 0);
-        waitFor("log-in", () -> last[0] == 1001);
+        waitFor("log-in", () -> seen.contains(1001));
         return phone;
     }
 

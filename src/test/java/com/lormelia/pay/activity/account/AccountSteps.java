@@ -18,6 +18,9 @@ import cn.dorvoza.util.PreferenceStore;
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,12 +82,12 @@ public final class AccountSteps {
     public static Dialog sessionExpires(MainActivity main) throws Exception {
         PreferenceStore prefs = prefs();
         String stale = prefs.getString("cur_account_token", "");
-        int[] last = new int[1];
+        Set<Integer> seen = new HashSet<>();
         new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
-            last[0] = msg.what;
+            seen.add(msg.what);
             return true;
         })).login(prefs.getString("cur_account_phone", ""), AppUtil.md5("secret1"), 0);
-        waitFor("the other log-in", () -> last[0] == 1001);
+        waitFor("the other log-in", () -> seen.contains(1001));
         prefs.putString("cur_account_token", stale);
 
         AccountInfoActivity info = open(main, R.id.me_accountinfo_ll, AccountInfoActivity.class);
