@@ -62,12 +62,10 @@ public class HceSdkApiImpl implements HceSdkApi {
     private static HceSdkApiImpl instance = null;
     private ArrayList<String> trafficLog=new ArrayList<>();
     private HceApiClient hceBusiness;
-    private HceSdkCallback queryCallback;
     private HceSdkCallback updateCallback;
     private GalnelinHceInfo cardInfo; // 待更新的卡片信息
     private VCardInfo vCardInfo; // 存储运营卡片信息
     private List<ApduInfo> apduList=new ArrayList<>();
-    private GalnelinHceInfo queryInfo;
     private int lastSequence=-1;
     private String tradeState;
     private boolean consuming =false;
@@ -1142,14 +1140,12 @@ public class HceSdkApiImpl implements HceSdkApi {
         }
 
         // The card number goes to the server inside the attach JSON as well as in its own field.
-        // The callback is also kept in queryCallback.
         reqQuery.setIsneeddata("0");
         Gson gson = new Gson();
         AttachInfo attachInfo = new AttachInfo();
         attachInfo.setVcardno(reqQuery.getVcardno());
         String attachStr = gson.toJson(attachInfo);
         reqQuery.setAttach(attachStr);
-        this.queryCallback = callback;
         hceBusiness.charge(reqQuery, callback);
     }
 
@@ -1183,7 +1179,6 @@ public class HceSdkApiImpl implements HceSdkApi {
         reqQuery.setVfcCardChildType("00");
         reqQuery.setCardapptype("SOAPP");
         reqQuery.setImei(NetUtil.getIdentifier(context));
-        this.queryCallback = callback;
         hceBusiness.applyVfcCard(reqQuery, callback);
     }
 
@@ -1234,7 +1229,6 @@ public class HceSdkApiImpl implements HceSdkApi {
             callback.onCode("203","商户号不能为空");
             return;
         }
-        this.queryCallback = callback;
         hceBusiness.queryVfcOrder(reqQuery, callback);
     }
 

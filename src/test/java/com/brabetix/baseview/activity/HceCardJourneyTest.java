@@ -386,9 +386,9 @@ public class HceCardJourneyTest {
             }
         }
         VirtualCardSteps.runStartedServices();
-        long answered = StandInServer.log().stream().filter(line -> line.startsWith("HCE server -> vcardQuery")).count();
+        long answered = VirtualCardSteps.count("HCE server -> vcardQuery");
         Robolectric.buildService(InitService.class, init).create().startCommand(0, 1);
-        for (int i = 0; i < 400 && StandInServer.log().stream().filter(line -> line.startsWith("HCE server -> vcardQuery")).count() == answered; i++) {
+        for (int i = 0; i < 400 && VirtualCardSteps.count("HCE server -> vcardQuery") == answered; i++) {
             Thread.sleep(25);
         }
         for (int i = 0; i < 40 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {

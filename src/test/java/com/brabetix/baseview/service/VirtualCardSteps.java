@@ -177,7 +177,8 @@ public final class VirtualCardSteps {
                 .get("cloudCardBal").getAsInt();
     }
 
-    private static long count(String prefix) {
+    /** The stand-in's log lines that start with prefix. */
+    public static long count(String prefix) {
         return StandInServer.log().stream().filter(line -> line.startsWith(prefix)).count();
     }
 
