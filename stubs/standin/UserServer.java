@@ -8,6 +8,7 @@
  */
 package standin;
 
+import static standin.StandInServer.reply;
 import static standin.StandInServer.str;
 
 import com.google.gson.JsonElement;
@@ -104,7 +105,7 @@ class UserServer {
         }
         if (req == null) {
             StandInServer.log("user server: a request without data={txninfo...}");
-            StandInServer.sendTxn(exchange, fail("100000", "请求格式错误"));
+            StandInServer.sendTxn(exchange, reply("100000", "请求格式错误"));
             return;
         }
         String txncode = str(req, "txncode");
@@ -128,7 +129,7 @@ class UserServer {
             default:
                 reply = portal.answer(txncode, req, form);
                 if (reply == null) {
-                    reply = fail("999999", "不支持的交易码：" + txncode);
+                    reply = reply("999999", "不支持的交易码：" + txncode);
                 }
         }
         StandInServer.answer(exchange, "user server", txncode, reply);
@@ -150,10 +151,10 @@ class UserServer {
     private JsonObject sendSms(JsonObject req) {
         String mobile = str(req, "username");
         if (!isMobile(mobile)) {
-            return fail("100001", "请输入正确的手机号");
+            return reply("100001", "请输入正确的手机号");
         }
         if ("1".equals(str(req, "send_type")) && byMobile.containsKey(mobile)) {
-            return fail("100002", "该手机号已注册");
+            return reply("100002", "该手机号已注册");
         }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(mobile, new Sms(code, System.currentTimeMillis() + SMS_VALID_MS));
@@ -167,16 +168,16 @@ class UserServer {
     private JsonObject registerAccount(JsonObject req) {
         String mobile = str(req, "username");
         if (!isMobile(mobile)) {
-            return fail("100001", "请输入正确的手机号");
+            return reply("100001", "请输入正确的手机号");
         }
         if (byMobile.containsKey(mobile)) {
-            return fail("100002", "该手机号已注册");
+            return reply("100002", "该手机号已注册");
         }
         if (str(req, "password").isEmpty()) {
-            return fail("100001", "请输入密码");
+            return reply("100001", "请输入密码");
         }
         if (!useSms(mobile, str(req, "verify"))) {
-            return fail("100004", "验证码错误或已过期");
+            return reply("100004", "验证码错误或已过期");
         }
         Account account = newAccount(mobile);
         account.password = str(req, "password");
@@ -188,7 +189,7 @@ class UserServer {
     private JsonObject login(JsonObject req) {
         Account account = byMobile.get(str(req, "username"));
         if (account == null) {
-            return fail("100003", "该手机号未注册");
+            return reply("100003", "该手机号未注册");
         }
         if (account.failures >= MAX_FAILURES) {
             return locked(account);
@@ -198,7 +199,7 @@ class UserServer {
             if (account.failures >= MAX_FAILURES) {
                 return locked(account);
             }
-            JsonObject reply = fail("100005", "密码错误，已连续错误" + account.failures + "次，还可尝试"
+            JsonObject reply = reply("100005", "密码错误，已连续错误" + account.failures + "次，还可尝试"
                     + (MAX_FAILURES - account.failures) + "次");
             reply.addProperty("count", String.valueOf(account.failures));
             return reply;
@@ -211,10 +212,10 @@ class UserServer {
     private JsonObject smsLogin(JsonObject req) {
         String mobile = str(req, "username");
         if (!isMobile(mobile)) {
-            return fail("100001", "请输入正确的手机号");
+            return reply("100001", "请输入正确的手机号");
         }
         if (!useSms(mobile, str(req, "verify"))) {
-            return fail("100004", "验证码错误或已过期");
+            return reply("100004", "验证码错误或已过期");
         }
         Account account = byMobile.get(mobile);
         if (account == null) {
@@ -228,13 +229,13 @@ class UserServer {
         String mobile = str(req, "username");
         Account account = byMobile.get(mobile);
         if (account == null) {
-            return fail("100003", "该手机号未注册");
+            return reply("100003", "该手机号未注册");
         }
         if (str(req, "password").isEmpty()) {
-            return fail("100001", "请输入新密码");
+            return reply("100001", "请输入新密码");
         }
         if (!useSms(mobile, str(req, "verify"))) {
-            return fail("100004", "验证码错误或已过期");
+            return reply("100004", "验证码错误或已过期");
         }
         account.password = str(req, "password");
         account.failures = 0;
@@ -247,11 +248,11 @@ class UserServer {
             return expired();
         }
         if (!account.password.equals(str(req, "password"))) {
-            return fail("100005", "原密码错误");
+            return reply("100005", "原密码错误");
         }
         String password = str(req, "password_new");
         if (password.isEmpty() || !password.equals(str(req, "confirm_password_new"))) {
-            return fail("100007", "两次输入的新密码不一致");
+            return reply("100007", "两次输入的新密码不一致");
         }
         account.password = password;
         return ok("密码修改成功");
@@ -263,7 +264,7 @@ class UserServer {
             return expired();
         }
         if (str(req, "password").isEmpty()) {
-            return fail("100001", "请输入密码");
+            return reply("100001", "请输入密码");
         }
         account.password = str(req, "password");
         return ok("密码设置成功");
@@ -287,17 +288,17 @@ class UserServer {
 
     private JsonObject moveToMobile(Account account, String mobile, String verify, String done) {
         if (!isMobile(mobile)) {
-            return fail("100001", "请输入正确的手机号");
+            return reply("100001", "请输入正确的手机号");
         }
         Account holder = byMobile.get(mobile);
         if (holder == account) {
-            return fail("100002", "该手机号已绑定当前账号");
+            return reply("100002", "该手机号已绑定当前账号");
         }
         if (holder != null) {
-            return fail("100002", "该手机号已注册");
+            return reply("100002", "该手机号已注册");
         }
         if (!useSms(mobile, verify)) {
-            return fail("100004", "验证码错误或已过期");
+            return reply("100004", "验证码错误或已过期");
         }
         byMobile.remove(account.mobile);
         account.mobile = mobile;
@@ -315,7 +316,7 @@ class UserServer {
         }
         if (req.has("nickname")) {
             if (str(req, "nickname").trim().isEmpty()) {
-                return fail("100001", "昵称不能为空");
+                return reply("100001", "昵称不能为空");
             }
             account.nickname = str(req, "nickname");
         }
@@ -342,7 +343,7 @@ class UserServer {
             return expired();
         }
         if (image == null || image.length == 0) {
-            return fail("100001", "请选择头像图片");
+            return reply("100001", "请选择头像图片");
         }
         String name = account.userId + "_" + Long.toHexString(System.currentTimeMillis());
         headImages.put(name, image);
@@ -365,7 +366,7 @@ class UserServer {
     private JsonObject openBindMobile(JsonObject req) {
         Account account = byOpenids(req);
         if (account == null) {
-            return fail("000005", "该账号未绑定手机号");
+            return reply("000005", "该账号未绑定手机号");
         }
         JsonObject reply = ok("已绑定手机号");
         reply.addProperty("mobile", account.mobile);
@@ -377,15 +378,15 @@ class UserServer {
         String openid = str(req, "openid");
         String qqOpenid = str(req, "qq_openid");
         if (openid.isEmpty() && qqOpenid.isEmpty()) {
-            return fail("100001", "缺少第三方账号");
+            return reply("100001", "缺少第三方账号");
         }
         String mobile = str(req, "username");
         if (!isMobile(mobile)) {
-            return fail("100001", "请输入正确的手机号");
+            return reply("100001", "请输入正确的手机号");
         }
         Account bound = byOpenids(req);
         if (bound != null && !bound.mobile.equals(mobile)) {
-            return fail("100002", "该第三方账号已绑定其他手机号");
+            return reply("100002", "该第三方账号已绑定其他手机号");
         }
         Account account = byMobile.get(mobile);
         if (account == null) {
@@ -460,21 +461,17 @@ class UserServer {
     }
 
     private static JsonObject locked(Account account) {
-        JsonObject reply = fail("100006", "密码连续错误" + MAX_FAILURES + "次，账号已锁定，请通过忘记密码重置");
+        JsonObject reply = reply("100006", "密码连续错误" + MAX_FAILURES + "次，账号已锁定，请通过忘记密码重置");
         reply.addProperty("count", String.valueOf(account.failures));
         return reply;
     }
 
     private static JsonObject expired() {
-        return fail("500", "登录已失效，请重新登录");
+        return reply("500", "登录已失效，请重新登录");
     }
 
     private static JsonObject ok(String desc) {
-        return fail("000000", desc);
-    }
-
-    private static JsonObject fail(String code, String desc) {
-        return StandInServer.reply(code, desc);
+        return reply("000000", desc);
     }
 
     private static boolean isMobile(String mobile) {

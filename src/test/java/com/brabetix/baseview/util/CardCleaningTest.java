@@ -6,7 +6,6 @@ import static com.lormelia.pay.activity.account.AccountSteps.sessionExpires;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import app.sdk.CardSdk;
 
 import com.lormelia.pay.R;

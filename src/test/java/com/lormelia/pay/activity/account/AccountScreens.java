@@ -71,18 +71,25 @@ public final class AccountScreens {
         return code[0];
     }
 
+    /**
+     * The app's LogonManager, the what of each message it sends kept in seen: its answers may be
+     * handled in any order (Sendsms's 0 may come after Register's).
+     */
+    public static LogonManager logonManager(Set<Integer> seen) {
+        return new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
+            seen.add(msg.what);
+            return true;
+        }));
+    }
+
     /** An account registered with the stand-in and logged in on this phone (the app's own account layer). */
     public static String registeredAndLoggedIn() throws Exception {
         StandInServer.start();
         // The store's preferences are static: point them at this test's application, not an earlier test's.
         new PreferenceStore(app());
         String phone = newPhone();
-        // LogonManager's messages, in whatever order its answers are handled (Sendsms's 0 may come after Register's)
         Set<Integer> seen = new HashSet<>();
-        LogonManager manager = new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
-            seen.add(msg.what);
-            return true;
-        }));
+        LogonManager manager = logonManager(seen);
         manager.sendSmsCode("1", phone);
         String code = smsCode(phone);
         manager.register("secret1", phone, code);

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
-import app.account.logon.LogonManager;
 import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.PreferenceStore;
 
@@ -83,10 +81,7 @@ public final class AccountSteps {
         PreferenceStore prefs = prefs();
         String stale = prefs.getString("cur_account_token", "");
         Set<Integer> seen = new HashSet<>();
-        new LogonManager(app(), new Handler(Looper.getMainLooper(), msg -> {
-            seen.add(msg.what);
-            return true;
-        })).login(prefs.getString("cur_account_phone", ""), AppUtil.md5("secret1"), 0);
+        logonManager(seen).login(prefs.getString("cur_account_phone", ""), AppUtil.md5("secret1"), 0);
         waitFor("the other log-in", () -> seen.contains(1001));
         prefs.putString("cur_account_token", stale);
 
