@@ -400,6 +400,7 @@ public class LogonManager {
                                 if (SignRequestBuilder.isValidSignType(txninfo, sign, "2")) {
                                     JsonChangPasswordInfo jsonLogoInfo = gson.fromJson(txninfo, JsonChangPasswordInfo.class);
                                     if ("000000".equals(jsonLogoInfo.getResponsecode())) {
+                                        accountPrefs.putString("password_status", "1");
                                         Message.obtain(handler, 1003).sendToTarget();
                                     } else if ("500".equals(jsonLogoInfo.getResponsecode())) {
                                         Message.obtain(handler, 500).sendToTarget();
@@ -606,7 +607,6 @@ public class LogonManager {
                                     JsonSendSmsInfo jsonSendSmsInfo1 = gson.fromJson(txninfo, JsonSendSmsInfo.class);
                                     if ("000000".equals(jsonSendSmsInfo1.getResponsecode())) {
                                         AppUtil.showShortToast(context, R.string.getVerificationCodeSucceed);
-                                        accountPrefs.putString("password_status", "1");
                                         Message.obtain(handler, 0, jsonSendSmsInfo1).sendToTarget();
                                     } else if (!"500".equals(jsonSendSmsInfo1.getResponsecode())) {
                                         LogUtil.logErrorLong("util", "<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<<");
@@ -686,6 +686,9 @@ public class LogonManager {
                             AppUtil.showToast(context, jsonLogoInfo.getResponsedesc());
                             Message.obtain(handler, 1).sendToTarget();
                         }
+                    } else {
+                        AppUtil.showShortToast(context, R.string.appTipService);
+                        Message.obtain(handler, 1).sendToTarget();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -855,6 +858,8 @@ public class LogonManager {
                                     }
                                 } else {
                                     LogUtil.logErrorLong("TAG", "验签不通过！");
+                                    AppUtil.showShortToast(context, R.string.appTipService);
+                                    Message.obtain(handler, 2).sendToTarget();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1078,9 +1083,11 @@ public class LogonManager {
                                     }
                                 } else {
                                     AppUtil.showShortToast(LogonManager.this.context, R.string.appTipService);
+                                    responseCallback.onResult("", LogonManager.this.context.getString(R.string.appTipService));
                                 }
                             } catch (Exception e) {
                                 AppUtil.showShortToast(LogonManager.this.context, R.string.appTipService);
+                                responseCallback.onResult("", LogonManager.this.context.getString(R.string.appTipService));
                                 e.printStackTrace();
                             }
                         }
