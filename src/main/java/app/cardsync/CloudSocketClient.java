@@ -92,6 +92,9 @@ public class CloudSocketClient {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (handler != null) {
+                handler.obtainMessage(2).sendToTarget();
+            }
         }
     }
 
@@ -117,7 +120,11 @@ public class CloudSocketClient {
         @Override
         public void onMessage(WebSocket socket, ByteString bytes) {
             Message msg = Message.obtain();
+            msg.what = 1;
             msg.obj = bytes.utf8();
+            if (handler != null) {
+                handler.sendMessage(msg);
+            }
         }
 
         @Override
