@@ -44,6 +44,7 @@ public class ConsumeLogUploader {
             FileInputStream fis= context.openFileInput(name);
             byte[] bytes=new byte[fis.available()];
             fis.read(bytes);
+            fis.close();
             result=new String(bytes);
         } catch (Exception e) {
             // 文件不存在或读取失败时返回空串
