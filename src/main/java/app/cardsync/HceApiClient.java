@@ -673,6 +673,7 @@ public class HceApiClient{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callback.onStatus("004", "");
                     }
                 }
             });
