@@ -19,7 +19,9 @@ import com.galnelin.sdk.cardCos.model.SocketMACInfo;
 import com.galnelin.sdk.cardCos.model.UpdataCardSFI;
 import com.galnelin.sdk.cardCos.model.UpdateRecordInfo;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * HCE（Host Card Emulation）卡服务核心类
@@ -267,16 +269,18 @@ public class HceCardService {
 
         // 选择A0584D45544B0101以外的AID时进行5秒内限制
         String pre = s.length() >= 4 ? s.substring(0, 4) : "";
-        // For 8050 commands, the stamp difference is compared with lastScanTime; for example,
-        // …123005 − …123002 = 3, which is under 5 and so is refused with 6987. A parse failure is
-        // swallowed and lets the command through.
+        // For 8050 commands, the seconds since lastScanTime are compared with 5; for example,
+        // …123005 after …123002 is 3 seconds, under 5, and so is refused with 6987, as is …130002
+        // after …125958. A parse failure is swallowed and lets the command through.
         if ("8050".equals(pre)) {
             try {
                 if ("A0584D45544B0101".equals(selectedAid)) {
                     // 该AID不进行5s限制
                 } else {
                     // 检查扫描间隔
-                    long diffInSec = Long.parseLong(DateUtil.formatNow("yyyyMMddHHmmss")) - HceConfig.lastScanTime;
+                    SimpleDateFormat stampFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+                    long nowMs = stampFormat.parse(DateUtil.formatNow("yyyyMMddHHmmss")).getTime();
+                    long diffInSec = (nowMs - stampFormat.parse(String.valueOf(HceConfig.lastScanTime)).getTime()) / 1000;
                     if (diffInSec < 5) {
                         ConfigLogUtil.e(tag, "5秒限制");
                         callback.onError("103", "5s内连续刷卡");
@@ -518,16 +522,14 @@ public class HceCardService {
 
                             // 包含1A标识时解析1A文件后返回当前结果
                             if (binSFI.indexOf("1A") != -1) {
-                                parseSfiSupport(binSFI, defaultCity, updataCardSFI);
-                                // A 1A file returns the current values: {1, 3} if a 1E came
-                                // earlier, otherwise {0, 0}.
-                                return new int[] { sfiType, sfiSub };
+                                // A 1A file returns the type and sub parsed from its data.
+                                return parseSfiSupport(binSFI, defaultCity, updataCardSFI);
                             }
                             int[] result = new int[2];
-                            // checkSfiType always returns a 2-element array, so the loop ends at
-                            // the first entry that contains neither 1E nor 1A.
+                            // checkSfiType always returns a 2-element array; the loop ends at the
+                            // first entry that resolves a non-zero type, otherwise it goes on.
                             result = checkSfiType(binSFI,defaultCity,updataCardSFI);
-                            if(result != null && result.length > 0) {
+                            if(result != null && result.length > 1 && result[0] != 0) {
                                 return result;
                             }
                         }

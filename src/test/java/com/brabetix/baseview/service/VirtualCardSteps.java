@@ -158,7 +158,8 @@ public final class VirtualCardSteps {
      */
     public static PosReader readerFor(String userId) throws Exception {
         SimpleDateFormat stamp = new SimpleDateFormat("yyyyMMddHHmmss");
-        while (Long.parseLong(stamp.format(new Date())) - HceConfig.lastScanTime < 5) {
+        while (HceConfig.lastScanTime != 0
+                && new Date().getTime() - stamp.parse(String.valueOf(HceConfig.lastScanTime)).getTime() < 5000) {
             Thread.sleep(200);
         }
         HceService service = Robolectric.buildService(HceService.class).create().get();
