@@ -734,13 +734,15 @@ public class HceSdkApiImpl implements HceSdkApi {
         CardInfo cardInfo = new CardInfo();
         try {
             VCardInfo vcardInfo = CardOperations.getCardInfo(context, userid);
-            cardInfo.setBalance(vcardInfo.getBalance());
-            cardInfo.setCardAvailDate(vcardInfo.getCardAvailDate());
-            cardInfo.setCardId(vcardInfo.getLogic());
-            cardInfo.setCardStartDate(vcardInfo.getCardStartDate());
-            cardInfo.setState(vcardInfo.getState());
-            cardInfo.setCity(vcardInfo.getCity());
-            cardInfo.setToken(vcardInfo.getToken());
+            if (vcardInfo != null) {
+                cardInfo.setBalance(vcardInfo.getBalance());
+                cardInfo.setCardAvailDate(vcardInfo.getCardAvailDate());
+                cardInfo.setCardId(vcardInfo.getLogic());
+                cardInfo.setCardStartDate(vcardInfo.getCardStartDate());
+                cardInfo.setState(vcardInfo.getState());
+                cardInfo.setCity(vcardInfo.getCity());
+                cardInfo.setToken(vcardInfo.getToken());
+            }
             // 对于运营卡封装的cardId，如果为空，则获取存储字段cardLogic
             if(TextUtils.isEmpty(cardInfo.getCardId()) || cardInfo.getCardId() == null){
                 String cardLogic = prefs.getValue("cardLogic", "");
