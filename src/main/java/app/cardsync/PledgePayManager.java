@@ -96,9 +96,9 @@ public class PledgePayManager {
                 prefs.setValue("consumeEnd", "true");
                 if (cloudCode == 0) {
                     prefs.setValue("consumeEnd", "true");
-                    callback.onComplete("000000");
+                    callback1.onComplete("000000");
                 } else {
-                    callback.onCode("105", "105");
+                    callback1.onCode("105", "105");
                 }
             }
         });
@@ -144,6 +144,7 @@ public class PledgePayManager {
 
         }catch (Exception e){
             e.printStackTrace();
+            callback.onCode("105", "105");
         }
     }
 
@@ -207,7 +208,7 @@ public class PledgePayManager {
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(attachinfo)) {
             AttachInfo info = gson.fromJson(attachinfo, AttachInfo.class);
-            if (attachinfo != null) {
+            if (info != null) {
                 userType = info.getWhiteUserFlag();
                 prefs.setValue("whiteUserFlag", userType);
             }
@@ -274,6 +275,7 @@ public class PledgePayManager {
                 } else if ("02".equals(vfcLogicCode)) {
                     if (cardInfo == null) {
                         if (TextUtils.isEmpty(cardLogicNo)) {
+                            callback.onCode("5", "未查询到本地卡数据");
                             return;
                         } else {
                             callback.onCode("5", "未查询到本地卡数据");
@@ -283,6 +285,7 @@ public class PledgePayManager {
                         String logic = cardInfo.getLogic();
                         if (TextUtils.isEmpty(logic)) {
                             if (TextUtils.isEmpty(cardLogicNo)) {
+                                callback.onCode("5", "未查询到本地卡数据");
                                 return;
                             } else {
                                 callback.onCode("5", "未查询到本地卡数据");
@@ -307,6 +310,12 @@ public class PledgePayManager {
                             callback.onCode("5", "余额不相等");
                             return;
                         }
+                    } else if (cardInfo.getState() == 0) {
+                        callback.onComplete("000000");
+                        return;
+                    } else {
+                        callback.onCode("5", "卡片状态非法");
+                        return;
                     }
                 } else if ("03".equals(vfcLogicCode)) {
                     callback.onCode("2", "由于异常操作，卡片已经被锁定，请联系客服");
@@ -327,6 +336,7 @@ public class PledgePayManager {
             callback.onCode("3", "未开过卡");
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onCode("1", "卡片状态异常");
         }
     }
 
