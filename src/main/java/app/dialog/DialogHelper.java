@@ -54,13 +54,13 @@ public class DialogHelper {
             // Typing is capped at max characters, and the OK handler separately rejects anything
             // longer than 7.
             nameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(max)});
-            // flog must be non-null, and in the else branch hint must be too. A null throws here,
-            // and the catch below then skips the dialog.
+            // flog must be non-null. A null throws here, and the catch below then skips the
+            // dialog. A hint longer than max is cut by the filter, and the cursor goes to its end.
             if (flog.equals("true")) {
                 nameEdit.setHint(hint);
             } else {
                 nameEdit.setText(hint);
-                nameEdit.setSelection(hint.length());
+                nameEdit.setSelection(nameEdit.getText().length());
             }
             if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
                 nameEdit.setSelection(nameEdit.getText().toString().length());
