@@ -378,6 +378,8 @@ public class GalnelinImpl implements Galnelin {
 							} else {
 								callback.onError(302, tradeInfo.getResponsedesc());
 							}
+						} else {
+							callback.onError(302, "失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -397,8 +399,8 @@ public class GalnelinImpl implements Galnelin {
 	public void refund(Intent intent, Activity activity, GalnelinInfo info, final GalnelinCallBack callback) {
 		try {
 			// Numeric city codes 6100 to 6366 inclusive refund through the card over NFC. Every
-			// other code refunds online only. A non-numeric city ends in the catch with only a
-			// stack trace.
+			// other code refunds online only. A non-numeric city ends in the catch and is reported
+			// as 302.
 			int citycode = Integer.parseInt(info.getCity());
 			if (citycode >= 6100 && citycode <= 6366) {
 				refundNfc(intent, activity, info, callback);
@@ -408,6 +410,7 @@ public class GalnelinImpl implements Galnelin {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			callback.onError(302, "失败");
 		}
 	}
 
@@ -540,6 +543,8 @@ public class GalnelinImpl implements Galnelin {
 							} else {
 								callback.onError(302, "失败");
 							}
+						} else {
+							callback.onError(302, "失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1015,6 +1020,8 @@ public class GalnelinImpl implements Galnelin {
 							} else {
 								callback.onError(302, info.getResponsedesc());
 							}
+						} else {
+							callback.onError(302, "失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInNfc;
 import standin.StandInServer;
@@ -31,8 +32,8 @@ import standin.TransitCard;
 /**
  * Job 2: an amount chosen for the read card, the discount and pay ways shown, the order placed
  * with the card service. The card service's replies are checked against the recharge SDK's
- * hidden public key (SignNative reveals none): the check fails and the SDK drops each reply
- * without calling back, so the screen keeps waiting.
+ * hidden public key (SignNative reveals none): the check fails and the SDK reports each reply as
+ * failed, so the screen says the payment failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInNfc.RealIsoDep.class, StandInNfc.RealTagTechnology.class})
@@ -58,9 +59,10 @@ public class PayOrderTest {
         click(pay, R.id.payLinear);
         waitFor("the order", () -> String.join("\n", StandInServer.log())
                 .contains("card 1300000000000000042 5000 (pay 4700)"));
+        waitFor("the failed payment", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
-        // the reply never reaches the screen: no WeChat request, the button stays off
-        assertFalse(pay.findViewById(R.id.payLinear).isEnabled());
+        // the reply fails the check: no WeChat request, the button is on again
+        assertTrue(pay.findViewById(R.id.payLinear).isEnabled());
         assertNull(shadowOf(app()).getNextStartedActivity());
         assertTrue(!pay.isFinishing());
     }
