@@ -214,6 +214,7 @@ public class NfcRechargeHelper {
 
                                 //执行脚本
                                 writeScriptUpdate(city,cosver,rspInfo.getAttach(),isodep);
+                                finalTag.close();
                                 return;
                             }
                             StringTokenizer st = new StringTokenizer(rspInfo.getApdulist(), ",");
@@ -275,6 +276,9 @@ public class NfcRechargeHelper {
                                 callback.onError(302, rspInfo.getResponsedesc());
                             }
                         }
+                    } else {
+                        finalTag.close();
+                        callback.onError(302, "失败");
                     }
                 }catch (Exception ex){
                     finalTag.close();
@@ -402,6 +406,7 @@ public class NfcRechargeHelper {
                                 }else{
                                     retryCount = 0;
                                     finalTag.close();
+                                    callback.onError(302, "失败");
                                 }
                                 return;
                             }
@@ -472,6 +477,9 @@ public class NfcRechargeHelper {
                         }
                         progressCount++;
                         callback.onProgress(progressCount);
+                    } else {
+                        finalTag.close();
+                        callback.onError(302, "失败");
                     }
                 } catch (Exception ex) {
                     finalTag.close();
@@ -556,6 +564,7 @@ public class NfcRechargeHelper {
                             callback.onProgress(progressCount);
                             callback.onComplete(301);
                             callback.onError(301, "成功");
+                            finalTag.close();
                             return;
                         }
                         StringTokenizer st = new StringTokenizer(rspInfo.getApdulist(), ",");
@@ -592,7 +601,8 @@ public class NfcRechargeHelper {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    NfcRechargeHelper.this.callback.onError(304, "订单查询失败");
+                    finalTag.close();
+                    callback.onError(304, "订单查询失败");
                 }
             }
         });
@@ -640,7 +650,6 @@ public class NfcRechargeHelper {
                             callback.onError(320,"不支持充值的卡片");
                             return;
                         }
-                        return;
                     }
 
                     if (!cardInfo.getIsActivate()) {
