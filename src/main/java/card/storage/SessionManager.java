@@ -149,12 +149,12 @@ public class SessionManager {
         binFileWallet18[1] = cardWalletInfo.binFileWallet18_1;
         binFileWallet18[2] = cardWalletInfo.binFileWallet18_2;
         binFileWallet18[3] = cardWalletInfo.binFileWallet18_3;
-        binFileWallet18[4] = cardWalletInfo.binFileWallet18_3;
-        binFileWallet18[5] = cardWalletInfo.binFileWallet18_4;
-        binFileWallet18[6] = cardWalletInfo.binFileWallet18_5;
-        binFileWallet18[7] = cardWalletInfo.binFileWallet18_6;
-        binFileWallet18[8] = cardWalletInfo.binFileWallet18_7;
-        binFileWallet18[9] = cardWalletInfo.binFileWallet18_8;
+        binFileWallet18[4] = cardWalletInfo.binFileWallet18_4;
+        binFileWallet18[5] = cardWalletInfo.binFileWallet18_5;
+        binFileWallet18[6] = cardWalletInfo.binFileWallet18_6;
+        binFileWallet18[7] = cardWalletInfo.binFileWallet18_7;
+        binFileWallet18[8] = cardWalletInfo.binFileWallet18_8;
+        binFileWallet18[9] = cardWalletInfo.binFileWallet18_9;
         binFileWallet18[10] = cardWalletInfo.binFileWallet18_9;
 
         binFileWallet19[0] = cardWalletInfo.binFileWallet19_0;
