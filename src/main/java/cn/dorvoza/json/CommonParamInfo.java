@@ -85,7 +85,7 @@ public class CommonParamInfo {
 
     public static String[] blackList={"SM-N9006", "SM-N9008V", "SM-N9002", "SM-N9009", "SM-N9008S", "SM-N9008", "SM-N900", "SM-N9005",
             "GT-N9006", "GT-N9008V", "GT-N9002", "GT-N9009", "GT-N9008S", "GT-N9008", "GT-N900", "GT-N9005",
-            "SM-I9500", "SM-I9502", "SM-I9508", "SM-I959", "SM-I9507V","SM-I9508V","GT-I9500", "GT-I9502", "GT-I9508", "GT-I959", "GT-I9507VGT-I9508V",
+            "SM-I9500", "SM-I9502", "SM-I9508", "SM-I959", "SM-I9507V","SM-I9508V","GT-I9500", "GT-I9502", "GT-I9508", "GT-I959", "GT-I9507V","GT-I9508V",
             "Coolpad Y80D", "vivo Xplay3S", "GIONEE E7", "SONY Y55u"};
 
     /**定义交易代码**/
