@@ -163,7 +163,7 @@ public class AppUtil {
 			// t_type:0数字，1数字和字母同时存在，其他为字母
 			int r_type = rd.nextInt(2);
 			if (t_type == 0 || (t_type == 1 && r_type == 0)) {
-				seed += Integer.toString(rd.nextInt(9));
+				seed += Integer.toString(rd.nextInt(10));
 			} else {
 				// 65 plus a value in [0, 26) truncates to 'A'–'Z'.
 				seed += String.valueOf((char) (65 + Math.random() * 26));
@@ -261,6 +261,8 @@ public class AppUtil {
 		// Decodes at half width and height, a quarter of the pixels: 4000×3000 becomes 2000×1500.
 		opts.inSampleSize = 2;
 		Bitmap bitmapOriginal = BitmapFactory.decodeFile(absoluteFilePath, opts);
+		if (bitmapOriginal == null)
+			return null;
 		int angle2 = rotateImage;
 		// rotate the image
 		Matrix matrix = new Matrix();
