@@ -46,5 +46,6 @@ public class DelayedTask extends TimerTask {
         Message message = new Message();
         message.what = 1;
         handler.sendMessage(message);
+        timer.cancel();
     }
 }
