@@ -169,6 +169,7 @@ public class PreferenceStore {
         putString("cur_account_birthday", birthday);
         putString("cur_account_token", token);
         putString("cur_account_head_url", headUrl);
+        putString("twice_confirm", twice_confirm);
         putString("pay_password_status", pay_password_status);
         putString("password_status", password_status);
         putString("user_id", user_id);
