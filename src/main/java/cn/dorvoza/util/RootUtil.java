@@ -113,6 +113,16 @@ public class RootUtil {
                 log.add(line);
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                out.close();
+            } catch (Exception e) {
+            }
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
+            process.destroy();
         }
 
         return log;
