@@ -51,9 +51,9 @@ public class ContainsEmojiEditText extends EditText {
 				// pairs.
 				if (count >= 2) {//表情符号的字符长度最小为2
 					if (before == 0) {
-						// The inserted text is read from the cursor position saved in
-						// beforeTextChanged.
-						CharSequence input = s.subSequence(lastSelectionEnd, lastSelectionEnd + count);
+						// The inserted text is read from the position where the change
+						// starts.
+						CharSequence input = s.subSequence(start, start + count);
 						if (containsEmoji(input.toString())) {
 							// Set before setText so the nested change callbacks skip saving and
 							// checking; onTextChanged clears it again.
