@@ -130,7 +130,7 @@ public class WebViewActivity extends TitleCommonActivity {
             public void run() {
                 try {
                     URL url1 = new URL(url);
-                    url1.openStream();
+                    url1.openStream().close();
                     Message message = new Message();
                     message.what = 3;
                     handler.sendMessage(message);
@@ -205,7 +205,7 @@ public class WebViewActivity extends TitleCommonActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         //Web页面https与http的兼容
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         LogUtil.logErrorLong(logTag, "url=" + url);
