@@ -132,7 +132,8 @@ public class TitleAppCompatActivity extends AppCompatActivity implements HeadLin
 				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// SINGLE_TOP delivers a tag read while this is on top to the same instance instead of
 		// creating a new one.
-		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		pendingIntent = PendingIntent.getActivity(this, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
 		
 		// Dispatch starts only if the device has NFC and it is enabled. onPause turns it off
 		// again.
