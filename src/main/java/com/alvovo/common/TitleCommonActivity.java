@@ -275,7 +275,7 @@ public class TitleCommonActivity extends FragmentActivity implements HeadLineVie
 	 */
 	protected void togglePasswordVisibility(ToggleButton input,EditText et) {
 		if (input.isChecked()) {
-			et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			Editable editable = et.getText();
 			Selection.setSelection(editable, editable.length());
 		} else {
