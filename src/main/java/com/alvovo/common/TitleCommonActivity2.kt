@@ -158,6 +158,7 @@ abstract class TitleCommonActivity2<VB : ViewDataBinding> : FragmentActivity() {
             // The adapter is null on devices without NFC, and dispatch is skipped when NFC is
             // switched off.
             if (adapter?.isEnabled == true) {
+                nfcAdapter = adapter
                 adapter.enableForegroundDispatch(this, pendingIntent, CardManager.FILTERS, CardManager.TECHLISTS)
             }
         } catch (e: Exception) {
