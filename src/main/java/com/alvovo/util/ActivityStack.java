@@ -176,9 +176,11 @@ public class ActivityStack {
 		Activity topAct = getTopActivity();
 		if(topAct!=null) {
 			Intent intent = new Intent(topAct, activity);
-			// The bundle is passed to putExtras as given. The two-argument overload goes through
-			// startActivityForResult2, which skips a null bundle.
-			intent.putExtras(bundle);
+			// A null bundle is skipped, as in startActivityForResult2, which the two-argument
+			// overload goes through.
+			if(bundle != null) {
+				intent.putExtras(bundle);
+			}
 			topAct.startActivityForResult(intent, requestCode);
 			topAct.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 		}
