@@ -2,6 +2,7 @@ package com.alvovo.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -64,6 +65,14 @@ public class ExitDialogHelper {
 
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+            	if (dialog == d) {
+            		dialog = null;
+            	}
+            }
+        });
         
         
         TextView tv_title = (TextView) dialog.findViewById(R.id.tv_dialog_title);
