@@ -38,7 +38,12 @@ public class StatusBarUtil {
                     if (!propsFile.canRead()) {
                         return false;
                     }
-                    properties.load(new FileInputStream(propsFile));
+                    FileInputStream in = new FileInputStream(propsFile);
+                    try {
+                        properties.load(in);
+                    } finally {
+                        in.close();
+                    }
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
