@@ -75,7 +75,8 @@ public class HeadLineView extends RelativeLayout implements View.OnClickListener
 		}
 
 		// title size
-		float titleSize = attributes.getDimension(R.styleable.HeadLineView_titleSize, 18);
+		float titleSize = attributes.getDimension(R.styleable.HeadLineView_titleSize, dpToPx(18))
+				/ getResources().getDisplayMetrics().density;
 		if (titleSize != 0) {
 			views.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize);
 			views.rightText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, titleSize - 4);
@@ -291,7 +292,7 @@ public class HeadLineView extends RelativeLayout implements View.OnClickListener
 
 	public void setRightSize(float size) {
 		if (views.rightText != null) {
-			views.rightText.setTextSize(dpToPx(size));
+			views.rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(size));
 		}
 	}
 
