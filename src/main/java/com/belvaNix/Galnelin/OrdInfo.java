@@ -80,9 +80,11 @@ public class OrdInfo implements Parcelable {
 
     public String getUnbrokentime() {
         // Reads ordtxndate + ordtxntime as one yyyyMMddHHmmssSSS string: an 8-digit date plus
-        // "093015250" gives 09:30:15.250. It is rewritten as yyyy-MM-dd HH:mm:ss, dropping
-        // milliseconds. Both formats use the default time zone.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        // "093015250" gives 09:30:15.250. A six-digit time is read as yyyyMMddHHmmss. It is
+        // rewritten as yyyy-MM-dd HH:mm:ss, dropping milliseconds. Both formats use the default
+        // time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(ordtxntime != null
+                && ordtxntime.length() == 6 ? "yyyyMMddHHmmss" : "yyyyMMddHHmmssSSS");
         try {
             // A null part joins as the text null and fails to parse.
             Date date = simpleDateFormat.parse(ordtxndate + ordtxntime);
