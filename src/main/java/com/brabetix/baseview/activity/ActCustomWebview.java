@@ -110,7 +110,7 @@ public class ActCustomWebview extends BaseActivity {
             public void run() {
                 try {
                     URL url2 = new URL(url);
-                    url2.openStream();
+                    url2.openStream().close();
                     Message msg = new Message();
                     msg.what = 3;
                     handler.sendMessage(msg);
@@ -210,7 +210,7 @@ public class ActCustomWebview extends BaseActivity {
         webView.getSettings().setSavePassword(false);
         // setMixedContentMode exists only from API 21, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.loadUrl(url);
