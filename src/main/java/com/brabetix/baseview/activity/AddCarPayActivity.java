@@ -687,7 +687,9 @@ public class AddCarPayActivity extends BaseActivity implements View.OnClickListe
         // Example: "3000" minus "1000" gives "2000", shown as "20.00".
         showContent(true);
         AttachInfo attachInfo = gson.fromJson(pledgePayInfo.getAttach(), AttachInfo.class);
-        ((TextView) findViewById(R.id.tv_original_price)).setText(priceFormat.format(Double.parseDouble(attachInfo.getCreateCardAmount()) / 100));
+        if (!TextUtils.isEmpty(attachInfo.getCreateCardAmount())) {
+            ((TextView) findViewById(R.id.tv_original_price)).setText(priceFormat.format(Double.parseDouble(attachInfo.getCreateCardAmount()) / 100));
+        }
 
         if (TextUtils.isEmpty(pledgePayInfo.getLeftBenefitCn())) {
             findViewById(R.id.lay_car_preferential).setVisibility(View.GONE);
