@@ -378,6 +378,7 @@ public class CreateCarActivity extends BaseActivity {
                 @Override
                 public void onComplete(Object backJson) {
                     super.onComplete(backJson);
+                    orderQueryFailed = false;
                     Message.obtain(handler, 2, backJson).sendToTarget();
                 }
             });
@@ -476,6 +477,12 @@ public class CreateCarActivity extends BaseActivity {
         } else {
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        cancelProgressTimer();
+        super.onDestroy();
     }
 
 }
