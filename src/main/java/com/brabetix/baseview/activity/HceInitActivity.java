@@ -180,10 +180,11 @@ public class HceInitActivity extends Activity {
      * 更新卡片
      */
     private void updateCard() {
-        // Without a network this returns with the loading layout still shown and no navigation, so
-        // the user stays on this screen.
+        // Without a network this returns with the error layout shown and no navigation, so
+        // the user stays on this screen and can retry.
         if (!AppUtil.isNetworkConnected(this)) {
             CommonUtil.showToastRes(this, R.string.text_toolunit_no_network);
+            showErrorLayout();
             return;
         }
         //收集卡片信息
@@ -223,8 +224,8 @@ public class HceInitActivity extends Activity {
         if (prefUtil.getValue(PrefKeys.useridKey, "").equals(userId)) {
             //卡片信息不用清空
             prefUtil.setValue(PrefKeys.useridKey, userId);
-            // State 0 opens the main page directly, and this activity is not finished on this
-            // path, unlike gotoNextPage.
+            // State 0 opens the main page directly, and this activity is finished on this
+            // path, as in gotoNextPage.
             if (hceSdkApi.vQuery(userId).getState() == 0) {
                 Intent intent = new Intent();
                 intent.setClass(this, HceMainActivity.class);
@@ -232,6 +233,7 @@ public class HceInitActivity extends Activity {
                 intent.putExtra("intoType", "1");
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
+                finish();
             } else {
                 initCardState();
             }
