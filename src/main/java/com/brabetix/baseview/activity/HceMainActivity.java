@@ -581,6 +581,9 @@ public class HceMainActivity extends BaseActivity {
     private void updateBalanceView(CardInfo cardInfo) {
         if (null != cardInfo) {
             int money = cardInfo.getBalance();
+            if (money != 0 || cardInfo.getState() == 0) {
+                lastBalance = String.valueOf(money);
+            }
             // refreshingBalance is set only by onSwipeSuccess. Right after a swipe the new balance
             // is shown whatever the card state, and the flag is cleared for the next call.
             if (refreshingBalance) {
