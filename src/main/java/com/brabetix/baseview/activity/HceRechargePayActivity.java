@@ -382,7 +382,7 @@ public class HceRechargePayActivity extends BaseActivity implements View.OnClick
                 } else {
                     pledgePayInfo.setGoods_body("交通微云卡·充值");
                 }
-                pledgePayInfo.setGoods_detail(cityName+"·充值");
+                pledgePayInfo.setGoods_detail((!TextUtils.isEmpty(cityName) ? cityName : "交通微云卡") + "·充值");
                 pledgePayInfo.setRechargeType("0");
                 // The amount is sent in cents as a string, e.g. 50 gives "5000".
                 pledgePayInfo.setTxmamt("" + Math.round(selectedAmount * 100));
