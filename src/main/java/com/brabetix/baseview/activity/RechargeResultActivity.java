@@ -80,8 +80,8 @@ public class RechargeResultActivity extends BaseActivity {
                 case 3:
                     CommonUtil.showToastIfNotShowing(RechargeResultActivity.this, (String) message.obj);
                     showResult(false);
-                    // Leaves orderQueried false, so the next tap rereads the last stored query
-                    // result instead of recharging again.
+                    // Leaves orderQueried false, so the next tap queries the order again instead
+                    // of recharging again.
                     orderQueried = false;
                     break;
                 case 4:
@@ -257,6 +257,7 @@ public class RechargeResultActivity extends BaseActivity {
 
     private void handleOrderQuery(String orderQueryResultJson) {
         rechargeOrderJson = orderQueryResultJson;
+        orderQueried = false;
         GalnelinPayInfo galnelinPayInfo = gson.fromJson(orderQueryResultJson, GalnelinPayInfo.class);
         // no stored query result yet counts as a failed query
         List<CloudCardOrdList> ordlist = galnelinPayInfo == null ? null : galnelinPayInfo.getOrdlist();
@@ -268,6 +269,7 @@ public class RechargeResultActivity extends BaseActivity {
                 // "5" or "W" leads to the card data refresh and "1" to failure. Any other state
                 // leaves the screen as it is.
                 if ("5".equals(state) || "W".equals(state)) {
+                    orderQueried = true;
                     updateCardData();
                 } else if ("1".equals(state)) {
                     showResult(false);
@@ -281,8 +283,8 @@ public class RechargeResultActivity extends BaseActivity {
     }
 
     private void queryOrder() {
-        // With no network orderQueried is cleared, so the button's retry reuses the stored query
-        // result rather than querying again.
+        // With no network orderQueried is cleared, so the button's retry sends the order query
+        // again.
         if (!AppUtil.isNetworkConnected(RechargeResultActivity.this)) {
             CommonUtil.showShortToast(this, R.string.text_toolunit_no_network);
             orderQueried = false;
@@ -313,11 +315,11 @@ public class RechargeResultActivity extends BaseActivity {
     }
 
     private void updateCardData() {
-        // Unlike the other steps, a missing network here does not call showResult. Only a toast
-        // appears, and cardDataUpdated stays false.
+        // With no network a toast appears, cardDataUpdated stays false and the failure is shown.
         if (!AppUtil.isNetworkConnected(RechargeResultActivity.this)) {
             CommonUtil.showShortToast(this, R.string.text_toolunit_no_network);
             cardDataUpdated = false;
+            showResult(false);
             return;
         }
         GalnelinHceInfo galnelinHceInfo = new GalnelinHceInfo();
@@ -361,8 +363,8 @@ public class RechargeResultActivity extends BaseActivity {
         }
         if (!orderQueried) {
             showRechargingTip();
-            // Re-evaluates the last stored query result; no new query is sent.
-            handleOrderQuery(rechargeOrderJson);
+            // Sends the order query again.
+            queryOrder();
             return;
         }
         if (!cardDataUpdated) {
