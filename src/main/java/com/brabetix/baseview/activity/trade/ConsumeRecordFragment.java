@@ -180,6 +180,7 @@ public class ConsumeRecordFragment extends Fragment {
         // does not stay in the refreshing state.
         if (TextUtils.isEmpty(cardNo)){
             CommonUtil.showShortToast(getActivity(), R.string.card_num_empty);
+            loading = false;
             refreshListView.onPullDownRefreshComplete();
             refreshListView.onPullUpRefreshComplete();
             refreshListView.setHasMoreData(false);
@@ -224,6 +225,9 @@ public class ConsumeRecordFragment extends Fragment {
             if (msg.what == 1) {
                 CommonUtil.showToastIfNotShowing(getActivity(), (String) msg.obj);
                 progressBar.setVisibility(View.GONE);
+                loading = false;
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 refreshListView.setHasMoreData(false);
                 refreshListView.setShowFooterLine(true);
             } else if (msg.what == 2) {
@@ -247,6 +251,8 @@ public class ConsumeRecordFragment extends Fragment {
             } else {
                 refreshListView.setHasMoreData(false);
             }
+            refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
             notifyAdapter();
         } else {
             contentLayout.setVisibility(View.VISIBLE);
@@ -285,8 +291,9 @@ public class ConsumeRecordFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, including the return from the detail screen, and uses the
-        // current pageIndex.
+        // This runs on every resume, including the return from the detail screen, and starts
+        // again from page 0.
+        pageIndex = 0;
         loadPage();
     }
 
