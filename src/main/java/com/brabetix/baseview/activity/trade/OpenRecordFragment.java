@@ -219,7 +219,10 @@ public class OpenRecordFragment extends Fragment {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 CommonUtil.showToastIfNotShowing(getActivity(), (String) msg.obj);
+                loading = false;
                 progressBar.setVisibility(View.GONE);
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 refreshListView.setHasMoreData(false);
                 refreshListView.setShowFooterLine(true);
             } else if (msg.what == 2) {
@@ -242,6 +245,8 @@ public class OpenRecordFragment extends Fragment {
                 failLayout.setVisibility(View.VISIBLE);
                 setLoading(false);
                 orders.clear();
+                notifyAdapter();
+                refreshListView.onPullDownRefreshComplete();
             } else {
                 refreshListView.setHasMoreData(false);
             }
@@ -280,8 +285,9 @@ public class OpenRecordFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, including the return from the detail screen, and reuses the
-        // current pageIndex.
+        // This runs on every resume, including the return from the detail screen, and restarts
+        // from page 0.
+        pageIndex = 0;
         loadPage();
     }
 
