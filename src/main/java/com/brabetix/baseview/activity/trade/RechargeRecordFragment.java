@@ -139,8 +139,9 @@ public class RechargeRecordFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Runs on every resume, including a return from the detail screen, and uses the current
-		// pageIndex.
+		// Runs on every resume, including a return from the detail screen, and reloads from
+		// page 0.
+		pageIndex = 0;
 		loadOrders();
 	}
 	
@@ -212,7 +213,9 @@ public class RechargeRecordFragment extends Fragment{
 			switch (msg.what) {
 			case 1:
 				CommonUtil.showToastIfNotShowing(getActivity(), (String)msg.obj);
+				loading = false;
 				progressBar.setVisibility(View.GONE);
+				refreshList.onRefreshComplete();
 				refreshList.setHasMoreData(false);
 				refreshList.setShowFooterLine(true);
 				break;
@@ -239,6 +242,9 @@ public class RechargeRecordFragment extends Fragment{
 				failLayout.setVisibility(View.VISIBLE);
 				setLoading(false);
 				orderList.clear();
+				refreshAdapter();
+				refreshList.onRefreshComplete();
+				refreshList.onReset();
 			} else {
 				refreshList.setHasMoreData(false);
 			}
