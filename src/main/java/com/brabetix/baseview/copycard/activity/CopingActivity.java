@@ -75,6 +75,12 @@ public class CopingActivity extends BaseActivity{
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 		activityHelper.finishActivity(this);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		cancelTimer();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -160,6 +166,9 @@ public class CopingActivity extends BaseActivity{
 			MifareClassic mfc = MifareClassic.get(detectedTag);
 			if (mfc == null) {
 				IsoDep isoDep = IsoDep.get(detectedTag);
+				if (isoDep == null) {
+					return;
+				}
 				IsoDepReader isoDepReader = new IsoDepReader(isoDep);
 				// The returned status is not checked, so any IsoDep tag starts the update.
 				isoDepReader.readCardStatus();
@@ -342,23 +351,32 @@ public class CopingActivity extends BaseActivity{
 	 * 0 reaches 80 after 8 ticks. After that each tick adds a random share of the gap to 100.
 	 */
 	private void startProgressTimer(){
-		progressBar.setProgress(0);
-		this.progress = 0;
 		// Stops any earlier timer first; otherwise it would keep posting progress alongside the
 		// new one.
 		cancelTimer();
+		progressBar.setProgress(0);
 		
-		progressTimer = new Timer();
-		progressTimer.schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		synchronized (this) {
+			this.progress = 0;
+			progressTimer = timer;
+		}
+		handler.removeMessages(4);
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if(progress <= 70){
-					progress += 10;
-					Message.obtain(handler, 4, progress).sendToTarget();
-				} else {
-					if(progress < 100){
-						progress += CommonUtil.randomInt(100 - progress);
+				synchronized (CopingActivity.this) {
+					if(progressTimer != timer){
+						return;
+					}
+					if(progress <= 70){
+						progress += 10;
 						Message.obtain(handler, 4, progress).sendToTarget();
+					} else {
+						if(progress < 100){
+							progress += CommonUtil.randomInt(100 - progress);
+							Message.obtain(handler, 4, progress).sendToTarget();
+						}
 					}
 				}
 			}
