@@ -57,20 +57,26 @@ public class BridgeWebView extends WebView {
     public class PageClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
-            progressbar.setVisibility(View.GONE);
+            if (progressbar != null) {
+                progressbar.setVisibility(View.GONE);
+            }
             super.onPageFinished(view, url);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            progressbar.setVisibility(View.VISIBLE);
+            if (progressbar != null) {
+                progressbar.setVisibility(View.VISIBLE);
+            }
             super.onPageStarted(view, url, favicon);
         }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            progressbar.setVisibility(View.GONE);
+            if (progressbar != null) {
+                progressbar.setVisibility(View.GONE);
+            }
             view.stopLoading();
             view.clearView();
             view.loadDataWithBaseURL(null, "<HTML><head>\n <meta charset=\"UTF-8\">\n " +
@@ -105,7 +111,10 @@ public class BridgeWebView extends WebView {
                 if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                     intent.setComponent(null);
-                    activity.startActivity(intent);
+                    if (!(view.getContext() instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
+                    view.getContext().startActivity(intent);
                     return true;
                 }
                 // Only hosts from the list are loaded inside this view
