@@ -139,7 +139,7 @@ public class JsBridge {
         try {
             final JSONObject obj = new JSONObject(param);
             final String callback = obj.optString("callback");
-            JSONObject data = null;
+            JSONObject data = new JSONObject();
             if (info != null) {
                 data = new JSONObject();
                 data.put("state", info.getState() + "");
