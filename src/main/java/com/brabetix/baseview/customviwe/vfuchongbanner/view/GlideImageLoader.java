@@ -12,6 +12,5 @@ public class GlideImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(context).load(path).into(imageView);
-        imageView.setImageURI(Uri.parse((String) path));
     }
 }
