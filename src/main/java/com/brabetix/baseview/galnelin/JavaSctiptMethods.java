@@ -145,8 +145,8 @@ public class JavaSctiptMethods {
 	 */
 	public void issureCard(String[] strs) {
 		String resultStr = strs[0];
-		// Saved before validation. updateCard's callbacks answer whatever lastRequest holds when
-		// they fire, so a later request can replace the one they answer.
+		// Saved before validation. updateCard's callbacks answer the request lastRequest holds
+		// when updateCard is called.
 		lastRequest = resultStr;
 		if (!javaScript.verifyResponse(resultStr)) {
 			return;
@@ -235,14 +235,14 @@ public class JavaSctiptMethods {
 
 	public void updateCard(HceSdkApi carApi,
 			GalnelinHceInfo galnelinHceInfo) {
-		
+		final String request = lastRequest;
 		carApi.updateCardData(galnelinHceInfo,
 				new HceSdkCallback(mActivity) {
 					@Override
 					public void onCode(String code, String error) {
 						super.onCode(code, error);
 						LogUtil.error(TAG, "code: "+code +" ; error: "+error);
-						javaScript.callbackState(lastRequest, code, error);
+						javaScript.callbackState(request, code, error);
 					}
 
 					@Override
@@ -250,7 +250,7 @@ public class JavaSctiptMethods {
 						super.onComplete(obj);
 						// The SDK result is cast to String. Any other result type throws
 						// ClassCastException.
-						javaScript.callbackState(lastRequest, (String) obj, "");
+						javaScript.callbackState(request, (String) obj, "");
 					}
 				});
 	}
