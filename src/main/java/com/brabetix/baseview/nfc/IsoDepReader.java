@@ -60,7 +60,7 @@ public class IsoDepReader {
             if(!isOK){
                 return "6A82";
             }
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException e) {
             e.printStackTrace();
             return "6A82";  // 读取失败就是无法操作了,即6A82
         } finally {
