@@ -191,7 +191,7 @@ public class HceService extends HostApduService {
     /**
      * Work is posted to the main looper. If HceMainActivity is not on top, it is started and the
      * pending code is broadcast 250 ms later. If it is already on top, the broadcast goes out at
-     * once: consumeErrorState becomes "2" for code 3 and "1" for any other code.
+     * once. Either way consumeErrorState becomes "2" for code 3 and "1" for any other code.
      */
     private void launchHceActivity(final int what) {
         pendingWhat = what;
@@ -216,6 +216,7 @@ public class HceService extends HostApduService {
                                 // broadcasts.
                                 timeoutTask.cancel();
                             }
+                            consumeErrorState = (3 == what) ? "2" : "1";
                             timeoutTask = new ConsumeTimeoutTask();
                             timer.schedule(timeoutTask, 250);
                         }
@@ -279,6 +280,7 @@ public class HceService extends HostApduService {
 
     @Override
     public void onDestroy() {
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -13,6 +13,9 @@ import app.sdk.CardSdk;
 import com.brabetix.baseview.R;
 import com.brabetix.baseview.activity.HceMainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +49,16 @@ public class TapToPayTest {
 
         assertEquals("6987", reader.pay(100, false).answer);
         assertEquals(4800, CardSdk.getCardInfo(app(), userId).getBalance());
+        // The refused tap is reported as a failure (state 2), which sends the card's data again.
+        List<String> ran = new ArrayList<>();
+        waitFor("the refused tap's data sent again", () -> {
+            try {
+                ran.addAll(runStartedServices());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return ran.contains(SendConsumeDataService.class.getName());
+        });
         reader.leave();
         waitFor("the tap uploaded", () -> String.join("\n", standin.StandInServer.log()).contains("card " + com.tool.retain.SPrefUtil.getInstance(app()).getValue("vfccardNum", "") + " paid 200, balance 4800"));
         assertEquals(4800, serverBalance(userId));
