@@ -170,9 +170,12 @@ public class InitService extends Service {
             int nfcStatus = hceSdkApi.getNFCState(InitService.this, HceService.class.getCanonicalName());
 
             if (13000 == nfcStatus || 13002 == nfcStatus) {
+                stopSelf(startId);
             } else {
                 initCard();
             }
+        } else {
+            stopSelf(startId);
         }
         return super.onStartCommand(intent, flags, startId);
     }
