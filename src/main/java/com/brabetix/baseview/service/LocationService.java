@@ -77,8 +77,8 @@ public class LocationService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This is the only place the service stops itself. It is reached only through a successful
-        // HTTP response.
+        // A successful HTTP response stops the service here; a failed or unsuccessful request
+        // stops it in requestLocation, and a cached city code in requestLocationIfMissing.
         finish();
     }
 
@@ -90,7 +90,7 @@ public class LocationService extends Service {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                finish();
             }
 
             @Override
@@ -103,9 +103,13 @@ public class LocationService extends Service {
                         // once.
                         String res = response.body().string();
                         parseLocationResponse(res);
+                    } else {
+                        finish();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    response.close();
                 }
 
             }
@@ -115,9 +119,12 @@ public class LocationService extends Service {
     private void requestLocationIfMissing() {
         // 没有缓存的定位城市时通过IP定位获取
         String locationCityCode = prefs.getValue(PrefKeys.locationCitycodeKey, "");
-        // A cached city code skips the request, and the service then does not stop itself.
+        // A cached city code skips the request; the socket service starts and the service stops.
         if (TextUtils.isEmpty(locationCityCode)) {
             requestLocation();
+        } else {
+            startTimedSocketService();
+            finish();
         }
     }
 
