@@ -41,6 +41,7 @@ public class TimedSocketService extends Service {
     private void scheduleHeartbeat(){
         // Each heartbeat reschedules this, so the loop keeps going whether or not a heartbeat was
         // actually sent.
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1, 8000);
     }
 
@@ -112,6 +113,7 @@ public class TimedSocketService extends Service {
     }
 
     private void closeSocket(){
+        handler.removeMessages(1);
         hceApi.webSocketClosing(this);
         stopSelf();
     }
