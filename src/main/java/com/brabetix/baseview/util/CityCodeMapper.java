@@ -72,7 +72,7 @@ public class CityCodeMapper {
                 code = "7910";
             } else if ("4501".equals(regionCode)) {
                 code = "6110";
-            } else if ("3202".equals(regionCode)) {
+            } else if ("3302".equals(regionCode)) {
                 code = "3320";
             } else if ("3702".equals(regionCode)) {
                 code = "4520";
