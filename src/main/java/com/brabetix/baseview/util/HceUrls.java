@@ -37,7 +37,7 @@ public class HceUrls {
             url = url + "?INSTID_Account=" + instid_account;
         }
         if (!TextUtils.isEmpty(mchntid_account)) {
-            url = url + "&MCHNTID_Account=" + mchntid_account;
+            url = url + (TextUtils.isEmpty(instid_account) ? "?" : "&") + "MCHNTID_Account=" + mchntid_account;
         }
 
         return url;
