@@ -45,7 +45,7 @@ public class RootUtil {
             os.flush();
             int exitValue = process.waitFor();
             if (exitValue == 0) {
-                return false;
+                return true;
             } else {
                 return false;
             }
@@ -113,6 +113,12 @@ public class RootUtil {
                 log.add(line);
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                bufferedReader.close();
+            } catch (IOException e) {
+            }
+            process.destroy();
         }
 
         return log;
