@@ -114,6 +114,11 @@ public class CardManager {
 			return cardBaseInfo;
 		}
 
+		try {
+			nfca.close();
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
 		return null;
 	}
 
