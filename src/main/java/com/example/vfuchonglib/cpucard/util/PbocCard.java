@@ -188,9 +188,13 @@ public class PbocCard {
         } catch (Exception e) {
 
         }
-        String result = Beijing.sendAPDU(mTag, apdu);
+        String result;
+        try {
+            result = Beijing.sendAPDU(mTag, apdu);
+        } finally {
+            mTag.close();
+        }
         if (result == null) return null;
-        mTag.close();
         return result;
     }
 
