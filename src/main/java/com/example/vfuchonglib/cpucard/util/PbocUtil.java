@@ -122,8 +122,11 @@ public class PbocUtil {
 	public static CardBaseInfo load(Tag tag, String nfcPassword) throws Exception {
 		CardBaseInfo cardBaseInfo=new CardBaseInfo();
 		
-		cardBaseInfo = setCardBaseInfo(getCard(tag));
-		tag.close();
+		try {
+			cardBaseInfo = setCardBaseInfo(getCard(tag));
+		} finally {
+			tag.close();
+		}
 		return cardBaseInfo;
 	}
 	/**
