@@ -976,7 +976,8 @@ public class TradeInfo {
 
 
     /**
-     * Prints every instance field except the six declared last, plus isCheckSms. Static fields are
+     * Prints every instance field except the six declared last, plus isCheckSms, with the two
+     * password fields shown masked when set. Static fields are
      * not included. A null field prints as 'null' inside the quotes. The three lists print through
      * their own toString, so the output grows with their size.
      */
@@ -1013,7 +1014,7 @@ public class TradeInfo {
                 ", mobiletype='" + mobiletype + '\'' +
                 ", systemver='" + systemver + '\'' +
                 ", mobileNo='" + mobileNo + '\'' +
-                ", loginPasswd='" + loginPasswd + '\'' +
+                ", loginPasswd='" + (loginPasswd == null ? null : "***") + '\'' +
                 ", mobileno='" + mobileno + '\'' +
                 ", username='" + username + '\'' +
                 ", messagecheck='" + messagecheck + '\'' +
@@ -1075,7 +1076,7 @@ public class TradeInfo {
                 ", preSign='" + preSign + '\'' +
                 ", refundamt='" + refundamt + '\'' +
                 ", smstype='" + smstype + '\'' +
-                ", pay_password='" + pay_password + '\'' +
+                ", pay_password='" + (pay_password == null ? null : "***") + '\'' +
                 ", device='" + device + '\'' +
                 '}';
     }
