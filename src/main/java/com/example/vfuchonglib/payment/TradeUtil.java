@@ -60,7 +60,7 @@ public class TradeUtil {
 
 			int j = rand.nextInt(2);
 			if (rand_type == 0 || (rand_type == 1 && j == 0))
-				ret += Integer.toString(rand.nextInt(9));
+				ret += Integer.toString(rand.nextInt(10));
 			else {
 				ret += String.valueOf((char) (Math.random() * 26 + 65));
 			}
