@@ -101,7 +101,7 @@ public final class Base64Util {
 			tmpArr[di++] = (byte)((c0 << 2)| (c1 >> 4));
 			return tmpArr;
 
-		}else if( !isPadding(s2) && isPadding(s3)){ //一个等号：最后一组剩2个字节
+		}else if( isBase64Char(s2) && isPadding(s3)){ //一个等号：最后一组剩2个字节
 
 			// Example: TWE= has E=4 with low bits 00, giving bytes 77 and 97.
 			int c2 = decodeTable[s2];
