@@ -111,8 +111,9 @@ public class RootUtil {
      * false 不存在
      */
     private static boolean checkSuCommand() {
-        // Only a null result, meaning the command could not start, counts as not found.
-        if (runShellCommand(SHELL_CMD.check_su_binary) != null) {
+        // A null result (the command could not start) or no output from which counts as not found.
+        ArrayList output = runShellCommand(SHELL_CMD.check_su_binary);
+        if (output != null && !output.isEmpty()) {
             return true;
         } else {
             return false;
@@ -145,6 +146,16 @@ public class RootUtil {
                 result.add(line);
             }
         } catch (Exception e) {
+        } finally {
+            try {
+                outputStream.close();
+            } catch (Exception e) {
+            }
+            try {
+                inputStream.close();
+            } catch (Exception e) {
+            }
+            process.destroy();
         }
         return result;
 
