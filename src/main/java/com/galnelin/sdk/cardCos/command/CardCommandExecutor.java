@@ -840,6 +840,11 @@ public class CardCommandExecutor extends ResponseParser {
                         // For this AID with cardType 02 the balance comes from AppConfig.config, and
                         // otherwise from binFile. A cardType other than 01 or 02 leaves it null
                         // and returns GENERAL_ERROR.
+                        if (binFile == null && ("01".equals(this.cardType) || "02".equals(this.cardType))) {
+                            handler.obtainMessage(8, 206).sendToTarget();
+                            return ResultCodes.DATA_NOT_FOUND;
+                        }
+
                         JsonPrimitive balanceJson = null;
                         if ("5041592E5449434C".equals(cardAID)) {
                             if ("01".equals(this.cardType)) {
