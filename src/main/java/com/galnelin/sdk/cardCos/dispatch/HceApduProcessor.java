@@ -46,7 +46,7 @@ public class HceApduProcessor {
      * Static, so every instance shares it. It is written by the background thread started in
      * initKeys and stays false until that check finishes, so the first commands may see false.
      */
-    public static boolean ready;
+    public static volatile boolean ready;
     private String appId = "";
     /**
      * "0" routes to commandRouter and "1" to cashHandler. Any other value makes non-SELECT
@@ -312,7 +312,7 @@ public class HceApduProcessor {
      */
     public int handleMacSocket(SocketMACInfo socketMACInfo, String apdu) {
         try {
-            if (!HexConverter.isSuccessResponse(apdu)) {
+            if (!TextUtils.isEmpty(apdu) && !HexConverter.isSuccessResponse(apdu)) {
                 byte[] cmdApdu = HexUtils.hexToBytes(apdu);
                 hostService.sendResponseApdu(cmdApdu);
                 String oAPDU = "";
