@@ -29,7 +29,7 @@ public class ResponseParser {
      * Expects a hex command string in which each byte is two characters. Returns an empty string
      * only when the byte at chars 4-6 is "00" and the converted byte at chars 6-8 is 18, 19, 1A or
      * 1E. Otherwise it returns UNSUPPORTED. Any exception, such as input shorter than 8 chars,
-     * also yields an empty string.
+     * also yields UNSUPPORTED.
      */
     public String checkRecordType(String readRecord) {
         try {
@@ -49,7 +49,7 @@ public class ResponseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return ResultCodes.UNSUPPORTED;
     }
 
     /**
@@ -408,7 +408,7 @@ public class ResponseParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return "";
+        return ResultCodes.ERROR;
     }
 
     public String parseSfiRecord(String commandStr) {
