@@ -106,10 +106,10 @@ public class TradeCardHandler extends ResponseParser {
         params.setOffTradeType(OFF_TRADE_TYPE);
 
         // With no OFF_CNT in the record, the cached MacParams is used, or else the one saved under
-        // "ListMac". Its count is advanced by one in hex, so 0x0F becomes 0x10. The cached object
-        // itself is changed, so every call that reaches this branch advances it again.
+        // "ListMac". Its count is advanced by one in hex, so 0x0F becomes 0x10. Only a copy is
+        // changed, so the cached object keeps its count across calls.
         if (TextUtils.isEmpty(OFF_CNT)) {
-            params = AppConfig.cachedMacParams;
+            params = new Gson().fromJson(new Gson().toJson(AppConfig.cachedMacParams), MacParams.class);
             if (params == null) {
                 String listMacStr = PreferenceStore.getInstance(context).getString("ListMac", "");
                 // Gson returns null for an empty stored string. The getOffCnt call below then
