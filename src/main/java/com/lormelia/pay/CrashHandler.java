@@ -95,8 +95,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
                 FileOutputStream fos = new FileOutputStream(String.valueOf(path) + "galnelinLog.txt");
-                fos.write(log.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(log.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return "galnelinLog.txt";
         } catch (Exception e) {
