@@ -82,6 +82,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
             @Override
             public void onResult(String result, String msg) {
                 super.onResult(result, msg);
+                AutoDeductionActivity.this.hideProgress();
                 AutoDeductionActivity.this.showSignFailed();
             }
 
