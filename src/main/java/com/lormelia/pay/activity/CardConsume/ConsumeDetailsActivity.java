@@ -82,6 +82,7 @@ public class ConsumeDetailsActivity extends TitleCommonActivity {
 			switch (msg.what) {
 			case MESSAGE_PROCESS_PREPAY_RESULT:
 				GalnelinPayInfo infoAttemp = (GalnelinPayInfo) msg.obj;
+				actionButton.setEnabled(true);
 				applyPayInfo(infoAttemp);
 				break;
 			case MESSAGE_RETRIEVE_INFO:
@@ -342,8 +343,8 @@ public class ConsumeDetailsActivity extends TitleCommonActivity {
 		if ("1".equals(intentType)) {
 			if ("2".equals(order.getTradeStateDetail())) {
 				this.queryOrder(order.getPltOrderid());
-				// Stays disabled until the confirm request errors. A successful reply rebuilds the
-				// view instead.
+				// Stays disabled until the confirm request replies. A successful reply also rebuilds
+				// the view.
 				actionButton.setEnabled(false);
 			} else {
 				Bundle bundle = new Bundle();
