@@ -159,6 +159,9 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 			case MESSAGE_QUERY_FAILED:
 				// The failed page ends the refresh; OrderService has shown its message.
 				loading = false;
+				if (pageIndex > 0) {
+					pageIndex--;
+				}
 				listView2.onPullDownRefreshComplete();
 				listView2.onPullUpRefreshComplete();
 				if (orderList.size() == 0) {
@@ -198,6 +201,10 @@ public class ConsumeHistoryActivity extends TitleCommonActivity {
 			business.queryWalletOrders("0", String.valueOf(pageSize), String.valueOf(pageIndex), "1", "1", "", "", "", handler);
 		} else {
 			// 对相关提示进行处理
+			loading = false;
+			if (this.pageIndex > 0) {
+				this.pageIndex--;
+			}
 			listView2.onPullDownRefreshComplete();
 			listView2.onPullUpRefreshComplete();
 			// Paging is left enabled offline so the user can pull again once connected.
