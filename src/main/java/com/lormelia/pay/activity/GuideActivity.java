@@ -83,6 +83,9 @@ public class GuideActivity extends Activity {
                 if (rpermissions.length > 0) {
                     // The answer comes back in onRequestPermissionsResult with request code 300.
                     requestPermissions(rpermissions, 300);
+                } else {
+                    BusinessLoadTask load = new BusinessLoadTask();
+                    load.start();
                 }
             } else {
                 BusinessLoadTask load = new BusinessLoadTask();
@@ -471,8 +474,12 @@ public class GuideActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The grant results are not read here. This only closes the privacy dialog if it still
-        // exists.
+        // The grant results are not read here. For request code 300 the download directory task is
+        // started, and the privacy dialog is closed if it still exists.
+        if (requestCode == 300) {
+            BusinessLoadTask load = new BusinessLoadTask();
+            load.start();
+        }
         if (privacyDialog != null) {
             privacyDialog.dismiss();
             privacyDialog.cancel();
