@@ -179,6 +179,12 @@ public class InitActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        routeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void startLogService() {
         Intent intent = new Intent(this, SendLogServer.class);
         try {
