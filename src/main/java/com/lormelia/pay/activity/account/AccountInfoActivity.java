@@ -679,12 +679,16 @@ public class AccountInfoActivity
 
     /**
      * Only the first grant result is read. When denied, a false rationale flag leads to a type 2
-     * dialog that opens the app settings. A true flag leads to a type 1 dialog that asks again.
+     * dialog that opens the app settings. A true flag leads to a dialog that asks again, type 1
+     * for the camera and type 3 for storage.
      */
     @Override
     public void onRequestPermissionsResult(
             int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         System.out.print("grantResults[0]= " + PackageManager.PERMISSION_GRANTED);
         if (requestCode == REQUEST_CODE_PERMISSION_CAMERA) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -712,7 +716,7 @@ public class AccountInfoActivity
                         showPermissionDialog(message, 2);
                     } else {
                         String message = "我们需要获取相关权限，否则将无法正常使用我司软件";
-                        showPermissionDialog(message, 1);
+                        showPermissionDialog(message, 3);
                     }
                 }
             }
@@ -720,7 +724,8 @@ public class AccountInfoActivity
     }
 
     /**
-     * Type 1 asks for permissions again and type 2 opens the app details settings. Type 4 shows
+     * Type 1 asks for permissions again, type 3 asks for storage again, and type 2 opens the app
+     * details settings. Type 4 shows
      * the close icon and goes back. The key listener consumes every key, and outside touches are
      * off, so only the buttons close the dialog.
      */
@@ -767,6 +772,12 @@ public class AccountInfoActivity
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         }, REQUEST_CODE_PERMISSION_CAMERA);
+                    }
+                } else if (3 == type) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        requestPermissions(new String[]{
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
+                        }, REQUEST_CODE_OPEN_SETTINGS_PERMISSION);
                     }
                 } else if (2 == type) {
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
