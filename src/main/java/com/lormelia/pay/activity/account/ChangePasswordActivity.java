@@ -64,6 +64,7 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 	private int sendCodeLabelRes = R.string.send_sms_code_label;
 	private String boundPhone;
 	private JsonSendSmsInfo smsInfo;
+	private ChangeObserver smsObserver;
 	
 	//========================================================================================
 	//override method
@@ -238,9 +239,13 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        	if (event.getAction() != KeyEvent.ACTION_DOWN || event.getRepeatCount() > 0) {
+        		return true;
+        	}
         	InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
-			if (imm.isActive()) {
-				imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
+			View focus = this.getCurrentFocus();
+			if (imm.isActive() && focus != null) {
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 			}
         	submitPasswordChange();
 			return true;
@@ -250,16 +255,17 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 
 	
 	private void requestSmsCode() {
-		if (TextUtils.isEmpty(boundPhone)) {
-			boundPhone = phoneInput.getText().toString().trim();
+		String phoneStr = boundPhone;
+		if (TextUtils.isEmpty(phoneStr)) {
+			phoneStr = phoneInput.getText().toString().trim();
 		}
-		if (AppUtil.checkPhoneNumber(ChangePasswordActivity.this, boundPhone)) {
+		if (AppUtil.checkPhoneNumber(ChangePasswordActivity.this, phoneStr)) {
 			//倒计时
 			countDownTimer = new CountDownButtonTimer(60000L, 1000L,
 					sendCodeButton, sendCodeLabelRes);
 			countDownTimer.start();
 			String smsCodeRole = "0";
-			accountService.sendSmsCode(smsCodeRole, boundPhone);
+			accountService.sendSmsCode(smsCodeRole, phoneStr);
 
 		}
 	}
@@ -406,7 +412,8 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 		
 		if (requestCode == 300) {
 			//授权成功
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+					&& grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 				observeSms(smsInfo);
 			} else {
 			        // 用户拒绝授权
@@ -415,7 +422,10 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 	}
 	
 	private void observeSms(JsonSendSmsInfo smsInfo) {
-		ChangeObserver smsObserver = new ChangeObserver(ChangePasswordActivity.this, smsInfo.getTel(), smsInfo.getTime(),smsHandler);
+		if (smsObserver != null) {
+			this.getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		smsObserver = new ChangeObserver(ChangePasswordActivity.this, smsInfo.getTel(), smsInfo.getTime(),smsHandler);
 		this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 	}
 	
@@ -426,6 +436,10 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 		super.onDestroy();
 		if (networkReceiver2 != null) {
 			unregisterReceiver(networkReceiver2);
+		}
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+			smsObserver = null;
 		}
 	}
 	
