@@ -219,6 +219,9 @@ public class LoginActivity
           onBackPressed();
         }
       }
+      else {
+        onBackPressed();
+      }
       break;
     case 2131230876: 
       selectTab(0);
