@@ -121,7 +121,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private void togglePasswordVisible() {
         if (passwordToggle.isChecked()) {// 密码可见
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
