@@ -407,6 +407,11 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 		String newPassword = newPasswordInput.getText().toString().trim();
 		String confirmPassword = confirmPasswordInput.getText().toString().trim();
 
+		if (newPassword.length() < 6 || confirmPassword.length() < 6) {
+			Toast.makeText(this, "新密码不能低于6位数", Toast.LENGTH_SHORT).show();
+			return;
+		}
+
 		String newPasswordMd5 = AppUtil.md5(newPassword);
 		String confirmPasswordMd5 = AppUtil.md5(confirmPassword);
 
