@@ -56,9 +56,9 @@ import com.umeng.analytics.MobclickAgent;
 public class RegisterActivity extends TitleCommonActivity implements View.OnClickListener {
 
     private RelativeLayout submitLayout;
-    private static EditText phoneEdit;
-    private static EditText codeEdit;
-    private static EditText passwordEdit;
+    private EditText phoneEdit;
+    private EditText codeEdit;
+    private EditText passwordEdit;
     private Button codeButton;
     private ToggleButton passwordToggle;
     private LogonManager accountService;
@@ -67,6 +67,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
     private CheckBox agreeCheckBox;
     private TextView agreementText;
     private JsonSendSmsInfo smsInfo;
+    private ChangeObserver smsObserver;
     private int countdownTextRes = R.string.countdown_resend;
     private ProgressBar progressBar;
     private TextView errorText;
@@ -88,7 +89,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
                     break;
                 case 1002:
                     query.id(R.id.register_progressbar).visibility(View.GONE);
-                    errorText.setVisibility(View.VISIBLE);
+                    errorText.setVisibility(View.INVISIBLE);
                     submitLayout.setClickable(true);
                     AppUtil.showShortToast(RegisterActivity.this, R.string.hint_register_success);
                     sendRegisterRequest();
@@ -148,7 +149,7 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
 
     private void togglePasswordVisible() {
         if (passwordToggle.isChecked()) {// 密码可见
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
@@ -329,11 +330,22 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
     @SuppressLint("RestrictedApi")
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (manager.isActive()) {
-                manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
             }
-            submitRegister();
+            InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            View focusView = getCurrentFocus();
+            if (manager.isActive() && focusView != null) {
+                manager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
+            }
+            if (!agreeCheckBox.isChecked()) {
+                return true;
+            }
+            if (AppUtil.isNetworkConnected(this)) {
+                submitRegister();
+            } else {
+                PayUtils.showToastResource(this, R.string.toast_no_network_connection);
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -420,7 +432,11 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
 
     private void registerSmsObserver(JsonSendSmsInfo info) {
         // 读取短信验证码
+        if (smsObserver != null) {
+            this.getContentResolver().unregisterContentObserver(smsObserver);
+        }
         ChangeObserver changeObserver = new ChangeObserver(this, info.getTel(), info.getTime(), handler);
+        smsObserver = changeObserver;
         this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, changeObserver);
     }
 
@@ -429,5 +445,9 @@ public class RegisterActivity extends TitleCommonActivity implements View.OnClic
         super.onDestroy();
         if (networkReceiver4 != null)
             unregisterReceiver(networkReceiver4);
+        if (smsObserver != null) {
+            getContentResolver().unregisterContentObserver(smsObserver);
+            smsObserver = null;
+        }
     }
 }
