@@ -225,6 +225,7 @@ public class CouponListActivity extends TitleCommonActivity {
      */
     private void showCoupons(String result) {
         progressBar.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.GONE);
         try {
             coupons.clear();
             itemSelections.clear();
@@ -233,7 +234,7 @@ public class CouponListActivity extends TitleCommonActivity {
                 TradeInfo tradeInfo = gson.fromJson(result, TradeInfo.class);
                 String couponInfo = tradeInfo.getCouponInfo();
                 CouponInfos couponInfos = gson.fromJson(couponInfo, CouponInfos.class);
-                if (couponInfo != null) {
+                if (couponInfos != null && couponInfos.getUsable() != null) {
                     List<CouponInfo> usable = couponInfos.getUsable();
                     coupons.addAll(usable);
                 }
@@ -248,6 +249,8 @@ public class CouponListActivity extends TitleCommonActivity {
             if (coupons != null) {
                 // Returns before updateAmounts, which would fail on get(0) of an empty list.
                 if (coupons.size() == 0) {
+                    selectedCoupon = null;
+                    adapter.notifyDataSetChanged();
                     showContent();
                     return;
                 }
@@ -259,6 +262,8 @@ public class CouponListActivity extends TitleCommonActivity {
             updateAmounts();
         } catch (Exception e) {
             e.printStackTrace();
+            adapter.notifyDataSetChanged();
+            showContent();
         }
     }
 
