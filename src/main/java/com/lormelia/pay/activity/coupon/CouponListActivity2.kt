@@ -115,7 +115,7 @@ class CouponListActivity2 : TitleCommonActivity() {
             val intent = Intent()
             val mBundle = Bundle()
             //把选择的券信息传回去
-            mBundle.putParcelable("couponInfo", chooseCouponInfo)
+            if (::chooseCouponInfo.isInitialized) mBundle.putParcelable("couponInfo", chooseCouponInfo)
             intent.putExtras(mBundle)
             // Callers receive result code 1 here, not RESULT_OK (-1).
             this@CouponListActivity2.setResult(1, intent)
@@ -176,10 +176,8 @@ class CouponListActivity2 : TitleCommonActivity() {
                             switchState.enabled = i == 0
                             checkedItems.add(switchState)
                         }
-                        // Keeps an earlier tap; otherwise the first coupon becomes the choice.
-                        if (!::chooseCouponInfo.isInitialized) {
-                            chooseCouponInfo = couponListAdapter.getItem(0)
-                        }
+                        // The first coupon becomes the choice, matching the flags above.
+                        chooseCouponInfo = couponListAdapter.getItem(0)
                         couponListAdapter.addCheckedItems(checkedItems)
                         updateDiscountTexts()
                     }
@@ -189,6 +187,8 @@ class CouponListActivity2 : TitleCommonActivity() {
                 // Runs even when parsing failed, so the list redraws with whatever it already
                 // held.
                 couponListAdapter.notifyDataSetChanged()
+                progressBar!!.visibility = View.GONE
+                stopRefreshing()
             }
         })
     }
