@@ -38,7 +38,7 @@ public class UsedCouponFragment extends Fragment {
 
     /**
      * Message 1 passes a coupon list in obj to updateCoupons. Message 2 is the 300 ms retry from
-     * showCoupons; if emptyView is still null, the exception is caught.
+     * showCoupons; if emptyView is still null, it is retried again after 300 ms.
      */
     private Handler handler = new Handler() {
         @Override
@@ -51,6 +51,10 @@ public class UsedCouponFragment extends Fragment {
                     updateCoupons(couponList);
                     break;
                 case 2:
+                    if (emptyView == null) {
+                        sendEmptyMessageDelayed(2, 300);
+                        break;
+                    }
                     try {
                         emptyView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -99,6 +103,7 @@ public class UsedCouponFragment extends Fragment {
             }
             adapter.setCoupons(coupons);
             adapter.notifyDataSetChanged();
+            emptyView.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,6 +177,7 @@ public class UsedCouponFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(2);
         super.onDestroy();
     }
 
