@@ -771,7 +771,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 			String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 300) {
-			if (allGranted(grantResults, PackageManager.PERMISSION_GRANTED)) {
+			if (grantResults.length > 0 && allGranted(grantResults, PackageManager.PERMISSION_GRANTED)) {
 				storagePermissionGranted = true;
 				if (permissionDialog != null) {
 					permissionDialog.dismiss();
@@ -780,7 +780,7 @@ public class MainActivity extends TitleCommonActivity implements OnClickListener
 			}
 			else {
 				String[] ungranteds = filterUngrantedPermissions(permissions);
-				if (ungranteds != null) {
+				if (ungranteds != null && ungranteds.length > 0) {
 					String[] forevers = filterPermanentlyDenied(ungranteds);
 					if (forevers != null) {
 						if (forevers.length > 0) {
