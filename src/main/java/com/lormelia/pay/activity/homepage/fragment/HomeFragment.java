@@ -201,12 +201,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                    if(null != cardList){
                        //添加卡数据
                        count = cardList.size();
+                       defaultCardJson = null;
                        for ( int i = 0; i < count; i++ ) {
                            VfcCardInfo card = cardList.get(i);
                            String isDefaultCard = card.getDefaultCard();
                            // Only a card whose getDefaultCard() is "00" sets defaultCardJson. With
-                           // several such cards the last one wins, and with none the value from an
-                           // earlier list stays.
+                           // several such cards the last one wins, and with none it stays null.
                            if("00".equals(isDefaultCard)){
                                defaultCardJson = gson.toJson(card);
                            }
@@ -297,8 +297,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         vfcHceInfo.setLocationCityname(locationCityname);
         vfcHceInfo.setLoginToken(prefs.getString("cur_account_token", ""));
 
-        // This stays null until showCards meets a card marked "00", and it keeps the value from
-        // the last list that had one.
+        // This stays null until showCards meets a card marked "00", and each new card list
+        // resets it.
         vfcHceInfo.setDefaultCardInfo(defaultCardJson);  //默认卡信息
 
         vfcHceInfo.setOpenid("");
@@ -362,6 +362,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Gson returns null for an empty string, so with no cache sliderInfo is null and the
         // carousel gets no images.
         sliderInfo = gson.fromJson(jsonInfo,  RequestParamInfo.class);
+        bannerImages.clear();
         if(sliderInfo != null){
             List<ImageSliderInfo> sliders = sliderInfo.getList();
             if (null != sliders) {
@@ -597,7 +598,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // each time the fragment resumes.
         if(!TextUtils.isEmpty(cardListJson)){
             Type type = new TypeToken<List<VfcCardInfo>>(){}.getType();
-            showCards((List<VfcCardInfo>)gson.fromJson(cardListJson, type));
+            showCards(MainActivity.isLoggedIn ? (List<VfcCardInfo>)gson.fromJson(cardListJson, type) : null);
         }
     }
 
