@@ -226,9 +226,9 @@ public class HistoryActivity extends TitleCommonActivity {
                 if (!TextUtils.isEmpty(cardno)) {
                     pageIndex = 0;
                     pageSize = 10;
-                    cardInfo.setCardNo(cardno);
                     String cardType = CardNoUtil.getCardType(cardno);
                     if (!TextUtils.isEmpty(cardType)) {
+                        cardInfo.setCardNo(cardno);
                         cardInfo.setCity(cardType);
                         if (orderList  != null) {
                             orderList.clear();
@@ -252,12 +252,12 @@ public class HistoryActivity extends TitleCommonActivity {
     }
 
     private void loadOrders(int page, int pageSize) {
-        // Set before the network and card checks. onOrdersLoaded clears it.
-        loading = true;
         if (AppUtil.isNetworkConnected(HistoryActivity.this)) {
             // Rewrites the pay parameters and the shared card JSON before every query.
             prepareCardInfo();
             if(!TextUtils.isEmpty(cardInfo.getCardNo())){
+                // Set only when a query is sent. The handler clears it when the query returns.
+                loading = true;
                 galnelin.queryOrder(String.valueOf(page), String.valueOf(pageSize), cardInfo, orderCallBack);
             }else{
                 PayUtils.showToastText(this, getString(2131558542));
@@ -335,6 +335,7 @@ public class HistoryActivity extends TitleCommonActivity {
                     break;
                 case 12:
                     String errorMsg = (String) msg.obj;
+                    loading = false;
                     orderAdapter.notifyDataSetChanged();
                     refreshList.onPullDownRefreshComplete();
                     refreshList.onPullUpRefreshComplete();
