@@ -543,6 +543,7 @@ public class PayAndCardInfoActivity extends TitleCommonActivity implements HeadL
             couponText.setTextColor(getResources().getColor(R.color.bind_card_code));
         }
         try {
+            discountFee = "0.00";
             if (couponInfo != null) {
                 // The discount is subtracted only when the coupon has a threshold and the fee
                 // reaches it. Otherwise the full fee is charged, whatever the coupon label shows.
