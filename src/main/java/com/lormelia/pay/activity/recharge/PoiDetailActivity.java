@@ -105,7 +105,7 @@ public class PoiDetailActivity extends TitleCommonActivity {
 				bundle.putString(PayConstants.defaultSignature, lastOrderId);
 			}
 			bundle.putBoolean("isWrite", isWrite);
-			manager.startActivity(HistoryActivity.class);
+			manager.startActivity(HistoryActivity.class, bundle);
 			manager.finishActivity(this);
 
 		}
@@ -166,7 +166,7 @@ public class PoiDetailActivity extends TitleCommonActivity {
 	private Handler handler = new Handler() {
 		// Created without a Looper, so it binds to the creating (main) thread. Callbacks post here
 		// to touch views. 1 and 2 re-enable both buttons. 112 carries a query result list. 113
-		// carries a refund error text. 114 re-queries after a refund. 115 carries a result code.
+		// carries an error text. 114 re-queries after a refund. 115 carries a result code.
 		// 11123 re-queries by orderId.
 		public void handleMessage(Message msg) {
 
@@ -219,8 +219,8 @@ public class PoiDetailActivity extends TitleCommonActivity {
 	};
 	GalnelinCallBack<List<OrdInfo>> queryCallback = new GalnelinCallBack<List<OrdInfo>>(
 			this) {
-		// The list is forwarded as message 112. Errors are not forwarded, so the handler sees
-		// nothing on failure.
+		// The list is forwarded as message 112. Errors other than 301, which follows every list,
+		// are forwarded as message 113 with their text.
 		public void onComplete(List<OrdInfo> result) {
 			super.onComplete(result);
 			handler.obtainMessage(112, result).sendToTarget();
@@ -228,6 +228,9 @@ public class PoiDetailActivity extends TitleCommonActivity {
 
 		public void onError(int error_code, String erro_trip) {
 			super.onError(error_code, erro_trip);
+			if (301 != error_code) {
+				handler.obtainMessage(113, erro_trip).sendToTarget();
+			}
 		};
 	};
 
@@ -315,6 +318,8 @@ public class PoiDetailActivity extends TitleCommonActivity {
 					GalnelinInfo.class);
 		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
+			finish();
+			return;
 		}
 
 		LogUtil.logErrorLong(logTag, "galnelinInfo=" + galnelinInfo.toString());
@@ -331,7 +336,7 @@ public class PoiDetailActivity extends TitleCommonActivity {
 
 			// Two entry modes. Either a full OrdInfo is passed in as "order" and shown directly,
 			// or only ORDERID is passed and the order is queried with queryType 99. In the query
-			// mode isQueryPending is false, so the result list is not used to replace orderInfo.
+			// mode orderInfo is still null, so the result list supplies it.
 			if (orderId == null) {
 				orderInfo = (OrdInfo) bundle.get("order");
 				if (orderInfo != null) {
@@ -407,9 +412,9 @@ public class PoiDetailActivity extends TitleCommonActivity {
 
 	private void onOrderListLoaded(List<OrdInfo> list) {
 		try {
-			// Without a pending query the list is ignored and the current orderInfo is redrawn. A
-			// null or empty list while pending redraws nothing.
-			if (!isQueryPending) {
+			// Without a pending query and with an order already loaded, the list is ignored and
+			// the current orderInfo is redrawn. A null or empty list otherwise redraws nothing.
+			if (!isQueryPending && orderInfo != null) {
 				bindOrderDetails();
 			} else {
 				if (list != null && list.size() > 0) {
