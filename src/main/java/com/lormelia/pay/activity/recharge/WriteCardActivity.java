@@ -629,9 +629,8 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
     }
 
     private void toSuccessPage() {
-        // The Timer is cancelled once the task runs, and a cancelled java.util.Timer rejects new
-        // tasks with IllegalStateException. So this can schedule only once per activity instance.
-        // onDestroy also cancels it.
+        // The task cancels itself once it runs, and the Timer stays usable for later calls.
+        // onDestroy cancels the Timer.
         updateProgress(5);
         ((ViewQuery) viewQuery.id(2131231032)).text(2131558612);
         canExit = true;
@@ -651,7 +650,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
                 bundle.putString("payMoney", orderInfo.getOrdamt());
                 navigator.startActivity(WriteCardSuccessTipActivity.class, bundle);
                 overridePendingTransition(2130772005, 2130772003);
-                timer.cancel();
+                cancel();
             }
         };
         timer.schedule(task, 1000);
@@ -799,12 +798,15 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // This runs for every key, not just back. Without canExit it shows the type 3 prompt, and
-        // the event still reaches super.
+        // This runs for every key, not just back. Without canExit it shows the type 3 prompt. The
+        // back key is consumed, so super does not call onBackPressed again on its key-up.
         if (canExit) {
             onBackPressed();
         } else {
             showDialog(getString(2131558610), 3);
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
