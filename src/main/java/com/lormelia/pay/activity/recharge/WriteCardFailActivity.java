@@ -230,6 +230,10 @@ public class WriteCardFailActivity extends TitleCommonActivity {
 	 * 查询订单列表
 	 */
 	public void queryOrder() {
+		if (cardInfo == null) {
+			progressBar.setVisibility(View.GONE);
+			return;
+		}
 		cardInfo.setOrdId(orderId);
 		// Only the first order returned is used by handleOrderList.
 		rechargeApi.queryOrder(String.valueOf(0), String.valueOf(10), cardInfo,
