@@ -279,11 +279,17 @@ public class OpinionActivity extends TitleCommonActivity
 								// previous files.
 								File file = new File(Environment.getExternalStorageDirectory(), "picture" + i + ".png");
 								FileOutputStream fos = new FileOutputStream(file);
-								fos.write(baos.toByteArray());
-								query.id(R.id.tv_opinion_next_finish).visibility(View.VISIBLE);
-								imageFiles.add(i,file);
-								fos.flush();
-								fos.close();
+								try
+								{
+									fos.write(baos.toByteArray());
+									query.id(R.id.tv_opinion_next_finish).visibility(View.VISIBLE);
+									imageFiles.add(file);
+									fos.flush();
+								}
+								finally
+								{
+									fos.close();
+								}
 							}
 							catch (Exception e)
 							{
@@ -297,6 +303,9 @@ public class OpinionActivity extends TitleCommonActivity
 				catch (Exception e)
 				{
 					e.printStackTrace();
+					submitLayout.setClickable(true);
+					submitText.setVisibility(View.VISIBLE);
+					progressBar.setVisibility(View.GONE);
 				}
 			}
 		});
@@ -469,8 +478,11 @@ public class OpinionActivity extends TitleCommonActivity
 		Cursor cursor = getContentResolver().query(uri, mpro, null, null, null);
 		String msg = this.getString(R.string.image_url_fail);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			String mPhoto = cursor.getString(cursor.getColumnIndex(mpro[0]));
+			String mPhoto = null;
+			int column = cursor.getColumnIndex(mpro[0]);
+			if (cursor.moveToFirst() && column >= 0) {
+				mPhoto = cursor.getString(column);
+			}
 			cursor.close();
 			// Both a null path and the literal text "null" count as failure.
 			if (mPhoto == null || mPhoto.equals("null")) {
