@@ -86,10 +86,14 @@ public class PermissionActivity extends TitleCommonActivity
   }
 
   /**
-   * An empty results array counts as all granted.
+   * An empty results array counts as not granted.
    */
   private boolean allGranted(int[] grantResults)
   {
+    if (grantResults.length == 0)
+    {
+      return false;
+    }
     for (int res : grantResults)
     {
       if (res != PackageManager.PERMISSION_GRANTED)
