@@ -25,9 +25,9 @@ import com.lormelia.pay.activity.webpay.util.WxPayManager;
 
   public static JavaSctiptMethods getInstance(Context mcontext, WebView webView) {
     activity = mcontext;
-    if (instance == null) {
+    if (instance == null || instance.webView != webView) {
       synchronized (JavaSctiptMethods.class) {
-        if (instance == null) {
+        if (instance == null || instance.webView != webView) {
           instance = new JavaSctiptMethods(activity, webView);
         }
       }
