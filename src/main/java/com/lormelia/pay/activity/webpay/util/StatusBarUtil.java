@@ -33,7 +33,12 @@ public class StatusBarUtil {
 				if (file.canRead() == false) {
 					return false;
 				}
-				prop.load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					prop.load(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;
