@@ -118,7 +118,7 @@ public class CardQueryBusiness {
         try {
             List<VfcCardInfo> cardlist = new ArrayList<VfcCardInfo>();// hce卡列表
             // An empty reply still calls onSuccess with an empty list. A null querylist makes
-            // onSuccess receive null. A parse failure calls nothing.
+            // onSuccess receive null. A parse failure calls onSuccess with an empty list.
             if (!TextUtils.isEmpty(retInfo)) {
                 Gson _gson = new Gson();
                 PledgePayInfo info = _gson.fromJson(retInfo, PledgePayInfo.class);
@@ -141,6 +141,7 @@ public class CardQueryBusiness {
             callback.onSuccess(cardlist);
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onSuccess(new ArrayList<VfcCardInfo>());
         }
     }
 }
