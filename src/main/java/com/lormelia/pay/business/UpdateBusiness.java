@@ -764,6 +764,7 @@ public class UpdateBusiness extends Activity {
                     if ("3".equals(level)) {
                         ActivityStack.getInstance().finishAllActivities();
                     } else {
+                        emergencyFlag = false;
                         LogUtil.logErrorLong("UpdateBusiness", "upDataDialog====" + updateDialog);
                         LogUtil.logErrorLong("UpdateBusiness", "公告 url====" + emergencyInfo.getUrl());
                         // 公告链接
@@ -791,6 +792,7 @@ public class UpdateBusiness extends Activity {
             button_kaiqi.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    emergencyFlag = false;
                     if (updateDialog != null) {
                         updateDialog.show();
                     } else if (!CardConstants.loaded) {
@@ -808,6 +810,7 @@ public class UpdateBusiness extends Activity {
                     if ("3".equals(level)) {
                         ActivityStack.getInstance().finishAllActivities();
                     } else {
+                        emergencyFlag = false;
 
                         if (updateDialog != null) {
                             updateDialog.show();
