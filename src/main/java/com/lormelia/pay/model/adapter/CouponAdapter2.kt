@@ -2,6 +2,7 @@ package com.lormelia.pay.model.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import java.util.Date
 class CouponAdapter2 : BaseAdapter {
     private val displayMode: Int
     private var coupons: MutableList<CouponInfo> = ArrayList()
+    private var defaultTextColors: List<ColorStateList>? = null
     private val checkedItems // 为null时不显示勾选框
             : MutableList<SwitchState>?
 
@@ -84,6 +86,13 @@ class CouponAdapter2 : BaseAdapter {
                 R.layout.coupon_list_item_layout2, parent, false
             )
             view = mBinding.getRoot()
+            if (defaultTextColors == null) {
+                defaultTextColors = listOf(
+                    mBinding.priceView.textColors, mBinding.tagView.textColors,
+                    mBinding.nameView.textColors, mBinding.expiryView.textColors,
+                    mBinding.valueView.textColors
+                )
+            }
         } else {
             view = convertView
             mBinding = DataBindingUtil.getBinding<ViewDataBinding>(view)!! as AbstractCouponBinding
@@ -140,6 +149,13 @@ class CouponAdapter2 : BaseAdapter {
             mBinding.valueView.setTextColor(view.getResources().getColor(R.color.activity_bg_light))
         } else if ("02" == coupon.getStatus()) {
             mBinding.statusView.setTextColor(view.getResources().getColor(R.color.textView))
+            defaultTextColors?.let { c ->
+                mBinding.priceView.setTextColor(c[0])
+                mBinding.tagView.setTextColor(c[1])
+                mBinding.nameView.setTextColor(c[2])
+                mBinding.expiryView.setTextColor(c[3])
+                mBinding.valueView.setTextColor(c[4])
+            }
         }
 
         // Status "01" sets no text here.
