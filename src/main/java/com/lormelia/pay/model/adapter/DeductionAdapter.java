@@ -85,7 +85,7 @@ public class DeductionAdapter extends BaseAdapter {
         holder.titleText.setText(this.deductions.get(position).formatTxnDate());
         String statusDetail = this.deductions.get(position).getTradeStateDetail();
         // Codes share texts: 5 alone, then 0/1/3/4/6, then 2/A/B. Codes 7–9 use fixed refund
-        // texts. Any other code leaves the status text from the recycled row.
+        // texts. Any other code clears the status text.
         if ("5".equals(statusDetail)) {
             holder.statusText.setTextColor(convertView.getResources().getColor(R.color.htg_deduction_status_color_5));
             holder.statusText.setText(convertView.getResources().getString(R.string.trade_status_detail_5));
@@ -100,6 +100,8 @@ public class DeductionAdapter extends BaseAdapter {
             holder.statusText.setText("已全额退款");
         } else if ("9".equals(statusDetail)) {
             holder.statusText.setText("退款失败");
+        } else {
+            holder.statusText.setText("");
         }
         return convertView;
     }
