@@ -41,9 +41,11 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
         if (null != this.bitmaps) {
             Bitmap bitmap = this.bitmaps.get(position);
-            // A null entry skips setImageBitmap, so the reused holder keeps its previous image.
+            // A null entry clears the image, so the reused holder does not keep its previous image.
             if (null != bitmap) {
                 holder.imageView.setImageBitmap(bitmap);
+            } else {
+                holder.imageView.setImageDrawable(null);
             }
         }
         // Listeners are set again on each bind so the captured position matches this binding.
