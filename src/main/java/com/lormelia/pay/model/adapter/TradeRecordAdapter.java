@@ -2,6 +2,7 @@ package com.lormelia.pay.model.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,8 @@ public class TradeRecordAdapter extends BaseAdapter {
             holder.dateText = (TextView) convertView.findViewById(R.id.item_trade_date);
             holder.timeText = (TextView) convertView.findViewById(R.id.item_trade_time);
             holder.amountText = (TextView) convertView.findViewById(R.id.item_trade_amount);
+            holder.defaultTypeText = holder.typeText.getText();
+            holder.defaultAmountColors = holder.amountText.getTextColors();
             // The holder rides on the view's tag so a recycled row can skip the findViewById
             // lookups.
             convertView.setTag(holder);
@@ -68,8 +71,8 @@ public class TradeRecordAdapter extends BaseAdapter {
 
         CardBaseConsumeInfo info = this.trades.get(position);
         // The first character of the amount decides the row type. '-' marks a consumption and '+'
-        // a recharge. Any other first character leaves the type text and amount colour as the
-        // recycled row had them. An empty amount has no first character and throws here.
+        // a recharge. Any other first character restores the type text and amount colour the
+        // row had when inflated. An empty amount has no first character and throws here.
         char[] flag = info.getTradeMoney().toCharArray();
         if (flag[0] == '-') {
             holder.typeText.setText(this.context.getText(R.string.sat_text));
@@ -77,6 +80,9 @@ public class TradeRecordAdapter extends BaseAdapter {
         } else if (flag[0] == '+') {
             holder.typeText.setText(this.context.getText(R.string.recharge_text));
             holder.amountText.setTextColor(this.context.getResources().getColor(R.color.htg_amount_recharge_color));
+        } else {
+            holder.typeText.setText(holder.defaultTypeText);
+            holder.amountText.setTextColor(holder.defaultAmountColors);
         }
 
         //交易日期
@@ -97,5 +103,7 @@ public class TradeRecordAdapter extends BaseAdapter {
 
     private class TradeViewHolder {
         TextView typeText, dateText, timeText, amountText;
+        CharSequence defaultTypeText;
+        ColorStateList defaultAmountColors;
     }
 }
