@@ -51,6 +51,8 @@ public class GetAppStartNumberService extends Service {
 						}
 					}catch (Exception e){
 						e.printStackTrace();
+					}finally {
+						stopSelf();
 					}
 				}
 				
