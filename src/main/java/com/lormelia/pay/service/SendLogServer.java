@@ -31,6 +31,7 @@ public class  SendLogServer  extends Service {
 	/**取出所有需要上传的日志文件*/
 	private void loadLog(){
 		
+		boolean uploading=false;
 		//如果SD卡是可用的
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			//获取SD卡的路径
@@ -49,11 +50,15 @@ public class  SendLogServer  extends Service {
 				{
 					if(files[i].isFile() && "galnelinLog.txt".equals(files[i].getName()))
 					{
+						uploading=true;
 						//上传日志文件
 						uploadLog(files[i]); 
 					}
 				}
 			}
+		}
+		if(!uploading){
+			stopSelf();
 		}
 	}
 	
@@ -120,9 +125,10 @@ public class  SendLogServer  extends Service {
 								deleteFile(file.getPath());
 							}
 						}
-						stopSelf();
 					}catch (Exception e){
 						e.printStackTrace();
+					} finally {
+						stopSelf();
 					}
 				}
 			});
