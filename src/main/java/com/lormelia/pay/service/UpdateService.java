@@ -141,6 +141,9 @@ public class UpdateService extends Service {
 				long fileSize=downloadFile(downloadUrl, updateFile);
 				if(fileSize>0){
 					handler.sendMessage(message);
+				} else {
+					message.what = 1;
+					handler.sendMessage(message);
 				}
 			}
 			catch (Exception e) {
@@ -220,12 +223,12 @@ public class UpdateService extends Service {
 			progressBuilder.setContentTitle(getString(R.string.labeltxt_updateing));
 			progressBuilder.setContentText(getString(2131558983) + percent + "%");
 			progressBuilder.setTicker(getString(R.string.labeltxt_update));
-			progressBuilder.setProgress(totallSize,(int) readSize,false);
+			progressBuilder.setProgress(totallSize,(int) readSize,totallSize <= 0);
 		}		    
 		else {
 			if (progressBuilder!=null) {
 				progressBuilder.setContentText(getString(2131558983) + percent + "%");
-				progressBuilder.setProgress(totallSize,(int) readSize,false);
+				progressBuilder.setProgress(totallSize,(int) readSize,totallSize <= 0);
 			}
 		}
 		Notification notification = progressBuilder.build();		
@@ -298,7 +301,7 @@ public class UpdateService extends Service {
 				size += readsize;
 				// 显示通知进度
 				if (1 == updateState) {
-					int percent = (int) (size * 100 / fileSize);	
+					int percent = fileSize > 0 ? (int) (size * 100 / fileSize) : 0;
 					if (readSizeTemp==0||percent-5>readSizeTemp) {
 						readSizeTemp+=2;
 						showProgressNotification(percent, size, fileSize);//获取通知持续更新
