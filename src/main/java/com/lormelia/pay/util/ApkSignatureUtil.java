@@ -102,6 +102,8 @@ public class ApkSignatureUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            jarFile.close();
         }
         return certificateEncoded;
     }
