@@ -31,8 +31,13 @@ public class CardNoUtil {
         if (TextUtils.isEmpty(cardno) || (cardno.length() != 19)) {
             return false;
         }
-        // A non-digit anywhere throws NumberFormatException here or in calcLuhnCheckDigit.
-        return calcLuhnCheckDigit(cardno.substring(0, 18)) == Integer.parseInt(cardno.substring(18, 19));
+        // A non-digit anywhere throws NumberFormatException here or in calcLuhnCheckDigit; such a
+        // number is not valid.
+        try {
+            return calcLuhnCheckDigit(cardno.substring(0, 18)) == Integer.parseInt(cardno.substring(18, 19));
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
