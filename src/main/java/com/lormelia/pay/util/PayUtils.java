@@ -292,7 +292,7 @@ public class PayUtils {
             public void run() {
                 try {
                     if (toast == null) {
-                        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                     } else {
                         toast.setText(msg);
                     }
@@ -314,7 +314,7 @@ public class PayUtils {
             public void run() {
                 try {
                     if (toast == null) {
-                        toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
                     } else {
                         toast.setText(msg);
                     }
