@@ -24,6 +24,9 @@ public class Tencent {
         return false;
     }
 
+    public void logout(Context context) {
+    }
+
     public int login(Activity activity, String scope, IUiListener listener) {
         if (listener != null) {
             listener.onError(new UiError(-1, "QQ login is not available", appId));

@@ -89,6 +89,7 @@ public class ThirdPartyLogin {
                     fetchWeChatUserInfo(info2.getAccess_token(), info2.getOpenid());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notifyWeChatFailure();
                 }
 
             }
@@ -115,6 +116,18 @@ public class ThirdPartyLogin {
                     messageHandler.obtainMessage(1, userInfo).sendToTarget();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    notifyWeChatFailure();
+                }
+            }
+        });
+    }
+
+    private static void notifyWeChatFailure() {
+        messageHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (loginCallback != null) {
+                    loginCallback.onError("1111", "1111");
                 }
             }
         });
@@ -150,6 +163,9 @@ public class ThirdPartyLogin {
 
         tencentApi = Tencent.createInstance("YOUR_QQ_APP_ID", activity);
         if (!tencentApi.isSessionValid()) {
+            tencentApi.login(activity, "get_simple_userinfo,add_topic", qqLoginListener);
+        } else {
+            tencentApi.logout(activity);
             tencentApi.login(activity, "get_simple_userinfo,add_topic", qqLoginListener);
         }
     }
