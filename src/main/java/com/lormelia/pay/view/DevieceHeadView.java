@@ -2,6 +2,7 @@ package com.lormelia.pay.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -31,6 +32,7 @@ public class DevieceHeadView extends LinearLayout {
      * bar length is derived from it.
      */
     private int width;
+    private int currentStep = 1;
     private DevieceHeadView self;
 
     public DevieceHeadView(Context context, AttributeSet attrs) {
@@ -102,11 +104,11 @@ public class DevieceHeadView extends LinearLayout {
         views.topRow.addView(views.payText);
         views.topRow.addView(views.writeCardText);
 
-        int textsize = BitmapUtils.dpToPx(context, getResources().getDimension(R.dimen.SpTextSizeSmall));
-        views.readCardText.setTextSize(textsize);
-        views.rechargeText.setTextSize(textsize);
-        views.payText.setTextSize(textsize);
-        views.writeCardText.setTextSize(textsize);
+        float textsize = getResources().getDimension(R.dimen.SpTextSizeSmall);
+        views.readCardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+        views.rechargeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+        views.payText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
+        views.writeCardText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         //第二框
         LinearLayout.LayoutParams contentPara = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
         contentPara.gravity = Gravity.CENTER_VERTICAL;
@@ -148,7 +150,7 @@ public class DevieceHeadView extends LinearLayout {
                 if (width == 0) {
                     self.getViewTreeObserver().removeOnPreDrawListener(this);
                     width = self.getMeasuredWidth();
-                    setBootImage(1);
+                    setBootImage(currentStep);
                 }
                 // Returning true lets this frame draw. The new bar size applies on the next layout
                 // pass.
@@ -219,6 +221,7 @@ public class DevieceHeadView extends LinearLayout {
         // Out-of-range values leave the icons, labels and bar unchanged.
         if (finishCount < 1 || finishCount > 4)
             return;
+        currentStep = finishCount;
         //已到达的步骤使用非灰色图标
         for (int i = 0; i < finishCount; i++)
             setIconState(i, false);
