@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class HeadLineBackView extends LinearLayout implements View.OnClickListen
         float textSize = array.getDimension(7, 0);
         // A size of 0 counts as unset.
         if (textSize != 0) {
-            views.text.setTextSize(textSize);
+            views.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         // Called after the last read. The array must not be used after this.
         array.recycle();
