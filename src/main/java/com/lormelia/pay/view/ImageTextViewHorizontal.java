@@ -49,9 +49,9 @@ public class ImageTextViewHorizontal extends LinearLayout {
         // attribute gives white text.
         int textColor = array.getColor(1, -1);
         views.text.setTextColor(textColor);
-        //设置文字大小 ，单位为dp = TypedValue.COMPLEX_UNIT_DIP
-        float textsize = array.getDimension(0, 16);
-        views.text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize);
+        //设置文字大小 ，getDimension 返回像素，单位为px = TypedValue.COMPLEX_UNIT_PX
+        float textsize = array.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
+        views.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textsize);
         //加粗
         if (array.getBoolean(4, false))
             views.text.getPaint().setFakeBoldText(true);
