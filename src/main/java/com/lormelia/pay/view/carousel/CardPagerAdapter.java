@@ -66,7 +66,9 @@ public class CardPagerAdapter extends PagerAdapter implements CardPageProvider {
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Nulls the slot so the scale listener skips views that are no longer attached.
-        cardViews.set(position, null);
+        if (position < cardViews.size()) {
+            cardViews.set(position, null);
+        }
     }
 
     public void clearCards(){
