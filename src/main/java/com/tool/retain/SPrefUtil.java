@@ -21,7 +21,7 @@ public class SPrefUtil {
     private static PrefsCipher cipherUtil;
 
     public SPrefUtil(Context c) {
-        context = c;
+        context = c.getApplicationContext();
         sprefer = context.getSharedPreferences(SP_NAME,
                 Context.MODE_PRIVATE);
         spEdit = sprefer.edit();
@@ -154,6 +154,9 @@ public class SPrefUtil {
         if (spEdit != null) {
             try {
                 //获得加密后的数据
+                if (null == cipherUtil) {
+                    cipherUtil = new PrefsCipher(context);
+                }
                 String data = cipherUtil.encrypt(Boolean.toString(value));
                 spEdit.putString(key, data);
                 spEdit.commit();
@@ -194,6 +197,9 @@ public class SPrefUtil {
     public void setValue(String key, int value) {
         if (spEdit != null) {
             try {
+                if (null == cipherUtil) {
+                    cipherUtil = new PrefsCipher(context);
+                }
                 String data = cipherUtil.encrypt(value + "");
                 spEdit.putString(key, data);
                 spEdit.commit();
