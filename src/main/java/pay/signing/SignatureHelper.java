@@ -65,20 +65,7 @@ public class SignatureHelper {
                 }
 
             }else if(32 == arr[i]){
-                char[] temps = resultString.toCharArray();
-                for (int j = temps.length-1; j > 0; j--) {
-
-                    if('&' == temps[j]){
-
-                        resultString = "";
-
-                        for (int k = 0; k < j; k++) {
-                            resultString += temps[k];
-                        }
-                        break;
-
-                    }
-                }
+                resultString += arr[i];
 
             }else if(58 != arr[i] && 34 != arr[i] && 44 != arr[i] && 123 != arr[i] && 125 != arr[i]){
                 resultString += arr[i];
