@@ -704,6 +704,8 @@ public class GalnelinImpl implements Galnelin {
 							} else {
 								callback.onError(304, "订单查询失败");
 							}
+						} else {
+							callback.onError(302, "失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -809,6 +811,8 @@ public class GalnelinImpl implements Galnelin {
 							} else {
 								callback.onError(304, tradeInfo.getResponsedesc());
 							}
+						} else {
+							callback.onError(302, "失败");
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

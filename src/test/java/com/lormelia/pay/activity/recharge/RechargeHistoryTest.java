@@ -28,8 +28,8 @@ import standin.StandInServer;
 
 /**
  * Job 5: the recharge history of the read card and of a typed card number asks the card service
- * (OrderQuery); its replies fail the SDK's check against the hidden public key and are dropped,
- * so the list stays empty.
+ * (OrderQuery); its replies fail the SDK's check against the hidden public key and are reported
+ * as failures, so the list stays empty.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInNfc.RealIsoDep.class, StandInNfc.RealTagTechnology.class})
