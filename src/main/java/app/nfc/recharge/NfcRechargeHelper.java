@@ -598,6 +598,9 @@ public class NfcRechargeHelper {
                             //异常也要走下一步
                             executeQueryTrade(tinfo,reqseq+1, onelstapdunum,onestr,"",mtag,isodep,finalTag,callback);
                         }
+                    } else {
+                        finalTag.close();
+                        callback.onError(302, "失败");
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
