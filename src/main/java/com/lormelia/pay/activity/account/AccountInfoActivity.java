@@ -604,6 +604,9 @@ public class AccountInfoActivity
      */
     private void uploadAvatar(String path) {
         Bitmap rawBitmap = AppUtil.loadBitmapWithExif(path);
+        if (rawBitmap == null) {
+            return;
+        }
         Bitmap adjustedBitmap = BitmapUtils.adjustBitmap(rawBitmap);
         headImage.setImageBitmap(adjustedBitmap);
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
