@@ -411,6 +411,9 @@ public class OpinionActivity extends TitleCommonActivity
 
 	private void addImage(String filePath) {
 		Bitmap bitmap = AppUtil.loadBitmapWithExif(filePath);
+		if (bitmap == null) {
+			return;
+		}
 		LogUtil.logErrorLong(TAG, "get picture path: " + filePath);
 		if (selectedBitmaps!=null) {
 			// If imageChooseFlag is neither 1 nor 2, the picked bitmap is dropped and only the
