@@ -46,6 +46,12 @@ public class RootChecker {
                 tlslines.add(readLine);
             }
         } catch (Exception ex) {
+        } finally {
+            try {
+                tlsReader.close();
+            } catch (Exception e) {
+            }
+            tlsProc.destroy();
         }
         return tlslines;
     }
