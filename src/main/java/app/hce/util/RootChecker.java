@@ -141,6 +141,7 @@ public class RootChecker {
     }
 
     private static boolean checkSuCommand() {
-        return (execLines(SuCommand.check_su_binary) != null);
+        ArrayList lines = execLines(SuCommand.check_su_binary);
+        return lines != null && !lines.isEmpty();
     }
 }
