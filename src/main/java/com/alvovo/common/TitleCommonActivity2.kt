@@ -154,7 +154,8 @@ abstract class TitleCommonActivity2<VB : ViewDataBinding> : FragmentActivity() {
             val adapter = NfcAdapter.getDefaultAdapter(this)
             // SINGLE_TOP sends tag intents to this running instance instead of starting a new one.
             val intent = Intent(this, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, 0)
+            pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0)
             // The adapter is null on devices without NFC, and dispatch is skipped when NFC is
             // switched off.
             if (adapter?.isEnabled == true) {
