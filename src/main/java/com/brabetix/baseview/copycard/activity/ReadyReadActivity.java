@@ -92,7 +92,8 @@ public class ReadyReadActivity extends BaseActivity {
 		nfcAdapter = NfcAdapter.getDefaultAdapter(this);
 		// 创建一个PendingIntent对象, 这样的话Android系统就能在一个tag被检测到的时候定位到这个对象
 		pendingIntent = PendingIntent.getActivity(
-				this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+				this, 0, new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+				android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 		// With a null adapter, onResume and onPause skip foreground dispatch entirely, so no tag
 		// is ever read.
 		if (nfcAdapter == null) {
