@@ -129,7 +129,8 @@ public class CopingActivity extends BaseActivity{
 		// SINGLE_TOP delivers the tag intent to this instance's onNewIntent instead of starting a
 		// new activity.
 		nfcPendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, getClass())
-	    	.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
+	    	.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
+	    	android.os.Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
 		if (nfcAdapter == null) {
 			CommonUtil.showToastIfNotShowing(CopingActivity.this,
 					"对不起,您的设备不支持nfc功能！");
