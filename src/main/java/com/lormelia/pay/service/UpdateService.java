@@ -180,7 +180,7 @@ public class UpdateService extends Service {
 		mainIntent = new Intent(this, MainActivity.class);
 		mainIntent.putExtra("update", "1");
 		mainPendingIntent = PendingIntent.getActivity(
-				UpdateService.this, 0, mainIntent, 0);
+				UpdateService.this, 0, mainIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 		new Thread(new DownloadTask()).start();
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -238,7 +238,8 @@ public class UpdateService extends Service {
 	
 	// 下载完成的通知
 	private void showInstallNotification() {
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, buildInstallIntent(), 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, buildInstallIntent(),
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 		progressBuilder.setContentIntent(pendingIntent);
 		progressBuilder.setContentTitle("下载完成，点击安装");
 		progressBuilder.setTicker("下载完成，点击安装");
