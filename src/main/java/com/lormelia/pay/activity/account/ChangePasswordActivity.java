@@ -190,7 +190,7 @@ public class ChangePasswordActivity extends TitleCommonActivity implements View.
 
 	private void  togglePasswordVisibility() {
 		if (passwordToggle.isChecked()) {
-			passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
