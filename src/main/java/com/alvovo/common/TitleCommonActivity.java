@@ -104,9 +104,8 @@ public class TitleCommonActivity extends FragmentActivity implements HeadLineVie
 	
 	private void enableForegroundNfc() {
 		try {
-			// Uses the default adapter locally. onPause disables dispatch only through the
-			// protected nfcAdapter field, so a subclass must assign that field to have dispatch
-			// turned off on pause.
+			// The adapter is kept in the protected nfcAdapter field once dispatch is enabled, so
+			// onPause turns it off.
 			NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(this);
 			// SINGLE_TOP sends tag intents to the running instance through onNewIntent instead of
 			// starting a new copy.
@@ -121,6 +120,7 @@ public class TitleCommonActivity extends FragmentActivity implements HeadLineVie
 			// A null adapter means the device has no NFC. When NFC is switched off, dispatch is
 			// skipped.
 			if (defaultAdapter != null && defaultAdapter.isEnabled()) {
+				nfcAdapter = defaultAdapter;
 				defaultAdapter.enableForegroundDispatch(this, pendingIntent, CardManager.FILTERS, CardManager.TECHLISTS);
 			}
 		} catch (Exception e) {
