@@ -32,6 +32,14 @@ public class HceDialogs {
         noticeDialog.setContentView(2131427413);
         TextView textView = (TextView) noticeDialog.findViewById(R.id.dialog_button);
         noticeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (noticeDialog == d) {
+                    noticeDialog = null;
+                }
+            }
+        });
         textView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 noticeDialog.dismiss();
@@ -48,6 +56,14 @@ public class HceDialogs {
         confirmDialog.setContentView(2131427434);
         confirmDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         confirmDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (confirmDialog == d) {
+                    confirmDialog = null;
+                }
+            }
+        });
         confirmDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
