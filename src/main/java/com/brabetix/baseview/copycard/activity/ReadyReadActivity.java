@@ -123,7 +123,7 @@ public class ReadyReadActivity extends BaseActivity {
 				MifareClassic mifareClassic = MifareClassic.get(tag);
 				if (mifareClassic != null) {
 					readMifareClassic(tag);
-				} else {
+				} else if (IsoDep.get(tag) != null) {
 					updateProgress(0);
 					setReadingVisible(true);
 					IsoDep isoDep = IsoDep.get(tag);
