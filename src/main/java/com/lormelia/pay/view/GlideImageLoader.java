@@ -14,12 +14,11 @@ import com.youth.banner.loader.ImageLoader;
 
 public class GlideImageLoader extends ImageLoader {
     /**
-     * Called by the banner for each image. path must be a String for the cast below.
+     * Called by the banner for each image.
      */
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // 使用glide框架加载图片
         Glide.with(context).load(path).into(imageView);
-        imageView.setImageURI(Uri.parse((String) path));
     }
 }
