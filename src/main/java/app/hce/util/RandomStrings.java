@@ -9,7 +9,7 @@ public class RandomStrings {
         for (int i = 0x11; i < length; i++) {
             int num = random.nextInt(2);
             if (type == 0 || (type == 1 && num == 0)) {
-                int randomNumber = random.nextInt(9);
+                int randomNumber = random.nextInt(10);
                 result = result + Integer.toString(randomNumber);
             } else {
                 result = result + (char) (65.0 + Math.random() * 26.0);
