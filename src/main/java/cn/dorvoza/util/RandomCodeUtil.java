@@ -9,7 +9,7 @@ public class RandomCodeUtil {
 
         Random random = new Random();
         // The timestamp pattern has 17 characters, so the loop pads from index 17 up to length,
-        // and a length of 17 or less returns only the timestamp. Mode 0 adds digits 0–8 only, mode
+        // and a length of 17 or less returns only the timestamp. Mode 0 adds digits 0–9 only, mode
         // 1 mixes digits and A–Z about evenly, and any other mode adds letters only.
         ret = DateUtil.formatNow("yyyyMMddHHmmssSSS");
 
@@ -24,7 +24,7 @@ public class RandomCodeUtil {
             }
 
             if (isNum) {
-                ret += Integer.toString(random.nextInt(9));
+                ret += Integer.toString(random.nextInt(10));
             } else {
                 char randomChar = (char) (65 + Math.random() * (90 - 65 + 1));
                 ret += String.valueOf(randomChar);
