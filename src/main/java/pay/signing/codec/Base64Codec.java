@@ -127,7 +127,7 @@ public final class Base64Codec {
                 }
 
                 // last quartet ends with a single "="
-                if (!isPadding(c3) && isPadding(c4)) {
+                if (isBase64Char(c3) && isPadding(c4)) {
                     byte z3 = decodeTable[c3];
                     if ((z3 & 3) != 0) {
 
