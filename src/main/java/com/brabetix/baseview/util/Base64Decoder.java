@@ -117,7 +117,7 @@ public final class Base64Decoder {
                     data[k] = (byte) (b1 << 2 | b2 >> 4);
                     return data;
                 }
-                if (!isPadChar(d3) && isPadChar(d4)) {
+                if (isBase64Char(d3) && isPadChar(d4)) {
                     byte b3 = decodeTable[d3];
                     // With one pad character, the unused low 2 bits of the third value must be
                     // zero.
