@@ -265,6 +265,9 @@ public class HistoryActivity extends TitleCommonActivity {
                 refreshList.setShowFooterLine(false);
             }
         } else {
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             refreshList.onPullDownRefreshComplete();
             refreshList.onPullUpRefreshComplete();
             refreshList.setHasMoreData(true);
@@ -336,6 +339,9 @@ public class HistoryActivity extends TitleCommonActivity {
                 case 12:
                     String errorMsg = (String) msg.obj;
                     loading = false;
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     orderAdapter.notifyDataSetChanged();
                     refreshList.onPullDownRefreshComplete();
                     refreshList.onPullUpRefreshComplete();
