@@ -434,9 +434,9 @@ public class ReSetPasswordActivity extends TitleCommonActivity {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER
 				&& event.getAction() == KeyEvent.ACTION_UP) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			if (imm.isActive()) {
-				imm.hideSoftInputFromWindow(getCurrentFocus()
-						.getWindowToken(), 0);
+			View focus = getCurrentFocus();
+			if (imm.isActive() && focus != null) {
+				imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
 			}
 			if ("1".equals(passwordStatus)) { // 修改密码
 				submitPasswordChange();
