@@ -39,7 +39,7 @@ public class UnusedCouponFragment extends Fragment {
 
     /**
      * Message 2 is the delayed retry from showCoupons for when the empty view did not exist yet.
-     * If it is still null, the exception is caught and the empty view stays hidden.
+     * If it is still null, it is retried again after 300 ms.
      */
     private Handler handler = new Handler() {
         @Override
@@ -48,6 +48,10 @@ public class UnusedCouponFragment extends Fragment {
                 default:
                     break;
                 case 2:
+                    if (emptyView == null) {
+                        sendEmptyMessageDelayed(2, 300);
+                        break;
+                    }
                     try {
                         emptyView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -98,6 +102,7 @@ public class UnusedCouponFragment extends Fragment {
                 adapter.setCoupons(coupons);
             }
             adapter.notifyDataSetChanged();
+            emptyView.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,6 +157,7 @@ public class UnusedCouponFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(2);
         super.onDestroy();
     }
 
