@@ -38,8 +38,8 @@ public class ExpiredCouponFragment extends Fragment {
     private CouponAdapter adapter;
 
     /**
-     * Message 2 is the 300 ms retry for the empty view. If onCreateView still has not run, the
-     * null access is caught and nothing is shown.
+     * Message 2 is the 300 ms retry for the empty view. If onCreateView still has not run, it is
+     * retried again after 300 ms.
      */
     private Handler handler = new Handler() {
         @Override
@@ -48,6 +48,10 @@ public class ExpiredCouponFragment extends Fragment {
                 default:
                     break;
                 case 2:
+                    if (emptyView == null) {
+                        sendEmptyMessageDelayed(2, 300);
+                        break;
+                    }
                     try {
                         emptyView.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -97,6 +101,7 @@ public class ExpiredCouponFragment extends Fragment {
             }
             adapter.setCoupons(coupons);
             adapter.notifyDataSetChanged();
+            emptyView.setVisibility(coupons.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,6 +156,7 @@ public class ExpiredCouponFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        handler.removeMessages(2);
         super.onDestroy();
     }
 
