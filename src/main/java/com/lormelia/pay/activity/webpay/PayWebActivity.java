@@ -114,7 +114,9 @@ public class PayWebActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         webView.clearHistory();
-        JavaSctiptMethods.instance = null;
+        if (JavaSctiptMethods.instance == jsMethods) {
+            JavaSctiptMethods.instance = null;
+        }
     }
 
     @Override
