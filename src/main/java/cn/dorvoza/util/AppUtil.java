@@ -393,11 +393,11 @@ public class AppUtil {
 
 			public void run() {
 				try {
-					// The shared toast keeps the duration and Context of whichever call created
+					// The shared toast keeps the duration of whichever call created
 					// it. setText only replaces the message, so a later short call reuses a long
 					// toast and vice versa.
 					if (toast == null)
-						toast = Toast.makeText(context, resId,
+						toast = Toast.makeText(context.getApplicationContext(), resId,
 								Toast.LENGTH_LONG);
 					else
 						toast.setText(resId);
@@ -418,7 +418,7 @@ public class AppUtil {
 			public void run() {
 				try {
 					if (toast == null)
-						toast = Toast.makeText(context, resId,
+						toast = Toast.makeText(context.getApplicationContext(), resId,
 								Toast.LENGTH_SHORT);
 					else {
 						toast.setText(resId);
@@ -438,7 +438,7 @@ public class AppUtil {
 			public void run() {
 				try { 
 					if (toast == null) {
-						toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+						toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 						toast.show();
 					} else
 						toast.setText(msg);
