@@ -24,7 +24,7 @@ public class PreferenceStore {
     private static PreferenceStore instance;
 
     public PreferenceStore(Context ctx) {
-        context = ctx;
+        context = ctx.getApplicationContext();
         // MODE_PRIVATE limits the "galnelin" file to this app.
         prefs = ctx.getSharedPreferences("galnelin", Context.MODE_PRIVATE);
         editor = prefs.edit();
@@ -40,8 +40,8 @@ public class PreferenceStore {
     }
 
     /**
-     * Not synchronized, so the first call must not race. The first ctx is held statically for the
-     * life of the process, and later ctx arguments are ignored.
+     * Not synchronized, so the first call must not race. The first instance is kept for the life
+     * of the process, and later ctx arguments are ignored.
      */
     public static PreferenceStore getInstance(Context ctx) {
         if (instance == null) {
