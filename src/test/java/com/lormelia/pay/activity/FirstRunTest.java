@@ -112,6 +112,16 @@ public class FirstRunTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Back on the splash before it moves on: the app stays closed, neither the guide nor the main screen opens. */
+    @Test
+    public void backOnTheSplashOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PreferenceStore(app);
+        Robolectric.buildActivity(InitActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     @Test
     public void disagreeingClosesTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

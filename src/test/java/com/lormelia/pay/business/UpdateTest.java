@@ -80,6 +80,27 @@ public class UpdateTest {
         assertTrue(main.isFinishing());
     }
 
+    /** The urgent notice comes first: closing it brings up the upgrade to the server's newer version. */
+    @Test
+    public void closingTheUrgentNoticeShowsTheUpgrade() throws Exception {
+        StandInServer.start();
+        StandInServer.publishVersion("1.3", "2", "新增功能");
+        MainActivity main = start(false);
+        Dialog[] notice = new Dialog[1];
+        waitFor("the urgent notice", () -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(R.id.txt_test) != null) {
+                    notice[0] = dialog;
+                }
+            }
+            return notice[0] != null;
+        });
+
+        notice[0].findViewById(R.id.emergency_close_image).performClick();
+        Dialog upgrade = upgradeDialog();
+        assertEquals(main.getString(R.string.update_version) + "V1.3", ((TextView) upgrade.findViewById(R.id.tv_version)).getText().toString());
+    }
+
     @Test
     public void aboutsCheckShowsTheUpgradeWhoseDownloadIsInstalled() throws Exception {
         StandInServer.start();

@@ -4,6 +4,8 @@ import static com.lormelia.pay.activity.account.AccountScreens.*;
 import static com.lormelia.pay.activity.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.activity.setting.SettingActivity;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 /** Job 4: a forgotten password is reset by SMS code, then changed in the settings; each new one logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +51,24 @@ public class PasswordChangeTest {
         waitFor("the answer", change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         logsIn(phone, "abc789");
+    }
+
+    /** Enter (pressed and released) on the forgotten-password screen sends the new password once. */
+    @Test
+    public void enterSendsTheResetOnce() throws Exception {
+        String phone = registeredAndLoggedIn();
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_login_forget);
+        ChangePasswordActivity forgot = next(ChangePasswordActivity.class);
+        type(forgot, R.id.activity_repay_pwd_phone_input, phone);
+        type(forgot, R.id.activity_repay_pwd_code_et, requestCode(forgot, R.id.activity_repay_pwd_send_code_label, phone));
+        type(forgot, R.id.activity_repay_pwd_input, "abc456");
+        forgot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        forgot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        waitFor("the answer", forgot::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000); // a second request would reach the stand-in by now
+        assertEquals(1, StandInServer.log().stream().filter(line -> line.startsWith("user server <- ForgetPassword ")
+                && line.contains("\"username\":\"" + phone + "\"")).count());
     }
 }

@@ -48,4 +48,12 @@ public class PasswordLoginTest {
         assertTrue(MainActivity.isLoggedIn);
         assertEquals(phone, prefs().getString("cur_account_phone", ""));
     }
+
+    /** The login screen's back arrow closes it. */
+    @Test
+    public void backArrowClosesTheLoginScreen() throws Exception {
+        LoginActivity login = openLogin();
+        click(login, R.id.login_back);
+        assertTrue(login.isFinishing());
+    }
 }

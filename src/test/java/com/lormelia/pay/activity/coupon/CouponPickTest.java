@@ -3,6 +3,7 @@ package com.lormelia.pay.activity.coupon;
 import static com.lormelia.pay.activity.account.AccountScreens.*;
 import static com.lormelia.pay.activity.account.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import cn.dorvoza.json.CouponInfo;
 
 import com.lormelia.pay.R;
@@ -22,6 +25,7 @@ import com.lormelia.pay.activity.recharge.MainPayActivity;
 import com.lormelia.pay.activity.recharge.PayAndCardInfoActivity;
 import com.lormelia.pay.activity.recharge.SeleceMoneyActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
@@ -95,8 +99,54 @@ public class CouponPickTest {
         assertEquals("1000", picked.getDiscountAmt());
     }
 
+    /** The user pulls the Kotlin picker down to reload; the spinner stops once the coupons are back. */
+    @Test
+    public void theKotlinPickersSpinnerStopsWhenTheCouponsAreBack() throws Exception {
+        PayAndCardInfoActivity pay = payForFiftyYuan();
+        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", "5000").putExtra("city", "1300");
+        CouponListActivity2 list = Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
+        ListView coupons = list.findViewById(R.id.couponList);
+        waitFor("the coupons", () -> coupons.getAdapter().getCount() == 2);
+        StandInServer.grantCoupon(prefs().getString("user_id", ""), "充值满40减6", 4000, 600, 0, 30);
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefresh);
+        pullDown(swipe);
+        waitFor("the list again", () -> coupons.getAdapter().getCount() == 3);
+        assertFalse(swipe.isRefreshing());
+    }
+
+    /** With no coupon usable on 20 yuan, confirming the Kotlin picker closes it with result 1 and no coupon. */
+    @Test
+    public void theKotlinPickerWithNoUsableCouponConfirmsNone() throws Exception {
+        PayAndCardInfoActivity pay = payFor(R.id.rd_amount_50);
+        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", "2000").putExtra("city", "1300");
+        CouponListActivity2 list = Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
+        click(list, R.id.couponDefine);
+        assertEquals(1, shadowOf(list).getResultCode());
+        assertFalse(shadowOf(list).getResultIntent().hasExtra("couponInfo"));
+    }
+
+    /** The picker opened on 20 yuan shows it has no coupon; after one is granted and the user pulls down, the list shows it alone. */
+    @Test
+    public void theEmptyLayoutGoesWhenAPullBringsACoupon() throws Exception {
+        PayAndCardInfoActivity pay = payFor(R.id.rd_amount_50);
+        waitFor("the coupon query", () -> "无可用优惠劵".equals(text(pay, R.id.coupon_text)));
+        CouponListActivity list = open(pay, R.id.rl_layout_coupon, CouponListActivity.class);
+        View empty = list.findViewById(R.id.loaded_empty_layout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        StandInServer.grantCoupon(prefs().getString("user_id", ""), "充值满20减2", 2000, 200, 0, 30);
+        ListView coupons = list.findViewById(R.id.coupon_list);
+        pullDown(list.findViewById(R.id.sc_coupons));
+        waitFor("the granted coupon", () -> coupons.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
     /** From the start: a logged-in user with two coupons, the home screen's recharge entry, a card held to the phone, 50 yuan chosen. */
     private static PayAndCardInfoActivity payForFiftyYuan() throws Exception {
+        return payFor(R.id.rd_amount_200);
+    }
+
+    /** The same with the amount button amountId chosen (rd_amount_50 is 20 yuan, too little for either coupon). */
+    private static PayAndCardInfoActivity payFor(int amountId) throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         StandInNfc.nfcOn();
         registeredAndLoggedIn();
@@ -110,8 +160,17 @@ public class CouponPickTest {
         open(main, R.id.media_pay_container, MainPayActivity.class);
         StandInNfc.tap(TransitCard.issue("01001300", "0130000000000000" + (1000 + new Random().nextInt(9000)), 2000));
         SeleceMoneyActivity money = next(SeleceMoneyActivity.class);
-        click(money, R.id.rd_amount_200);
+        click(money, amountId);
         return open(money, R.id.btn_goto_pay, PayAndCardInfoActivity.class);
+    }
+
+    /** The user pulls the list down: the spinner shows and the layout tells its listener. */
+    private static void pullDown(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity screen, int id) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +68,21 @@ public class MyCouponsTest {
         assertEquals(coupons.getString(R.string.couponIdNull), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A user with no coupons sees the empty row; once a redeemed code is listed, the row is gone. */
+    @Test
+    public void theEmptyRowGoesOnceARedeemedCouponIsListed() throws Exception {
+        registeredAndLoggedIn();
+        String code = StandInServer.publishCoupon("充值满30减3", 3000, 300, 30);
+        MyCouponListActivity coupons = open(startOnMe(), R.id.me_mycard_ll, MyCouponListActivity.class);
+        waitFor("the empty row", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return emptyRow(coupons).getVisibility() == View.VISIBLE;
+        });
+        redeem(coupons, code);
+        waitFor("the new coupon", () -> rows(coupons, 0) == 1);
+        assertEquals(View.GONE, emptyRow(coupons).getVisibility());
+    }
+
     private static void redeem(MyCouponListActivity coupons, String code) throws InterruptedException {
         int toasts = ShadowToast.shownToastCount();
         type(coupons, R.id.et_coupon_code, code);
@@ -88,5 +104,10 @@ public class MyCouponsTest {
     private static int rows(MyCouponListActivity screen, int page) {
         Fragment tab = screen.getSupportFragmentManager().getFragments().get(page);
         return ((ListView) tab.getView().findViewById(R.id.listview)).getAdapter().getCount();
+    }
+
+    /** The "empty" row of the unused tab (page 0). */
+    private static View emptyRow(MyCouponListActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty);
     }
 }
