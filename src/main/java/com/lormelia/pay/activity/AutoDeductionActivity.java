@@ -339,7 +339,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.arrow /*2131230810*/:
+            case R.id.arrow:
                 // Checked means deduction is shown as open, so keep it on and ask for confirmation
                 // in the dialog. Otherwise authentication comes first.
                 if (this.deductionSwitch.isChecked()) {
@@ -349,7 +349,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
                 }
                 manager.startActivityForResult(IdentityAuthenticationActivity.class, 300);
                 return;
-            case R.id.set_autodeduction /*2131230814*/:
+            case R.id.set_autodeduction:
                 // the toggle has already flipped its state when this click arrives
                 if (!this.deductionSwitch.isChecked()) {
                     // Unchecked after the flip means it was on, so it is set back on until the
@@ -361,7 +361,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
                 }
                 manager.startActivityForResult(IdentityAuthenticationActivity.class, 300);
                 return;
-            case R.id.gotoicbc /*2131230815*/:
+            case R.id.gotoicbc:
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://www.sz.icbc.com.cn:9002/digiccy/digiccy/index.html#/?marketingCode=001013845-01&marketingBrno=0325"));
@@ -375,7 +375,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentWithTitleAndButtons(R.layout.deduction_activity_layout, getString(R.string.autodeduction), 2131492878, -1, false);
+        setContentWithTitleAndButtons(R.layout.deduction_activity_layout, getString(R.string.autodeduction), R.mipmap.ic_title_back_dark, -1, false);
         this.deductionLayout = (RelativeLayout) findViewById(R.id.arrow);
         this.deductionSwitch = (ToggleButton) findViewById(R.id.set_autodeduction);
         this.progressBar = (ProgressBar) findViewById(R.id.progressbar);

@@ -744,7 +744,7 @@ public class UpdateBusiness extends Activity {
             Button btn_authTypeHelp = (Button) emergencyDialog.findViewById(R.id.btn_authTypeHelp);
             Button button_kaiqi = (Button) emergencyDialog
                     .findViewById(R.id.button_kaiqi);
-            ImageView img_close = (ImageView) emergencyDialog.findViewById(2131231115);
+            ImageView img_close = (ImageView) emergencyDialog.findViewById(R.id.emergency_close_image);
             TextView txt_test = (TextView) emergencyDialog.findViewById(R.id.txt_test);
 
             if ("3".equals(level)) {

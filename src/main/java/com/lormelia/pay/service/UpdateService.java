@@ -221,13 +221,13 @@ public class UpdateService extends Service {
 			progressBuilder.setSmallIcon(R.drawable.ic_launcher);
 			progressBuilder.setLargeIcon(icon);
 			progressBuilder.setContentTitle(getString(R.string.labeltxt_updateing));
-			progressBuilder.setContentText(getString(2131558983) + percent + "%");
+			progressBuilder.setContentText(getString(R.string.settingAppDown) + percent + "%");
 			progressBuilder.setTicker(getString(R.string.labeltxt_update));
 			progressBuilder.setProgress(totallSize,(int) readSize,totallSize <= 0);
 		}		    
 		else {
 			if (progressBuilder!=null) {
-				progressBuilder.setContentText(getString(2131558983) + percent + "%");
+				progressBuilder.setContentText(getString(R.string.settingAppDown) + percent + "%");
 				progressBuilder.setProgress(totallSize,(int) readSize,totallSize <= 0);
 			}
 		}

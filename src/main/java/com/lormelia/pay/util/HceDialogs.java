@@ -29,7 +29,7 @@ public class HceDialogs {
         }
         noticeDialog = new Dialog(activity);
         noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noticeDialog.setContentView(2131427413);
+        noticeDialog.setContentView(R.layout.dialog_hce_notice);
         TextView textView = (TextView) noticeDialog.findViewById(R.id.dialog_button);
         noticeDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         noticeDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -53,7 +53,7 @@ public class HceDialogs {
         final ActivityStack stack = ActivityStack.getInstance();
         confirmDialog = new Dialog(context);
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        confirmDialog.setContentView(2131427434);
+        confirmDialog.setContentView(R.layout.dialog_hce_confirm);
         confirmDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         confirmDialog.setCanceledOnTouchOutside(false);
         confirmDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -75,9 +75,9 @@ public class HceDialogs {
             }
         });
 
-        Button btnConfim = (Button) confirmDialog.findViewById(2131231158);
-        TextView textView = (TextView) confirmDialog.findViewById(2131231159);
-        textView.setText(2131558767);
+        Button btnConfim = (Button) confirmDialog.findViewById(R.id.hce_confirm_button);
+        TextView textView = (TextView) confirmDialog.findViewById(R.id.hce_confirm_text);
+        textView.setText(R.string.exieLogonTip);
         PreferenceStore store = PreferenceStore.getInstance(context);
         store.clearAccount();
 

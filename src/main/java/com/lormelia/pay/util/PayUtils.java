@@ -28,6 +28,7 @@ import com.brabetix.baseview.util.PrefKeys;
 import com.galnelin.hce.sdk.galnelin.CardInfo;
 import com.belvaNix.Galnelin.GalnelinInfo;
 import com.tool.retain.SPrefUtil;
+import com.lormelia.pay.R;
 
 import java.security.MessageDigest;
 import java.util.regex.Matcher;
@@ -81,21 +82,21 @@ public class PayUtils {
         try {
             int now = Integer.parseInt(DateUtil.formatNow("yyyyMMddHHmmss").substring(0, 8));
             if (remoteData.getValidDate() != null && now > Integer.parseInt(remoteData.getValidDate().substring(8, 16))) {
-                tipRes = 2131559134;
+                tipRes = R.string.tipCaroverdue;
             } else if (true == remoteData.isBlacklist()) {
-                tipRes = 2131559133;
+                tipRes = R.string.tipBlacklist;
             } else if (false == remoteData.isActivate()) {
-                tipRes = 2131559137;
+                tipRes = R.string.tipIsActivate;
             } else if (true == remoteData.isLastRecharge()) {
-                showCardTip(activity, 2131559139);
+                showCardTip(activity, R.string.tipLastRecharge);
                 return true;
             } else if (true == remoteData.isBalence()) {
-                showCardTip(activity, 2131559138);
+                showCardTip(activity, R.string.tipIsBalance);
                 return true;
             } else if (!"1000.00".equals(remoteData.getCardBalance())) {
                 return true;
             } else {
-                tipRes = 2131559140;
+                tipRes = R.string.tipMoneyMaximum;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,7 +121,7 @@ public class PayUtils {
 
     public static boolean checkPasswordValid(Activity activity, String newPassword) {
         if (!PayUtils.isValidPassword(newPassword)) {
-            PayUtils.showToastResource(activity, 2131558421);
+            PayUtils.showToastResource(activity, R.string.PersonalAccountRegisterTip4);
             return false;
         }
         return true;

@@ -13,6 +13,7 @@ import cn.dorvoza.util.AppUtil;
 import cn.dorvoza.util.PreferenceStore;
 
 import com.alvovo.util.ActivityStack;
+import com.lormelia.pay.R;
 
 public class SessionExpiredDialog {
     private static Dialog dialog;
@@ -31,15 +32,15 @@ public class SessionExpiredDialog {
             }
             dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(2131427433);
+            dialog.setContentView(R.layout.dialog_session_expired);
 
 
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCanceledOnTouchOutside(false);
 
-            Button button = (Button) dialog.findViewById(2131231156);
-            TextView textView = (TextView) dialog.findViewById(2131231157);
-            textView.setText(2131559128);
+            Button button = (Button) dialog.findViewById(R.id.session_expired_button);
+            TextView textView = (TextView) dialog.findViewById(R.id.session_expired_text);
+            textView.setText(R.string.text_toolunit_exieLogonTip);
             button.setOnClickListener(new View.OnClickListener() {
 
                 @Override

@@ -16,6 +16,7 @@ import cn.dorvoza.util.ThreadPoolUtil;
 import com.google.gson.Gson;
 import com.lormelia.pay.activity.account.BindPhoneActivity;
 import com.lormelia.pay.activity.homepage.MainActivity;
+import com.lormelia.pay.R;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -323,7 +324,7 @@ public class ThirdPartyLogin {
             req.state = "galnelin_Login";
             wxApi.sendReq(req);
         } else {
-            PayUtils.showToastResource(context, 2131558598);
+            PayUtils.showToastResource(context, R.string.appTipNotInstallWeixin);
             thirdPartyCb.onError("1111", "1111");
         }
     }

@@ -21,6 +21,7 @@ import cn.dorvoza.util.PreferenceStore;
 import com.lormelia.pay.business.OrderService;
 import com.lormelia.pay.util.PayUtils;
 import com.lormelia.pay.util.ThirdPartyLogin;
+import com.lormelia.pay.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -139,8 +140,8 @@ public class LoginActivity
   private void resetTabColors()
   {
     Resources localResources = getResources();
-    this.firstTab.setTextColor(localResources.getColor(2131034196));
-    this.secondTab.setTextColor(localResources.getColor(2131034196));
+    this.firstTab.setTextColor(localResources.getColor(R.color.activity_login_title_color_hidden));
+    this.secondTab.setTextColor(localResources.getColor(R.color.activity_login_title_color_hidden));
   }
   
   private void selectTab(int index)
@@ -152,11 +153,11 @@ public class LoginActivity
     default: 
       break;
     case 1: 
-      this.secondTab.setTextColor(localResources.getColor(2131034195));
+      this.secondTab.setTextColor(localResources.getColor(R.color.activity_login_title_color));
       this.viewPager.setCurrentItem(1);
       break;
     case 0: 
-      this.firstTab.setTextColor(localResources.getColor(2131034195));
+      this.firstTab.setTextColor(localResources.getColor(R.color.activity_login_title_color));
       this.viewPager.setCurrentItem(0);
       break;
     }
@@ -167,7 +168,7 @@ public class LoginActivity
   {
     if (!this.wxApi.isWXAppInstalled())
     {
-      PayUtils.showToastResource(this, 2131558598);
+      PayUtils.showToastResource(this, R.string.appTipNotInstallWeixin);
       return;
     }
     SendAuth.Req localReq = new SendAuth.Req();
@@ -188,10 +189,10 @@ public class LoginActivity
     {
     default: 
       break;
-    case 2131231720: 
+    case R.id.login_tab_sms: 
       selectTab(1);
       break;
-    case 2131230877: 
+    case R.id.login_back: 
       // hide the soft keyboard first and go back once it has closed
       InputMethodManager localInputMethodManager = (InputMethodManager)getSystemService("input_method");
       View localView = getWindow().peekDecorView();
@@ -223,7 +224,7 @@ public class LoginActivity
         onBackPressed();
       }
       break;
-    case 2131230876: 
+    case R.id.login_tab_password: 
       selectTab(0);
     }
   }
@@ -231,15 +232,15 @@ public class LoginActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentLayout(2131427372);
+    setContentLayout(R.layout.activity_login);
     setTitleLineVisibility(8);
     PreferenceStore.getInstance(this);
-    this.viewPager = ((ViewPager)findViewById(2131230879));
-    this.firstTab = ((TextView)findViewById(2131230876));
-    this.secondTab = ((TextView)findViewById(2131231720));
-    this.indicator = ((ImageView)findViewById(2131230878));
-    this.backButton = ((ImageView)findViewById(2131230877));
-    this.wechatLoginButton = ((LinearLayout)findViewById(2131231747));
+    this.viewPager = ((ViewPager)findViewById(R.id.login_pager));
+    this.firstTab = ((TextView)findViewById(R.id.login_tab_password));
+    this.secondTab = ((TextView)findViewById(R.id.login_tab_sms));
+    this.indicator = ((ImageView)findViewById(R.id.login_tab_indicator));
+    this.backButton = ((ImageView)findViewById(R.id.login_back));
+    this.wechatLoginButton = ((LinearLayout)findViewById(R.id.login_wechat_layout));
     initWechat();
     initPager();
     bindListeners();

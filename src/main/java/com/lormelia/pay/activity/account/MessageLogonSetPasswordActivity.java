@@ -29,6 +29,7 @@ import cn.dorvoza.util.AppUtil;
 
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.util.SessionExpiredDialog;
+import com.lormelia.pay.R;
 import com.alvovo.common.TitleCommonActivity;
 import com.alvovo.view.HeadLineView;
 import com.umeng.analytics.MobclickAgent;
@@ -51,14 +52,14 @@ public class MessageLogonSetPasswordActivity
       case 1005: 
         MessageLogonSetPasswordActivity.this.submitLayout.setClickable(true);
         MessageLogonSetPasswordActivity.this.submitText.setVisibility(0);
-        MessageLogonSetPasswordActivity.this.query.id(2131231404).visibility(8);
+        MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_progressbar).visibility(8);
         MessageLogonSetPasswordActivity.this.manager.finishToActivity(MainActivity.class);
         MessageLogonSetPasswordActivity.this.manager.finishActivity(MessageLogonSetPasswordActivity.this);
         break;
       case 1: 
         MessageLogonSetPasswordActivity.this.submitLayout.setClickable(true);
         MessageLogonSetPasswordActivity.this.submitText.setVisibility(0);
-        MessageLogonSetPasswordActivity.this.query.id(2131231404).visibility(8);
+        MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_progressbar).visibility(8);
         break;
       case 500: 
         SessionExpiredDialog.showSessionExpiredDialog(MessageLogonSetPasswordActivity.this);
@@ -77,8 +78,8 @@ public class MessageLogonSetPasswordActivity
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if ((activeNetworkInfo == null) || (!activeNetworkInfo.isAvailable()))
         {
-          MessageLogonSetPasswordActivity.this.query.id(2131230972).visibility(0);
-          MessageLogonSetPasswordActivity.this.query.id(2131230972).clicked(new View.OnClickListener()
+          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).visibility(0);
+          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).clicked(new View.OnClickListener()
           {
             public void onClick(View v)
             {
@@ -88,7 +89,7 @@ public class MessageLogonSetPasswordActivity
         }
         else if ((activeNetworkInfo.getType() == 1) || (activeNetworkInfo.getType() == 9) || (activeNetworkInfo.getType() == 0))
         {
-          MessageLogonSetPasswordActivity.this.query.id(2131230972).visibility(8);
+          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).visibility(8);
         }
       }
     }
@@ -129,12 +130,12 @@ public class MessageLogonSetPasswordActivity
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     registerReceiver(this.networkReceiver3, filter);
-    this.progressBar = ((ProgressBar)findViewById(2131231404));
-    this.submitText = ((TextView)findViewById(2131231406));
-    this.progressBar.setIndeterminateDrawable(getResources().getDrawable(2131165365));
-    this.passwordInput = ((EditText)findViewById(2131231402));
-    this.showPasswordToggle = ((ToggleButton)findViewById(2131231403));
-    this.submitLayout = ((RelativeLayout)findViewById(2131231405));
+    this.progressBar = ((ProgressBar)findViewById(R.id.set_password_progressbar));
+    this.submitText = ((TextView)findViewById(R.id.set_password_submit_text));
+    this.progressBar.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar));
+    this.passwordInput = ((EditText)findViewById(R.id.set_password_input));
+    this.showPasswordToggle = ((ToggleButton)findViewById(R.id.set_password_eye));
+    this.submitLayout = ((RelativeLayout)findViewById(R.id.set_password_submit_layout));
     this.logonManager = new LogonManager(this, this.resultHandler);
     this.passwordInput.addTextChangedListener(new TextWatcher()
     {
@@ -160,7 +161,7 @@ public class MessageLogonSetPasswordActivity
     String password = this.passwordInput.getText().toString();
     if (TextUtils.isEmpty(password))
     {
-      AppUtil.showShortToast(this, 2131558604);
+      AppUtil.showShortToast(this, R.string.appTipPleaseInputPWD);
       return;
     }
     if (password.length() < 6)
@@ -171,7 +172,7 @@ public class MessageLogonSetPasswordActivity
     String passwordMD5 = AppUtil.md5(password.trim());
     this.submitLayout.setClickable(false);
     this.submitText.setVisibility(4);
-    this.query.id(2131231404).visibility(0);
+    this.query.id(R.id.set_password_progressbar).visibility(0);
     this.logonManager.setPassword(passwordMD5);
   }
   
@@ -208,7 +209,7 @@ public class MessageLogonSetPasswordActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setContentWithTitle(2131427485, getString(2131558839), 2131492878);
+    setContentWithTitle(R.layout.activity_message_logon_set_password, getString(R.string.messageLogonTextTitle), R.mipmap.ic_title_back_dark);
     initViews3();
     bindListeners();
   }

@@ -229,7 +229,7 @@ public class MyCouponListActivity extends TitleCommonActivity implements View.On
         });
 
         // 绑定SwipeRefreshLayout刷新监听
-        swipeRefresh.setColorSchemeResources(2131034515);
+        swipeRefresh.setColorSchemeResources(R.color.swipeColor);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -259,14 +259,14 @@ public class MyCouponListActivity extends TitleCommonActivity implements View.On
      */
     private void resetTabStyles() {
         // 清除原先选中的样式
-        unusedTab.setBackground(getResources().getDrawable(2131165300));
-        usedTab.setBackground(getResources().getDrawable(2131165300));
-        expiredTab.setBackground(getResources().getDrawable(2131165300));
+        unusedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
+        usedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
+        expiredTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
 
         // 设置Tab内容色默认
-        unusedTab.setTextColor(getResources().getColor(2131034380));
-        usedTab.setTextColor(getResources().getColor(2131034380));
-        expiredTab.setTextColor(getResources().getColor(2131034380));
+        unusedTab.setTextColor(getResources().getColor(R.color.grayLess));
+        usedTab.setTextColor(getResources().getColor(R.color.grayLess));
+        expiredTab.setTextColor(getResources().getColor(R.color.grayLess));
     }
 
     /**
@@ -281,36 +281,36 @@ public class MyCouponListActivity extends TitleCommonActivity implements View.On
         // leaves all three tabs in the reset style and does not move the pager.
         switch (page) {
             case 0:
-                unusedTab.setBackground(getResources().getDrawable(2131165301));
+                unusedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_true));
 
-                usedTab.setBackground(getResources().getDrawable(2131165300));
-                expiredTab.setBackground(getResources().getDrawable(2131165300));
+                usedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
+                expiredTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
 
-                unusedTab.setTextColor(getResources().getColor(2131034559));
-                usedTab.setTextColor(getResources().getColor(2131034380));
-                expiredTab.setTextColor(getResources().getColor(2131034380));
+                unusedTab.setTextColor(getResources().getColor(R.color.white));
+                usedTab.setTextColor(getResources().getColor(R.color.grayLess));
+                expiredTab.setTextColor(getResources().getColor(R.color.grayLess));
                 viewPager.setCurrentItem(0);
                 break;
             case 1:
-                unusedTab.setBackground(getResources().getDrawable(2131165300));
+                unusedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
 
-                usedTab.setBackground(getResources().getDrawable(2131165301));
-                expiredTab.setBackground(getResources().getDrawable(2131165300));
+                usedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_true));
+                expiredTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
 
-                unusedTab.setTextColor(getResources().getColor(2131034380));
-                usedTab.setTextColor(getResources().getColor(2131034559));
-                expiredTab.setTextColor(getResources().getColor(2131034380));
+                unusedTab.setTextColor(getResources().getColor(R.color.grayLess));
+                usedTab.setTextColor(getResources().getColor(R.color.white));
+                expiredTab.setTextColor(getResources().getColor(R.color.grayLess));
                 viewPager.setCurrentItem(1);
                 break;
             case 2:
-                unusedTab.setBackground(getResources().getDrawable(2131165300));
+                unusedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
 
-                usedTab.setBackground(getResources().getDrawable(2131165300));
-                expiredTab.setBackground(getResources().getDrawable(2131165301));
+                usedTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_false));
+                expiredTab.setBackground(getResources().getDrawable(R.drawable.blue_btn_bg_true));
 
-                unusedTab.setTextColor(getResources().getColor(2131034380));
-                usedTab.setTextColor(getResources().getColor(2131034380));
-                expiredTab.setTextColor(getResources().getColor(2131034559));
+                unusedTab.setTextColor(getResources().getColor(R.color.grayLess));
+                usedTab.setTextColor(getResources().getColor(R.color.grayLess));
+                expiredTab.setTextColor(getResources().getColor(R.color.white));
                 viewPager.setCurrentItem(2);
                 break;
             default:
@@ -378,19 +378,19 @@ public class MyCouponListActivity extends TitleCommonActivity implements View.On
                 if (!TextUtils.isEmpty(couponCode)) {
                     exchangeCoupon(couponCode);
                 } else {
-                    AppUtil.showShortToast(this, 2131558717);
+                    AppUtil.showShortToast(this, R.string.couponIdNull);
                 }
                 break;
             case R.id.tv_coupon_rules:
                 Bundle ruleBundle = new Bundle();
                 ruleBundle.putString("url", ServerUrls.couponRuleUrl);
-                ruleBundle.putString("webTitle", getResources().getString(2131558719));
+                ruleBundle.putString("webTitle", getResources().getString(R.string.coupon_ruleTitle));
                 manager.startActivity(WebViewActivity.class, ruleBundle);
                 break;
             case R.id.tv_coupon_faq:
                 Bundle faqBundle = new Bundle();
                 faqBundle.putString("url", ServerUrls.couponFaqUrl);
-                faqBundle.putString("webTitle", getResources().getString(2131558718));
+                faqBundle.putString("webTitle", getResources().getString(R.string.coupon_explain));
                 manager.startActivity(WebViewActivity.class, faqBundle);
                 break;
             default:
@@ -401,7 +401,7 @@ public class MyCouponListActivity extends TitleCommonActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentWithTitleAndButtons(2131427374, getString(2131558848), 2131492878, 2131558781, false);
+        setContentWithTitleAndButtons(R.layout.activity_my_coupon_list, getString(R.string.my_coupon_title), R.mipmap.ic_title_back_dark, R.string.get_coupon, false);
         viewPager = (ViewPager)findViewById(R.id.view_pager);
         unusedTab = (TextView)findViewById(R.id.tab_unused);
         usedTab = (TextView)findViewById(R.id.tab_used);

@@ -109,8 +109,8 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentWithTitleAndButtons(2131427361,
-				getString(2131558538), 2131492878, -1,false);
+		setContentWithTitleAndButtons(R.layout.activity_consume_record_history,
+				getString(R.string.activity_consume_record_history_title), R.mipmap.ic_title_back_dark, -1,false);
 		
 		recordList = (ListView) findViewById(R.id.list_record);
 		cardNoText = (TextView) findViewById(R.id.cardno_show);
@@ -137,13 +137,13 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 		nfcUnusable = PayUtils.isBlacklistedPhone();
 		nfcAdapter3 = NfcAdapter.getDefaultAdapter(this);
 		if (nfcAdapter3==null) {
-			DialogHelper.showTipDialog(this, 2131558602, 1);
+			DialogHelper.showTipDialog(this, R.string.appTipPhoneNotSupportNFC, 1);
 		} else {
 			if (nfcUnusable) {
-				DialogHelper.showTipDialog(this, 2131559141, 1);
+				DialogHelper.showTipDialog(this, R.string.tipNoPphonetype, 1);
 			}else {
 				if (nfcAdapter3 != null && !nfcAdapter3.isEnabled()) {
-					DialogHelper.showTipDialog(this, 2131558743, 2);
+					DialogHelper.showTipDialog(this, R.string.dialogPromptContent, 2);
 				}
 			}
 		}
@@ -244,7 +244,7 @@ public class ConsumeRecordHistoryActivity extends TitleCommonActivity {
 			startService(recordServer);
 			refreshView();
 		}else {
-			Toast.makeText(this, getString(2131559141), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.tipNoPphonetype), Toast.LENGTH_SHORT).show();
 		}
 	
 	}

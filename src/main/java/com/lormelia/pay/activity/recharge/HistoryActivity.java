@@ -87,8 +87,8 @@ public class HistoryActivity extends TitleCommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentWithTitleAndButtons(2131427368,
-                getString(2131558789), 2131492878, -1,false);
+        setContentWithTitleAndButtons(R.layout.activity_history,
+                getString(R.string.historicalRecords), R.mipmap.ic_title_back_dark, -1,false);
         initView();
     }
 
@@ -148,9 +148,9 @@ public class HistoryActivity extends TitleCommonActivity {
     private void initListView() {
         refreshList.setPullLoadEnabled(false);
         refreshList.setScrollLoadEnabled(true);
-        refreshList.setFooterBackground(2131034244);
-        refreshList.setHeaderBackground(2131034244);
-        refreshList.setLineColor(2131034178);
+        refreshList.setFooterBackground(R.color.bgPublicColor);
+        refreshList.setHeaderBackground(R.color.bgPublicColor);
+        refreshList.setLineColor(R.color.activity_history_line_color);
         listView = refreshList.getRefreshableView();
         orderAdapter = new OrderAdapter(orderList, this);
         listView.setAdapter(orderAdapter);
@@ -260,7 +260,7 @@ public class HistoryActivity extends TitleCommonActivity {
                 loading = true;
                 galnelin.queryOrder(String.valueOf(page), String.valueOf(pageSize), cardInfo, orderCallBack);
             }else{
-                PayUtils.showToastText(this, getString(2131558542));
+                PayUtils.showToastText(this, getString(R.string.activity_history_input_hine_text));
                 finishRefresh();
                 refreshList.setShowFooterLine(false);
             }
@@ -271,7 +271,7 @@ public class HistoryActivity extends TitleCommonActivity {
             refreshList.onPullDownRefreshComplete();
             refreshList.onPullUpRefreshComplete();
             refreshList.setHasMoreData(true);
-            PayUtils.showToastResource(this, 2131558597);
+            PayUtils.showToastResource(this, R.string.appTipNetworkError);
         }
 
     }
@@ -424,7 +424,7 @@ public class HistoryActivity extends TitleCommonActivity {
             orderList.addAll(list);
             if (orderList.size() <= 0) {
                 ((ViewQuery) query.id(R.id.no_data_tip)).visibility(View.VISIBLE);
-                ((ViewQuery) query.id(R.id.no_data_text)).text(2131558941);
+                ((ViewQuery) query.id(R.id.no_data_text)).text(R.string.rechargeQuerryError);
                 refreshList.setShowHintView(false);
                 refreshList.setHasMoreData(false);
                 refreshList.setShowFooterLine(false);

@@ -45,6 +45,7 @@ import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.activity.setting.AboutUsActivity;
 import com.lormelia.pay.business.ActivityHelper;
 import com.lormelia.pay.util.PayUtils;
+import com.lormelia.pay.R;
 import com.example.vfuchonglib.cpucard.manager.CardManager;
 import com.alvovo.util.ActivityStack;
 import com.alvovo.util.StatusBarUtil;
@@ -88,7 +89,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427388);
+        setContentView(R.layout.activity_write_card);
         initOrientation();
         retryCount = 0;
         prefs = new PreferenceStore(this);
@@ -97,8 +98,8 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
         navigator = ActivityStack.getInstance();
         navigator.pushActivity(WriteCardActivity.this);
         viewQuery = new ViewQuery(WriteCardActivity.this);
-        progressBar = (ProgressBar) this.findViewById(2131231504);
-        headLineView = (HeadLineView) findViewById(2131230976);
+        progressBar = (ProgressBar) this.findViewById(R.id.write_card_progressbar);
+        headLineView = (HeadLineView) findViewById(R.id.write_card_head_line);
         headLineView.setHeadLeftRightListener(WriteCardActivity.this);
         gson = new Gson();
         orderInfo = new OrdInfo();
@@ -453,7 +454,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
      */
     private void updateProgress(int loadingNum) {
         progressBar.setProgress(loadingNum * 20);
-        ((ViewQuery) viewQuery.id(2131231479)).text(loadingNum * 20 + "%");
+        ((ViewQuery) viewQuery.id(R.id.write_card_progress_text)).text(loadingNum * 20 + "%");
     }
 
 
@@ -519,7 +520,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
                     toSuccessPage();
                     break;
                 case 11125:
-                    showDialog(getString(2131558590), 1);
+                    showDialog(getString(R.string.appMessageRechargeTip), 1);
                     canExit = true;
                     break;
                 case 11133:
@@ -539,9 +540,9 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
                     }
                     break;
                 case 882356:
-                    ((ViewQuery) viewQuery.id(2131231032)).text(2131559194);
+                    ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.writerror);
                     updateProgress(0);
-                    showDialog(getString(2131558858), 4);
+                    showDialog(getString(R.string.networkError), 4);
                     canExit = true;
                     break;
             }
@@ -581,9 +582,9 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
      * 写卡出错时重置进度并提示
      */
     private void onWriteRetry() {
-        ((ViewQuery) viewQuery.id(2131231032)).text(2131558610);
+        ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.appTipReaderWritecard);
         updateProgress(0);
-        showDialog(getString(2131558858), 4);
+        showDialog(getString(R.string.networkError), 4);
         canExit = true;
     }
 
@@ -600,8 +601,8 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
         // handles the launch intent at once.
         nfcAdapter = NfcAdapter.getDefaultAdapter(this);
         if (nfcAdapter == null) {
-            PayUtils.showToastText(this, getString(2131558602));
-            showDialog(getString(2131558602), 8);
+            PayUtils.showToastText(this, getString(R.string.appTipPhoneNotSupportNFC));
+            showDialog(getString(R.string.appTipPhoneNotSupportNFC), 8);
         } else if (nfcAdapter != null && nfcAdapter.isEnabled()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 Intent intent = new Intent(this, getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -614,25 +615,25 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
             // processed.
             onNewIntent(getIntent());
         } else if (nfcAdapter != null && !nfcAdapter.isEnabled()) {
-            showDialog(getString(2131558743), 5);
+            showDialog(getString(R.string.dialogPromptContent), 5);
             showNfcReady();
         }
     }
 
 
     private void showNfcConnected() {
-        ((ViewQuery) viewQuery.id(2131231032)).text(2131558952);
+        ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.rechargeing);
     }
 
     private void showNfcReady() {
-        ((ViewQuery) viewQuery.id(2131231032)).text(2131558610);
+        ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.appTipReaderWritecard);
     }
 
     private void toSuccessPage() {
         // The task cancels itself once it runs, and the Timer stays usable for later calls.
         // onDestroy cancels the Timer.
         updateProgress(5);
-        ((ViewQuery) viewQuery.id(2131231032)).text(2131558612);
+        ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.appTipRechargeSucceed);
         canExit = true;
         TimerTask task = new TimerTask() {
             public void run() {
@@ -674,16 +675,16 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
 
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.setContentView(2131427503);
+            dialog.setContentView(R.layout.dialog_write_card_result);
             Window window = dialog.getWindow();
             window.setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setCanceledOnTouchOutside(false);
-            Button confirmBT = (Button) dialog.findViewById(2131231509);
-            Button cancelBT = (Button) dialog.findViewById(2131231508);
-            final TextView tv_content = (TextView) dialog.findViewById(2131231510);
-            final TextView dialog_content = (TextView) dialog.findViewById(2131231507);       //提示内容
-            ImageView img_chongzcg = (ImageView) dialog.findViewById(2131231506);
-            ImageView img_close = (ImageView) dialog.findViewById(2131231505);
+            Button confirmBT = (Button) dialog.findViewById(R.id.write_card_dialog_confirm);
+            Button cancelBT = (Button) dialog.findViewById(R.id.write_card_dialog_cancel);
+            final TextView tv_content = (TextView) dialog.findViewById(R.id.write_card_dialog_title);
+            final TextView dialog_content = (TextView) dialog.findViewById(R.id.write_card_dialog_content);       //提示内容
+            ImageView img_chongzcg = (ImageView) dialog.findViewById(R.id.write_card_dialog_icon);
+            ImageView img_close = (ImageView) dialog.findViewById(R.id.write_card_dialog_close);
             dialog_content.setText(text);
 
 
@@ -692,9 +693,9 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
             } else if (type == 2 || type == 7) {
                 img_chongzcg.setVisibility(View.VISIBLE);
                 tv_content.setVisibility(View.VISIBLE);
-                tv_content.setText(2131558612);
+                tv_content.setText(R.string.appTipRechargeSucceed);
             } else if (type == 3) {
-                confirmBT.setText(2131558699);
+                confirmBT.setText(R.string.continueRecharge);
                 img_close.setVisibility(View.VISIBLE);
                 cancelBT.setVisibility(View.GONE);
                 dialog.setCanceledOnTouchOutside(true);
@@ -707,13 +708,13 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
             } else if (type == 6) {
                 dialog_content.setVisibility(View.GONE);
                 tv_content.setVisibility(View.VISIBLE);
-                tv_content.setText(2131558612);
+                tv_content.setText(R.string.appTipRechargeSucceed);
                 img_close.setVisibility(View.VISIBLE);
                 img_chongzcg.setVisibility(View.VISIBLE);
                 confirmBT.setVisibility(View.GONE);
                 cancelBT.setVisibility(View.GONE);
             } else if (type == 8) {
-                ((ViewQuery) viewQuery.id(2131231032)).text(2131559194);
+                ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.writerror);
                 img_close.setVisibility(View.VISIBLE);
                 cancelBT.setVisibility(View.GONE);
             }
@@ -803,7 +804,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
         if (canExit) {
             onBackPressed();
         } else {
-            showDialog(getString(2131558610), 3);
+            showDialog(getString(R.string.appTipReaderWritecard), 3);
         }
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
@@ -840,7 +841,7 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
 
     @Override
     protected void onStop() {
-        ((ViewQuery) viewQuery.id(2131231032)).text(2131558610);
+        ((ViewQuery) viewQuery.id(R.id.write_card_state_text)).text(R.string.appTipReaderWritecard);
         super.onStop();
     }
 
@@ -857,11 +858,11 @@ public class WriteCardActivity extends Activity implements HeadLineView.HeadLine
                     String name = networkInfo.getTypeName();
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI || networkInfo.getType() == ConnectivityManager.TYPE_ETHERNET
                             || networkInfo.getType() == ConnectivityManager.TYPE_MOBILE)
-                        ((ViewQuery) viewQuery.id(2131231426)).visibility(View.GONE);
+                        ((ViewQuery) viewQuery.id(R.id.write_card_network_layout)).visibility(View.GONE);
                 } else {
-                    ((ViewQuery) viewQuery.id(2131231426)).visibility(View.VISIBLE);
+                    ((ViewQuery) viewQuery.id(R.id.write_card_network_layout)).visibility(View.VISIBLE);
                     canExit = true;
-                    ((ViewQuery) viewQuery.id(2131231426)).clicked(new View.OnClickListener() {
+                    ((ViewQuery) viewQuery.id(R.id.write_card_network_layout)).clicked(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivity(new Intent(Settings.ACTION_SETTINGS));

@@ -132,7 +132,7 @@ class CouponAdapter2 : BaseAdapter {
         {
             mBinding.container.setBackgroundResource(R.drawable.ic_coupon_2)
         } else if ("01" == coupon.getCategory() || ("01" == coupon.getProductCategory())) {
-            mBinding.container.setBackgroundResource(2131165370)
+            mBinding.container.setBackgroundResource(R.drawable.ic_coupon_category)
         } else if ("02" == coupon.getCategory() || ("02" == coupon.getProductCategory())) {
             mBinding.container.setBackgroundResource(R.drawable.ic_coupon_3)
         } else {

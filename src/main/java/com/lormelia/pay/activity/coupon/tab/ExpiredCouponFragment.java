@@ -143,7 +143,7 @@ public class ExpiredCouponFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
-        View model = inflater.inflate(2131427394, container, false);
+        View model = inflater.inflate(R.layout.fragment_coupon_tab, container, false);
         listView = (ListView)model.findViewById(R.id.listview);
         emptyView = (LinearLayout)model.findViewById(R.id.empty); // 空视图
         ActivityStack.getInstance();
