@@ -235,14 +235,14 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
                 PayWay way = ways.get(i);
                 if (way != null) {
                     if ("ICBCDCEP".equals(way.getPayWay())) {
-                        findViewById(R.id.ue_hce_flag).setVisibility(0);
-                        findViewById(R.id.ue_open_flag).setVisibility(8);
-                        this.deductionLayout.setVisibility(0);
+                        findViewById(R.id.ue_hce_flag).setVisibility(View.VISIBLE);
+                        findViewById(R.id.ue_open_flag).setVisibility(View.GONE);
+                        this.deductionLayout.setVisibility(View.VISIBLE);
                         queryDeductionStatus();
                         return;
                     }
-                    findViewById(R.id.ue_hce_flag).setVisibility(8);
-                    findViewById(R.id.ue_open_flag).setVisibility(0);
+                    findViewById(R.id.ue_hce_flag).setVisibility(View.GONE);
+                    findViewById(R.id.ue_open_flag).setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -297,7 +297,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AutoDeductionActivity.this.progressBar.setVisibility(8);
+                AutoDeductionActivity.this.progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -311,7 +311,7 @@ public class AutoDeductionActivity extends TitleCommonActivity implements View.O
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AutoDeductionActivity.this.progressBar.setVisibility(0);
+                AutoDeductionActivity.this.progressBar.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -233,7 +233,7 @@ public class LoginActivity
   {
     super.onCreate(savedInstanceState);
     setContentLayout(R.layout.activity_login);
-    setTitleLineVisibility(8);
+    setTitleLineVisibility(View.GONE);
     PreferenceStore.getInstance(this);
     this.viewPager = ((ViewPager)findViewById(R.id.login_pager));
     this.firstTab = ((TextView)findViewById(R.id.login_tab_password));

@@ -51,15 +51,15 @@ public class MessageLogonSetPasswordActivity
       {
       case 1005: 
         MessageLogonSetPasswordActivity.this.submitLayout.setClickable(true);
-        MessageLogonSetPasswordActivity.this.submitText.setVisibility(0);
-        MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_progressbar).visibility(8);
+        MessageLogonSetPasswordActivity.this.submitText.setVisibility(View.VISIBLE);
+        MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_progressbar).visibility(View.GONE);
         MessageLogonSetPasswordActivity.this.manager.finishToActivity(MainActivity.class);
         MessageLogonSetPasswordActivity.this.manager.finishActivity(MessageLogonSetPasswordActivity.this);
         break;
       case 1: 
         MessageLogonSetPasswordActivity.this.submitLayout.setClickable(true);
-        MessageLogonSetPasswordActivity.this.submitText.setVisibility(0);
-        MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_progressbar).visibility(8);
+        MessageLogonSetPasswordActivity.this.submitText.setVisibility(View.VISIBLE);
+        MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_progressbar).visibility(View.GONE);
         break;
       case 500: 
         SessionExpiredDialog.showSessionExpiredDialog(MessageLogonSetPasswordActivity.this);
@@ -78,7 +78,7 @@ public class MessageLogonSetPasswordActivity
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if ((activeNetworkInfo == null) || (!activeNetworkInfo.isAvailable()))
         {
-          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).visibility(0);
+          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).visibility(View.VISIBLE);
           MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).clicked(new View.OnClickListener()
           {
             public void onClick(View v)
@@ -89,7 +89,7 @@ public class MessageLogonSetPasswordActivity
         }
         else if ((activeNetworkInfo.getType() == 1) || (activeNetworkInfo.getType() == 9) || (activeNetworkInfo.getType() == 0))
         {
-          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).visibility(8);
+          MessageLogonSetPasswordActivity.this.query.id(R.id.set_password_network_layout).visibility(View.GONE);
         }
       }
     }
@@ -171,8 +171,8 @@ public class MessageLogonSetPasswordActivity
     }
     String passwordMD5 = AppUtil.md5(password.trim());
     this.submitLayout.setClickable(false);
-    this.submitText.setVisibility(4);
-    this.query.id(R.id.set_password_progressbar).visibility(0);
+    this.submitText.setVisibility(View.INVISIBLE);
+    this.query.id(R.id.set_password_progressbar).visibility(View.VISIBLE);
     this.logonManager.setPassword(passwordMD5);
   }
   
