@@ -41,7 +41,7 @@ import com.brabetix.baseview.view.WheelView;
 import com.galnelin.sdk.Cos.util.CleanHelper;
 import com.galnelin.sdk.Cos.util.PrefsStore;
 import com.galnelin.sdk.cardCos.common.AppConfig;
-import com.galnelin.sdk.cardCos.e.b_2;
+import com.galnelin.sdk.cardCos.e.CardCosAPIImpl;
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.account.InitLoginActivity;
 import com.lormelia.pay.activity.account.LoginActivity;
@@ -84,7 +84,7 @@ public class HceCardJourneyTest {
      */
     @Before
     public void freshPhone() throws Exception {
-        for (Class<?> type : new Class<?>[] {HceBaseViewApiUtil.class, SPrefUtil.class, HceSdkApiImpl.class, b_2.class,
+        for (Class<?> type : new Class<?>[] {HceBaseViewApiUtil.class, SPrefUtil.class, HceSdkApiImpl.class, CardCosAPIImpl.class,
                 com.galnelin.sdk.cardCos.util.PreferenceStore.class, PrefsStore.class, CleanHelper.class}) {
             Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);

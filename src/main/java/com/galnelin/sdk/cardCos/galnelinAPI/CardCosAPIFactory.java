@@ -2,7 +2,7 @@ package com.galnelin.sdk.cardCos.galnelinAPI;
 
 import android.content.Context;
 
-import com.galnelin.sdk.cardCos.e.b_2;
+import com.galnelin.sdk.cardCos.e.CardCosAPIImpl;
 
 public class CardCosAPIFactory {
     /**
@@ -11,8 +11,8 @@ public class CardCosAPIFactory {
      * ========================================
      */
     public static CardCosAPI getInstance(Context mContext) {
-        // Every call is delegated to b_2.a, and instance lifetime is decided there.
-        return b_2.a(mContext);
+        // Every call is delegated to CardCosAPIImpl.getInstance, and instance lifetime is decided there.
+        return CardCosAPIImpl.getInstance(mContext);
     }
 
 }

@@ -28,24 +28,24 @@ import com.vfchce.tool.util.model.VCardInfo;
  * AppConfig.config；读卡器的指令由 HceApduProcessor 处理。由 CardCosAPIFactory.getInstance
  * 取得，全局一个实例。
  */
-public class b_2 implements CardCosAPI {
+public class CardCosAPIImpl implements CardCosAPI {
 
     private static final String VERSION = "1.0.0";
     /** 手机内没有卡片数据 */
     private static final int STATE_NO_CARD = 224;
 
-    private static b_2 instance;
+    private static CardCosAPIImpl instance;
 
     private final Context context;
     private HceApduProcessor processor;
 
-    private b_2(Context context) {
+    private CardCosAPIImpl(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized CardCosAPI a(Context context) {
+    public static synchronized CardCosAPI getInstance(Context context) {
         if (instance == null) {
-            instance = new b_2(context);
+            instance = new CardCosAPIImpl(context);
         }
         return instance;
     }
