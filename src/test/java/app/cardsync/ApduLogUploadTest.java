@@ -18,7 +18,7 @@ import standin.PosReader;
 import standin.StandInServer;
 
 /**
- * Job 3: when the phone leaves a reader, the session's APDU log goes to the log collector
+ * When the phone leaves a reader, the session's APDU log goes to the log collector
  * (logCollect, UrlConfig.consumeUrl); a post that fails is kept in consumeLog.txt and sent at the
  * app's next start.
  */

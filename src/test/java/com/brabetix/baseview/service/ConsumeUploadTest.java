@@ -28,7 +28,7 @@ import standin.PosReader;
 import standin.StandInServer;
 
 /**
- * Job 2: a tap the HCE server could not be told of is sent later: by TimedSendDataService on its
+ * A tap the HCE server could not be told of is sent later: by TimedSendDataService on its
  * schedule (30 s, 30 s, then 10 min), at the app's next start (RetryUploader), or when the network
  * comes back on a titled screen (TitleCommonActivity -> SendConsumeDataService).
  */

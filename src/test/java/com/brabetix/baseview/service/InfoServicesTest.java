@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import cn.dorvoza.util.PreferenceStore;
 
 /**
- * Job 5: the notice list (GetInitService, at log-in), the SDK's ad slot (AdvertisingService) and
+ * The notice list (GetInitService, at log-in), the SDK's ad slot (AdvertisingService) and
  * the phone's city by IP (LocationService, map stand-in), stored in the HCE prefs the screens read.
  */
 @RunWith(RobolectricTestRunner.class)

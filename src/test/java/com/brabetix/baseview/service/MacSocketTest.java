@@ -24,7 +24,7 @@ import standin.PosReader;
 import standin.StandInServer;
 
 /**
- * Job 4: a card of city 02205810 leaves its purchase MACs to the server: HceService starts
+ * A card of city 02205810 leaves its purchase MACs to the server: HceService starts
  * TimedSocketService, which opens the MAC socket (CloudSocketClient) and keeps it alive with a
  * heartbeat every 8 s; at a reader the DEBIT's MAC request goes over the socket and the server's
  * TAC and MAC2 go back to the reader. In region 4401 the socket is closed.

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.PosReader;
 
-/** Job 1: the virtual card pays at a reader through HceService, and the app shows the payment. */
+/** The virtual card pays at a reader through HceService, and the app shows the payment. */
 @RunWith(RobolectricTestRunner.class)
 public class TapToPayTest {
 

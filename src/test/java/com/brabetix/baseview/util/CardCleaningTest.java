@@ -23,7 +23,7 @@ import cn.dorvoza.util.PreferenceStore;
 import standin.PosReader;
 
 /**
- * Job 6: the virtual card leaves the phone when the user logs out, when the session expires
+ * The virtual card leaves the phone when the user logs out, when the session expires
  * (GalnelinHceApi.cleanCard) and on a rooted phone (at the start: initHceApi's root check and
  * MainActivity's UserDataCleaner; a reader is then refused).
  */

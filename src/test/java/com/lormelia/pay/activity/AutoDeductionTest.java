@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 4 of issue 11: ICBC auto-deduction switched on (name + ID card, then the SMS code) and off again. */
+/** ICBC auto-deduction switched on (name + ID card, then the SMS code) and off again. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoDeductionTest {
 

@@ -27,7 +27,7 @@ import standin.PosReader;
 import standin.StandInServer;
 
 /**
- * Job 6: the wallet's orders (vfcWalletOrderQuery) and one order's detail. Nothing in the app
+ * The wallet's orders (vfcWalletOrderQuery) and one order's detail. Nothing in the app
  * opens the list, so the test starts it from the main screen with no extras, as a caller would.
  */
 @RunWith(RobolectricTestRunner.class)

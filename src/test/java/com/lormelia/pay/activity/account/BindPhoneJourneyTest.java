@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: a logged-in user changes the bound phone from the account screen (update_mobile). */
+/** A logged-in user changes the bound phone from the account screen (update_mobile). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJourneyTest {
 

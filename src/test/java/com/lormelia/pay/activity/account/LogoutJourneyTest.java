@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Job 7: logging out from the settings, and a session the server no longer knows (500) leading to the login prompt. */
+/** Logging out from the settings, and a session the server no longer knows (500) leading to the login prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJourneyTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 4: a forgotten password is reset by SMS code, then changed in the settings; each new one logs in. */
+/** A forgotten password is reset by SMS code, then changed in the settings; each new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest {
 

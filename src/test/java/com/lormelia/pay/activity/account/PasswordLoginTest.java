@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in with phone and password; a wrong one shows the server's message and the failure count. */
+/** Log in with phone and password; a wrong one shows the server's message and the failure count. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 6: nickname, gender and birthday (UserSet) and the avatar (UpdateImg) set on the account screen, shown again after reopening it. */
+/** Nickname, gender and birthday (UserSet) and the avatar (UpdateImg) set on the account screen, shown again after reopening it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJourneyTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: register with an SMS code from the login screen, then logged in on the main screen. */
+/** Register with an SMS code from the login screen, then logged in on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

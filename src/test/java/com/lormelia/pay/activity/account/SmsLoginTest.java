@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3 (and job 4's set password): a new number logs in by SMS code, reaches the main screen and sets its password. */
+/** A new number logs in by SMS code, reaches the main screen and sets its password. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Job 8: WeChat log-in through its stand-in (the test plays the WeChat app), first unbound, then bound; QQ's stand-in never signs in. */
+/** WeChat log-in through its stand-in (the test plays the WeChat app), first unbound, then bound; QQ's stand-in never signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginJourneyTest {
 

@@ -39,7 +39,7 @@ import standin.StandInNfc;
 import standin.StandInServer;
 import standin.TransitCard;
 
-/** Job 3 of issue 11: picking a coupon for a recharge changes the amount to pay; the Kotlin picker queries through ApiClient. */
+/** Picking a coupon for a recharge changes the amount to pay; the Kotlin picker queries through ApiClient. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInNfc.RealIsoDep.class, StandInNfc.RealTagTechnology.class})
 public class CouponPickTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Jobs 1 and 2 of issue 11: my coupons (Me's count, the three tabs) and redeeming a coupon code. */
+/** My coupons (Me's count, the three tabs) and redeeming a coupon code. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsTest {
 

@@ -30,7 +30,7 @@ import standin.StandInServer;
 import standin.TransitCard;
 
 /**
- * Job 2: an amount chosen for the read card, the discount and pay ways shown, the order placed
+ * An amount chosen for the read card, the discount and pay ways shown, the order placed
  * with the card service. The card service's replies are checked against the recharge SDK's
  * hidden public key (SignNative reveals none): the check fails and the SDK reports each reply as
  * failed, so the screen says the payment failed.

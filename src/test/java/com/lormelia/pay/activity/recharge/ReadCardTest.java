@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInNfc;
 import standin.TransitCard;
 
-/** Job 1: the recharge entry reads a card held to the phone. */
+/** The recharge entry reads a card held to the phone. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {StandInNfc.RealIsoDep.class, StandInNfc.RealTagTechnology.class})
 public class ReadCardTest {

@@ -27,7 +27,7 @@ import standin.StandInNfc;
 import standin.StandInServer;
 
 /**
- * Job 5: the recharge history of the read card and of a typed card number asks the card service
+ * The recharge history of the read card and of a typed card number asks the card service
  * (OrderQuery); its replies fail the SDK's check against the hidden public key and are reported
  * as failures, so the list stays empty.
  */

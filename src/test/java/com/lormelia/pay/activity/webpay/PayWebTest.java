@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5 of issue 11: the H5 partner page's pay request goes to WeChat pay, which answers unpaid, and the page's callback hears it. */
+/** The H5 partner page's pay request goes to WeChat pay, which answers unpaid, and the page's callback hears it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayWebTest {
 
