@@ -1,7 +1,6 @@
 package com.lormelia.pay.view;
 
 import android.content.Context;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;

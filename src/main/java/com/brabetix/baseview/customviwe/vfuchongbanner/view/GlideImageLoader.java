@@ -1,7 +1,6 @@
 package com.brabetix.baseview.customviwe.vfuchongbanner.view;
 
 import android.content.Context;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
