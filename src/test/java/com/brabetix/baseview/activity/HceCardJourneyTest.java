@@ -258,7 +258,7 @@ public class HceCardJourneyTest {
     }
 
     /** The user pulls the screen down (SwipeRefreshLayout tells its listener). */
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();

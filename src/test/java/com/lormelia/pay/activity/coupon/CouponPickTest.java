@@ -19,13 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.dorvoza.json.CouponInfo;
 
+import com.brabetix.baseview.activity.HceCardJourneyTest;
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.homepage.MainActivity;
 import com.lormelia.pay.activity.recharge.MainPayActivity;
 import com.lormelia.pay.activity.recharge.PayAndCardInfoActivity;
 import com.lormelia.pay.activity.recharge.SeleceMoneyActivity;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Random;
 
@@ -167,10 +167,7 @@ public class CouponPickTest {
     /** The user pulls the list down: the spinner shows and the layout tells its listener. */
     private static void pullDown(SwipeRefreshLayout layout) throws Exception {
         layout.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        shadowOf(Looper.getMainLooper()).idle();
+        HceCardJourneyTest.pullToRefresh(layout);
     }
 
     private static String text(Activity screen, int id) {

@@ -52,21 +52,11 @@ public class RechargeHistoryTest {
         PullToRefreshListView list = history.findViewById(R.id.refreshListView);
         ListView orders = list.getRefreshableView();
         assertEquals(0, orders.getCount() - orders.getHeaderViewsCount() - orders.getFooterViewsCount());
-    }
 
-    /** A typed number with a letter in it: the screen stays up and looks the number up like any other. */
-    @Test
-    public void aTypedNumberWithALetterIsLookedUp() throws Exception {
-        rechargeEntry(home());
-        StandInNfc.tap(card());
-        SeleceMoneyActivity money = next(SeleceMoneyActivity.class);
-        headLineText(money, money.getString(R.string.tv_trade_record)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        HistoryActivity history = next(HistoryActivity.class);
-
+        // a typed number with a letter in it is looked up the same way, the screen stays up
         type(history, R.id.input_cardno, "123456789012345678A");
         click(history, R.id.search_layout);
-        waitFor("the typed number's order query", () -> queried("123456789012345678A"));
+        waitFor("the order query of the number with a letter", () -> queried("123456789012345678A"));
     }
 
     private static boolean queried(String cardno) {
