@@ -46,10 +46,15 @@ public class UpdateTest {
     }
 
     private static Dialog upgradeDialog() throws InterruptedException {
+        return shownDialog("the upgrade dialog", R.id.tv_version);
+    }
+
+    /** The dialog on screen that holds the view viewId. */
+    private static Dialog shownDialog(String what, int viewId) throws InterruptedException {
         Dialog[] found = new Dialog[1];
-        waitFor("the upgrade dialog", () -> {
+        waitFor(what, () -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.tv_version) != null) {
+                if (dialog.isShowing() && dialog.findViewById(viewId) != null) {
                     found[0] = dialog;
                 }
             }
@@ -86,17 +91,9 @@ public class UpdateTest {
         StandInServer.start();
         StandInServer.publishVersion("1.3", "2", "新增功能");
         MainActivity main = start(false);
-        Dialog[] notice = new Dialog[1];
-        waitFor("the urgent notice", () -> {
-            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                if (dialog.isShowing() && dialog.findViewById(R.id.txt_test) != null) {
-                    notice[0] = dialog;
-                }
-            }
-            return notice[0] != null;
-        });
+        Dialog notice = shownDialog("the urgent notice", R.id.txt_test);
 
-        notice[0].findViewById(R.id.emergency_close_image).performClick();
+        notice.findViewById(R.id.emergency_close_image).performClick();
         Dialog upgrade = upgradeDialog();
         assertEquals(main.getString(R.string.update_version) + "V1.3", ((TextView) upgrade.findViewById(R.id.tv_version)).getText().toString());
     }

@@ -21,13 +21,18 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordChangeTest {
 
+    /** The login screen's "forgot password" opened, with the phone typed in. */
+    private static ChangePasswordActivity forgotPassword(String phone) throws Exception {
+        click(openLogin(), R.id.tv_login_forget);
+        ChangePasswordActivity forgot = next(ChangePasswordActivity.class);
+        type(forgot, R.id.activity_repay_pwd_phone_input, phone);
+        return forgot;
+    }
+
     @Test
     public void forgottenPasswordIsResetThenChangedAndEachNewOneLogsIn() throws Exception {
         String phone = registeredAndLoggedIn();
-        LoginActivity login = openLogin();
-        click(login, R.id.tv_login_forget);
-        ChangePasswordActivity forgot = next(ChangePasswordActivity.class);
-        type(forgot, R.id.activity_repay_pwd_phone_input, phone);
+        ChangePasswordActivity forgot = forgotPassword(phone);
         String code = requestCode(forgot, R.id.activity_repay_pwd_send_code_label, phone);
         type(forgot, R.id.activity_repay_pwd_input, "abc456");
         click(forgot, R.id.activity_pay_pwd_submit_layout);
@@ -57,10 +62,7 @@ public class PasswordChangeTest {
     @Test
     public void enterSendsTheResetOnce() throws Exception {
         String phone = registeredAndLoggedIn();
-        LoginActivity login = openLogin();
-        click(login, R.id.tv_login_forget);
-        ChangePasswordActivity forgot = next(ChangePasswordActivity.class);
-        type(forgot, R.id.activity_repay_pwd_phone_input, phone);
+        ChangePasswordActivity forgot = forgotPassword(phone);
         type(forgot, R.id.activity_repay_pwd_code_et, requestCode(forgot, R.id.activity_repay_pwd_send_code_label, phone));
         type(forgot, R.id.activity_repay_pwd_input, "abc456");
         forgot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

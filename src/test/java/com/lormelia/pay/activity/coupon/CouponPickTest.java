@@ -80,9 +80,8 @@ public class CouponPickTest {
     @Test
     public void theKotlinPickerQueriesThroughTheRechargeApiAndReturnsThePick() throws Exception {
         PayAndCardInfoActivity pay = payForFiftyYuan();
-        // nothing opens the Kotlin picker: it is started with the extras PayAndCardInfoActivity gives the Java one, less the query result
-        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", "5000").putExtra("city", "1300");
-        CouponListActivity2 list = Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
+        // nothing in the app opens the Kotlin picker
+        CouponListActivity2 list = kotlinPicker(pay, "5000");
         ListView coupons = list.findViewById(R.id.couponList);
         waitFor("the coupons", () -> coupons.getAdapter().getCount() == 2);
         assertEquals("3.00", text(list, R.id.total));
@@ -103,8 +102,7 @@ public class CouponPickTest {
     @Test
     public void theKotlinPickersSpinnerStopsWhenTheCouponsAreBack() throws Exception {
         PayAndCardInfoActivity pay = payForFiftyYuan();
-        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", "5000").putExtra("city", "1300");
-        CouponListActivity2 list = Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
+        CouponListActivity2 list = kotlinPicker(pay, "5000");
         ListView coupons = list.findViewById(R.id.couponList);
         waitFor("the coupons", () -> coupons.getAdapter().getCount() == 2);
         StandInServer.grantCoupon(prefs().getString("user_id", ""), "充值满40减6", 4000, 600, 0, 30);
@@ -118,8 +116,7 @@ public class CouponPickTest {
     @Test
     public void theKotlinPickerWithNoUsableCouponConfirmsNone() throws Exception {
         PayAndCardInfoActivity pay = payFor(R.id.rd_amount_50);
-        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", "2000").putExtra("city", "1300");
-        CouponListActivity2 list = Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
+        CouponListActivity2 list = kotlinPicker(pay, "2000");
         click(list, R.id.couponDefine);
         assertEquals(1, shadowOf(list).getResultCode());
         assertFalse(shadowOf(list).getResultIntent().hasExtra("couponInfo"));
@@ -162,6 +159,12 @@ public class CouponPickTest {
         SeleceMoneyActivity money = next(SeleceMoneyActivity.class);
         click(money, amountId);
         return open(money, R.id.btn_goto_pay, PayAndCardInfoActivity.class);
+    }
+
+    /** The Kotlin picker started with the extras PayAndCardInfoActivity gives the Java one, less the query result. */
+    private static CouponListActivity2 kotlinPicker(PayAndCardInfoActivity pay, String money) {
+        Intent intent = new Intent(pay, CouponListActivity2.class).putExtra("money", money).putExtra("city", "1300");
+        return Robolectric.buildActivity(CouponListActivity2.class, intent).setup().get();
     }
 
     /** The user pulls the list down: the spinner shows and the layout tells its listener. */
