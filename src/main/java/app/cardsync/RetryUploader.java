@@ -85,7 +85,10 @@ public class RetryUploader {
                     @Override
                     public void onResult(String result) {
                         super.onResult(result);
-                        saveFailedRecord(userId);
+                        // Records stored while the upload ran are kept for the next upload.
+                        if (cloudData.equals(CardOperations.fetchCloudData(context, userId, dataKey))) {
+                            saveFailedRecord(userId);
+                        }
                     }
                 });
     }
