@@ -54,10 +54,10 @@ public class ConsumeLogUploader {
     /**
      * 删除缓存文件
      */
-    private void deleteLogFile(){
+    private void deleteLogFile(String json){
         String result =readFile(consumeLogFileName);
         try {
-            if(!TextUtils.isEmpty(result)){
+            if(json.equals(result)){
                 context.deleteFile(consumeLogFileName);
             }
         } catch (Exception e) {
@@ -194,6 +194,7 @@ public class ConsumeLogUploader {
                 if (TextUtils.isEmpty(fileName)) {
                     sendLog(json);
                 }else{
+                    sendLog(fileName);
                     saveLog(json);
                     String nuw=readFile(consumeLogFileName);
                     sendLog(nuw);
@@ -224,7 +225,7 @@ public class ConsumeLogUploader {
                         }
                         String returnCode=apduLog.getReturnCode();
                         if("000000".equals(returnCode)){
-                            deleteLogFile();
+                            deleteLogFile(json);
                             return;
                         }else if("1".equals(mode)){
                             return;

@@ -20,7 +20,7 @@ import standin.StandInServer;
 /**
  * When the phone leaves a reader, the session's APDU log goes to the log collector
  * (logCollect, UrlConfig.consumeUrl); a post that fails is kept in consumeLog.txt and sent at the
- * app's next start.
+ * app's next start, even past a later session's log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApduLogUploadTest {
@@ -51,6 +51,12 @@ public class ApduLogUploadTest {
         waitFor("the failed post", () -> logged("unreachable: gateway.example/logs/hce/consume") && cache.exists());
 
         StandInServer.down(UrlConfig.consumeUrl, false);
+        // A later session's log is sent and answered before the start: the kept log stays.
+        reader.send("00A4040008" + "A000000632010105");
+        reader.leave();
+        waitFor("the later log", () -> StandInServer.log().stream()
+                .anyMatch(line -> line.matches("APDU log \\d+ from user " + userId + " \\(1 APDUs, state \\) -> 000000")));
+        Thread.sleep(500);
         startOnMe();
         waitFor("the kept log sent", () -> StandInServer.log().stream()
                 .anyMatch(line -> line.matches("APDU log \\d+ from user " + userId + " \\(2 APDUs, state \\) -> 000000")));
