@@ -128,6 +128,8 @@ public class TimedSendDataService extends Service {
 
     private void broadcastSuccess(){
         Intent intent = new Intent();
+        intent.setAction(prefs.getValue(PrefKeys.channelKey,""));
+        intent.putExtra("type","consumeAndUpdateSuccess");
         intent.putExtra("des","成功");
         sendBroadcast(intent);
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.brabetix.baseview.util.PrefKeys;
 import com.lormelia.pay.R;
 import com.lormelia.pay.activity.setting.SettingActivity;
 import com.tool.retain.SPrefUtil;
@@ -100,6 +101,26 @@ public class ConsumeUploadTest {
         startOnMe();
         waitFor("the tap sent at the start", ConsumeUploadTest::sent);
         assertEquals(2700, serverBalance(userId));
+    }
+
+    @Test
+    public void aRetryThatSendsTheTapTellsTheCardScreen() throws Exception {
+        String userId = cardHolder("01343930", 3000);
+        tapWhileTheServerIsDown(userId);
+        StandInServer.down(ServerUrls.appUrl, false);
+        long told = told();
+
+        after(Duration.ofSeconds(30));
+        waitFor("the tap sent by the retry", ConsumeUploadTest::sent);
+        waitFor("the card screen told", () -> told() == told + 1);
+    }
+
+    /** The "sent and updated" broadcasts on the channel the card screen (HceMainActivity) listens to. */
+    private static long told() {
+        String channel = SPrefUtil.getInstance(app()).getValue(PrefKeys.channelKey, "");
+        assertTrue(!channel.isEmpty());
+        return shadowOf(app()).getBroadcastIntents().stream().filter(intent -> channel.equals(intent.getAction())
+                && "consumeAndUpdateSuccess".equals(intent.getStringExtra("type"))).count();
     }
 
     @Test
