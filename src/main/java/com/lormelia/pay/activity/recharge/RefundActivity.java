@@ -181,7 +181,7 @@ public class RefundActivity extends TitleCommonActivity {
 			paramIntent = PayUtils.intent;
 		}
 		if (paramIntent == null) {
-			refundAndShowAmount();
+			showCardError();
 			return;
 		}
 
