@@ -181,7 +181,7 @@ public class CryptoUtils {
             int bnum = pear + 1;
             String[] buffer = new String[bnum];
             if (mod == 0) {
-                data += "";
+                data += "8000000000000000";
             } else {
                 data += "80";
                 for (int i = 0; i < (15 - datalen % 16); i++) {
