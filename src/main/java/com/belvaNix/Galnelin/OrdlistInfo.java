@@ -155,8 +155,8 @@ public class OrdlistInfo implements Parcelable
 	}
 	
 	/**
-	 * Used for every issuer code other than "1000"; the same as getHebeiOrdstate except that '6'
-	 * maps to "2".
+	 * Used for every issuer code other than "1000" and "3000"; the same as getHebeiOrdstate except
+	 * that '6' maps to "2".
 	 */
 	private String getOtherOrdstate(){
 		char curr = 0;  
@@ -346,7 +346,7 @@ public class OrdlistInfo implements Parcelable
 		// "1000" is the same value as TradeInfo.CARDISSUECODE_BEIJING.
 		if("1000".equals(cardissuecode)){
 			info.ordstate = getBeijingOrdstate();
-		}else if("1000".equals(cardissuecode)){
+		}else if("3000".equals(cardissuecode)){
 			info.ordstate = getHebeiOrdstate();
 		}else{
 			info.ordstate = getOtherOrdstate();
