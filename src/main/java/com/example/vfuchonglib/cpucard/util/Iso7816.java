@@ -199,7 +199,7 @@ public class Iso7816
 
 		public BerT(short s)
 		{
-			this(new byte[] {});
+			this(new byte[] {(byte)(s >> 8), (byte)s});
 		}
 
 		public BerT(byte[] data)
@@ -344,7 +344,7 @@ public class Iso7816
 			ArrayList<BerTLV> ANS = new ArrayList<>();
 
 			int i = 0, end = buff.length - 3;
-			while(i < end){
+			while(i <= end){
 				BerTLV val = read(buff, i);
 				ANS.add(val);
 				i += val.size();
