@@ -27,8 +27,8 @@ public class CleanHelper implements CardCleaner {
                 }
             }
         }
-        ensureInit(context);
         CleanHelper.appContext = context;
+        ensureInit(context);
         return CleanHelper.instance;
     }
 
