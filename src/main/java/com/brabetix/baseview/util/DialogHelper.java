@@ -228,9 +228,9 @@ public class DialogHelper {
                 public void onClick(View v) {
                     dialog.dismiss();
                     if ("1".equals(status)) {
-                        callback.onComplete("create_fail_close");
-                    } else if ("2".equals(status)) {
                         callback.onComplete("create_suc_close");
+                    } else if ("2".equals(status)) {
+                        callback.onComplete("create_fail_close");
                     }
                 }
             });
