@@ -2,6 +2,7 @@ package com.lormelia.pay.model.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,8 @@ public class CouponAdapter extends BaseAdapter {
             holder.subtitleText = (TextView) convertView.findViewById(R.id.coupon_subtitle);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.coupon_switch);
             holder.statusText = (TextView) convertView.findViewById(R.id.coupon_status);
+            holder.textColors = new ColorStateList[]{holder.discountText.getTextColors(), holder.fullAmountText.getTextColors(),
+                    holder.categoryText.getTextColors(), holder.dateText.getTextColors(), holder.subtitleText.getTextColors()};
             convertView.setTag(holder);
         } else {
             holder = (CouponViewHolder) convertView.getTag();
@@ -166,10 +169,15 @@ public class CouponAdapter extends BaseAdapter {
         } else if ("02".equals(info.getStatus())) {
             //待使用
             holder.statusText.setText("待使用");
-            // Only the status text colour is set for 02. The other text colours stay as the
-            // inflated or recycled row left them. A status other than 03, 00 or 02 leaves the
-            // status text unchanged.
+            // For 02 the other texts get back the colours the row was inflated with, so a recycled
+            // greyed row shows as valid. A status other than 03, 00 or 02 leaves the status text
+            // unchanged.
             holder.statusText.setTextColor(convertView.getResources().getColor(R.color.htg_coupon_status_text_color_1));
+            holder.discountText.setTextColor(holder.textColors[0]);
+            holder.fullAmountText.setTextColor(holder.textColors[1]);
+            holder.categoryText.setTextColor(holder.textColors[2]);
+            holder.dateText.setTextColor(holder.textColors[3]);
+            holder.subtitleText.setTextColor(holder.textColors[4]);
         }
 
         // In selection mode, the check box mirrors getEnabled() for this position and the status
@@ -234,6 +242,8 @@ public class CouponAdapter extends BaseAdapter {
         CheckBox checkBox;
 
         TextView statusText, discountText, fullAmountText, categoryText, dateText, subtitleText;
+
+        ColorStateList[] textColors;
 
     }
 
